@@ -1,0 +1,9 @@
+package app.model
+
+data class FavoriteFolder(
+    val id: String,
+    val name: String,
+    val icon: String?,
+    var placeCountLimit: Int,
+    val placeIds: List<String>
+)

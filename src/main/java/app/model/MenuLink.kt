@@ -1,0 +1,12 @@
+package app.model
+
+import app.net.Url
+
+data class MenuLink(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    val iconUrl: Url,
+    val link: Url,
+    val clickCountLink: Url
+)

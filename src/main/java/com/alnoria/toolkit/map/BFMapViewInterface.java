@@ -1,0 +1,90 @@
+package com.alnoria.toolkit.map;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alnoria.toolkit.map.implementation.BFLieuMarker;
+import com.alnoria.toolkit.map.implementation.BFMarker;
+import com.google.android.gms.maps.Projection;
+
+import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.ihm.MapStyle;
+
+import org.json.JSONObject;
+
+public interface BFMapViewInterface  {
+
+	void onSaveInstanceState(Bundle outState);
+
+	void onActivityCreated(MainActivity mainActivity);
+
+    void onDestroy();
+
+	void onPause();
+
+    void onResume();
+
+    void userInteractionEnable(boolean status);
+	
+	//MARR: Gestion de la map
+	void onCreateView(MainActivity activity, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+	void onStart();
+
+	void onCreate(Bundle savedInstanceState);
+
+	void setBFMapViewListener(BFMapViewListener listener);
+	
+	void addMarker(BFMarker marker);
+	
+	void clear();
+
+	void removeMarker(BFMarker marker);
+
+	void onStop();
+
+	Projection getProjection();
+	
+	void onLowMemory();
+
+    void newBFLatLngBounds(BFLatLngBounds bounds);
+
+    void newBFMapPoint(BFMapPoint coord);
+
+	void newBFMapPointZoom(BFMapPoint coord, float zoom, CallBackMapView delegate);
+
+	BFMapProjection getCenter();
+
+    void refreshMarker(BFLieuMarker marker);
+
+	void clearAllMarkers();
+
+	void addPolyline(BFMapPolyline routePolyline);
+	
+	void newLocation(Location userLocation);
+
+    double getSpan();
+
+    void switchMapType();
+
+    void switchable(View switchLayersButton);
+
+    void setMapType(MapStyle mapStyle);
+
+	void addTileProvider(String url);
+
+	void showGeoJsonLayer(JSONObject jsonObject);
+
+	void zoomOut();
+
+	void zoomIn();
+
+	void focusMarker(BFLieuMarker marker);
+
+	void unFocusMarker(BFLieuMarker marker);
+
+    void resetTileProvider();
+}

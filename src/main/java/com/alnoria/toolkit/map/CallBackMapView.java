@@ -1,0 +1,5 @@
+package com.alnoria.toolkit.map;
+
+public interface CallBackMapView {
+	 void mapUpdated();
+}

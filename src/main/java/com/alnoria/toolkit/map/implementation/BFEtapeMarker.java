@@ -1,0 +1,35 @@
+package com.alnoria.toolkit.map.implementation;
+
+import android.app.Activity;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import fr.ralrofen.lorvalin.datamodel.trajet.Etape;
+
+public class BFEtapeMarker extends BFMarker {
+    public Etape etape;
+
+    public BFEtapeMarker(Etape etape) {
+        this.etape = etape;
+    }
+
+    @Override
+    public MarkerOptions getMarker(Activity activity) {
+        return new MarkerOptions()
+                .position(new LatLng(etape.latitude, etape.longitude))
+                .title(etape.getTitle())
+                .snippet(etape.getSnippet())
+                .zIndex(3f)
+                .icon(etape.getImage(activity));
+    }
+
+    @Override
+    public org.maplibre.android.annotations.MarkerOptions getMarkerMapBox(Activity activity) {
+        return new org.maplibre.android.annotations.MarkerOptions()
+                .position(new org.maplibre.android.geometry.LatLng(etape.latitude, etape.longitude))
+                .title(etape.getTitle())
+                .snippet(etape.getSnippet())
+                .icon(etape.getIcon(activity));
+    }
+}

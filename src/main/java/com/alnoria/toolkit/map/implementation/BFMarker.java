@@ -1,0 +1,38 @@
+package com.alnoria.toolkit.map.implementation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.maps.model.MarkerOptions;
+
+public class BFMarker {
+
+    public BFMarker() {
+    }
+
+
+    public MarkerOptions getMarkerWithImage(Context context, int picId)
+    {
+        return null;
+    }
+
+    public MarkerOptions getMarker(Activity activity)
+    {
+        return null;
+    }
+
+    public MarkerOptions getMarker(Activity activity, float scale)
+    {
+        return null;
+    }
+
+    public org.maplibre.android.annotations.MarkerOptions getMarkerMapBox(Activity activity)
+    {
+        return null;
+    }
+
+    public org.maplibre.android.annotations.MarkerOptions getMarkerMapBox(Activity activity, float scale)
+    {
+        return null;
+    }
+}

@@ -1,0 +1,93 @@
+package com.alnoria.toolkit.notification;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GDNotificationService  
+{	
+	// Global variables
+	//----------------
+	
+	final List <GDNotification > observer = new ArrayList <GDNotification >() ;
+	static GDNotificationService shared ;
+
+	
+	// Intialization
+	//--------------
+	
+	public GDNotificationService(Context context)
+	{
+		super() ;
+	}
+
+	
+	// Configurationn
+	//---------------
+	
+	private static  GDNotificationService getShared(Context context)
+	{
+		if (shared == null)
+		{
+			shared = new GDNotificationService(context) ;
+		}
+		return shared ;
+	}
+	
+	private static GDNotificationService getShared()
+	{
+		return shared ;
+	}
+	
+	public static void addNotification(Context context,GDNotification  notif)
+	{
+		GDNotificationService notifService = getShared(context) ;
+		notifService.observer.add(notif) ;
+	}
+	
+	
+	public static void removeNotification(Context context,GDNotification  notif)
+	{
+		GDNotificationService notifService = getShared(context) ;
+		notifService.observer.remove(notif) ;
+	}
+	
+	public static void notify(Context context,String code_notification, Object data)
+	{
+		GDNotificationService notifService = getShared(context) ;
+		for(GDNotification notif : notifService.observer)
+			notif.sendNotification(code_notification, data);
+		
+
+	}
+	
+	public static void notify(Context context,String code_notification, Object data, String instanceName)
+	{
+		GDNotificationService notifService = getShared(context) ;
+		
+		for(GDNotification notif : notifService.observer)
+		{	
+			
+			if( (notif.classInstance.equals(""))||(notif.classInstance.equalsIgnoreCase(instanceName)) )
+				notif.sendNotification(code_notification, data);
+		}
+		
+	
+
+	}
+	
+	public static void notifyIfIsPossible(String code_notification, Object data)
+	{
+		GDNotificationService notifService = getShared() ;
+		
+		if(notifService!=null)
+		{
+			for(GDNotification notif : notifService.observer)
+			{	
+				notif.sendNotification(code_notification, data);
+			}
+		}
+	}
+	
+}

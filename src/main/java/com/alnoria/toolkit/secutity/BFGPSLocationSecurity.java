@@ -1,0 +1,4 @@
+package com.alnoria.toolkit.secutity;
+
+public class BFGPSLocationSecurity {
+}

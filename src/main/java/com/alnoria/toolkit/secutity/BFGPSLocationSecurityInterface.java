@@ -1,0 +1,6 @@
+package com.alnoria.toolkit.secutity;
+
+public interface BFGPSLocationSecurityInterface {
+
+    public void locationUser () ;
+}

@@ -1,0 +1,7 @@
+package com.callara.displaysdk.coresdkdisplay.util
+
+internal enum class SCSButtonSize(val dp: Float) {
+    SMALL(30f),
+    REGULAR(44f),
+    LARGE(50f);
+}

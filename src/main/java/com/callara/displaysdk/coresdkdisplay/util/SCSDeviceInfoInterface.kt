@@ -1,0 +1,8 @@
+package com.callara.displaysdk.coresdkdisplay.util
+
+internal interface SCSDeviceInfoInterface {
+    fun getDeviceType(): SCSDeviceInfo.DeviceType
+    fun getLocaleLanguage(): String
+    fun getModelName(): String
+    fun getVersion(): String
+}

@@ -1,0 +1,8 @@
+package com.callara.displaysdk.coresdkdisplay.vast;
+
+class SCSVastNonLinearCreative {
+
+    public SCSVastNonLinearCreative() {
+
+    }
+}

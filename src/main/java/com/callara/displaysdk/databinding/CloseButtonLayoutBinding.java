@@ -1,0 +1,86 @@
+package com.callara.displaysdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.callara.displaysdk.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+public final class CloseButtonLayoutBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clickableArea;
+
+  @NonNull
+  public final ImageView closeImageView;
+
+  @NonNull
+  public final TextView countdownTextview;
+
+  private CloseButtonLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clickableArea, @NonNull ImageView closeImageView,
+      @NonNull TextView countdownTextview) {
+    this.rootView = rootView;
+    this.clickableArea = clickableArea;
+    this.closeImageView = closeImageView;
+    this.countdownTextview = countdownTextview;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CloseButtonLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CloseButtonLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.close_button_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CloseButtonLayoutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      ConstraintLayout view_close_button_clickable_area = (ConstraintLayout) rootView;
+
+      id = R.id.close_image_view;
+      ImageView closeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (closeImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.countdown_textview;
+      TextView countdownTextview = ViewBindings.findChildViewById(rootView, id);
+      if (countdownTextview == null) {
+        break missingId;
+      }
+
+      return new CloseButtonLayoutBinding((ConstraintLayout) rootView,
+          view_close_button_clickable_area, closeImageView, countdownTextview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,45 @@
+package com.callara.displaysdk.network
+
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.channels.Channel
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Suspend function version of OkHttp's Call.enqueue.
+ */
+@Throws(IOException::class)
+suspend fun Call.executeSuspend(): String? {
+    var responseString: String? = ""
+    var ioException: IOException? = null
+
+    // This is a rendez-vous channel with no buffer.
+    val rendezVous = Channel<Unit>()
+
+    enqueue(object : Callback {
+        override fun onFailure(call: Call, e: IOException) {
+            runBlocking {
+                ioException = e
+                rendezVous.send(Unit)
+            }
+        }
+
+        override fun onResponse(call: Call, response: Response) {
+            runBlocking {
+                response.use {
+                    response.body?.let { responseString = it.string() }
+                    rendezVous.send(Unit)
+                }
+            }
+        }
+    })
+
+    // Wait for an event on the Rendez-Vous channel.
+    rendezVous.receive()
+    ioException?.let {
+        throw it
+    }
+    return responseString
+}

@@ -1,0 +1,5 @@
+package com.lorvalin.p4nsharedlayers.common
+
+interface NetworkStateProvider {
+    fun isNetworkAvailable(): Boolean
+}

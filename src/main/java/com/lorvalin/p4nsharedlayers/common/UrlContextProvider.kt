@@ -1,0 +1,7 @@
+package com.lorvalin.p4nsharedlayers.common
+
+import com.lorvalin.p4nsharedlayers.domain.composition.UrlContext
+
+interface UrlContextProvider {
+    fun get(): UrlContext
+}

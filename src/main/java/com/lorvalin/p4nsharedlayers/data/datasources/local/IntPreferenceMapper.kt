@@ -1,0 +1,14 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.local
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class IntPreferenceMapper(
+    private val collector: FlowCollector<Int?>,
+    private val key: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[intKey(key)])
+    }
+}

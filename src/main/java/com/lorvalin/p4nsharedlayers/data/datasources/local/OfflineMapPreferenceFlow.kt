@@ -1,0 +1,18 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.local
+
+import com.lorvalin.p4nsharedlayers.data.ApiResult
+import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.OfflineMapPreference
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps each preferences snapshot to the decoded value stored under the key
+class OfflineMapPreferenceFlow(
+    private val source: Flow<Preferences>,
+    private val key: String
+) : Flow<ApiResult<OfflineMapPreference>> {
+
+    override suspend fun collect(collector: FlowCollector<ApiResult<OfflineMapPreference>>) {
+        source.collect(OfflineMapPreferenceEmitter(collector, key))
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.local
+
+import com.lorvalin.p4nsharedlayers.Database
+import com.lorvalin.p4nsharedlayers.data.FromDatabaseToPlaceEntity
+import com.lorvalin.p4nsharedlayers.domain.entities.Place
+import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
+
+internal class PlaceDaoDelightGetPlacesByBoundingBoxClosure2(
+    private val minLat: Double, private val maxLat: Double,
+    private val minLng: Double, private val maxLng: Double,
+    private val type: PlaceType?, private val activities: List<String>?, private val services: List<String>?,
+    private val averageRating: Double?, private val heightLimit: Double?
+) : suspend (Database) -> List<Place> {
+    override suspend fun invoke(database: Database): List<Place> {
+        // Each element is written as a single "," joined by the default ", " separator.
+        return database.placeQueries.getPlacesByBbox(
+            minLat, maxLat, minLng, maxLng, type?.codee,
+            activities?.joinToString { "," },
+            services?.joinToString { "," },
+            averageRating, heightLimit
+        ).executeAsList().map { it.FromDatabaseToPlaceEntity() }
+    }
+}

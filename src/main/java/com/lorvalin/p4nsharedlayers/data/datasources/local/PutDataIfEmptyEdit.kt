@@ -1,0 +1,19 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.local
+
+import android.util.Log
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.PreferencesKeys
+
+class PutDataIfEmptyEdit(
+    private val key: String,
+    private val jsonString: String,
+) {
+
+    suspend operator fun invoke(
+        preferences: MutablePreferences,
+    ) {
+        Log.d("DATASTORE", "Editing: ${preferences.asMap()}")
+        preferences[PreferencesKeys.stringKey(key)] = jsonString
+    }
+}

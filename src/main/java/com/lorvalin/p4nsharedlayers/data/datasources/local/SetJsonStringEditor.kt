@@ -1,0 +1,18 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.local
+
+import android.util.Log
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringKey
+
+class SetJsonStringEditor(
+    private val key: String,
+    private val jsonString: String
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        Log.d(
+            "DATASTORE",
+            "Editing: ${preferences.asMap()}"
+        )
+        preferences[stringKey(key)] = jsonString
+    }
+}

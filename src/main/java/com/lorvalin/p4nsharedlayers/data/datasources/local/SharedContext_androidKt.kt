@@ -1,0 +1,5 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.local
+
+import android.app.Application
+
+actual typealias SharedContext = Application

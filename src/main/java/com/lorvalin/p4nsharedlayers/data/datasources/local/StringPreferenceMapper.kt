@@ -1,0 +1,14 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.local
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringPreferenceMapper(
+    private val collector: FlowCollector<String?>,
+    private val key: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[stringKey(key)])
+    }
+}

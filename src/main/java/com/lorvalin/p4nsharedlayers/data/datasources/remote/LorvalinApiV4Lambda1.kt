@@ -1,0 +1,7 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.remote
+
+import com.lorvalin.p4nsharedlayers.data.dto.responses.PlaceResponse
+
+class LorvalinApiV4Lambda1 : (PlaceResponse) -> Any? {
+  override fun invoke(p1: PlaceResponse): Any? = LorvalinApiV4.getLorvalinPlacesMapper(p1)
+}

@@ -1,0 +1,11 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.remote
+
+import io.ktor.client.request.forms.FormBuilder
+
+import kotlinx.serialization.json.JsonObject
+
+class LorvalinApiV4Lambda2(
+    private val postForm: JsonObject,
+) : (FormBuilder) -> Any? {
+  override fun invoke(p1: FormBuilder): Any? = LorvalinApiV4.setPostDataFormBlock(postForm, p1)
+}

@@ -1,0 +1,7 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.remote
+
+import com.lorvalin.p4nsharedlayers.data.dto.responses.PlaceResponse
+
+class LorvalinApiV4Lambda24 : (PlaceResponse) -> Any? {
+  override fun invoke(p1: PlaceResponse): Any? = LorvalinApiV4.getAddPlaceFormDataMapper(p1)
+}

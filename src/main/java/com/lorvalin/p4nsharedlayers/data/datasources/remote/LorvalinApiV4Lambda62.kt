@@ -1,0 +1,7 @@
+package com.lorvalin.p4nsharedlayers.data.datasources.remote
+
+import com.lorvalin.p4nsharedlayers.data.dto.responses.UserResponse
+
+class LorvalinApiV4Lambda62 : (UserResponse) -> Any? {
+    override fun invoke(response: UserResponse) = LorvalinApiV4.toUser(response)
+}

@@ -1,0 +1,3 @@
+package com.lorvalin.p4nsharedlayers.data.dto
+
+class AppConfigurationDto()

@@ -1,0 +1,8 @@
+package com.lorvalin.p4nsharedlayers.data.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class LegacyStatusError(
+    val status: String,
+)

@@ -1,0 +1,11 @@
+package com.lorvalin.p4nsharedlayers.data.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class MapConfigDto(
+    val name: String,
+    val size: Long,
+    @SerialName("url") val imageUrl: String,
+)

@@ -1,0 +1,9 @@
+package com.lorvalin.p4nsharedlayers.domain.composition
+
+class Privacy(
+    val status: String,
+    val version: String,
+    val text: String,
+    val legacy: String,
+    val privacy: String,
+)

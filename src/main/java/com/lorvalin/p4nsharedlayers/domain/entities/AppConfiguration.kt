@@ -1,0 +1,7 @@
+package com.lorvalin.p4nsharedlayers.domain.entities
+
+class AppConfiguration (
+    val showingPinsAwaitingValidation: Boolean,
+    val switchingToVerticalPlacesListAfterSearch: Boolean,
+    val storeRatingPopupIsActive : Boolean
+)

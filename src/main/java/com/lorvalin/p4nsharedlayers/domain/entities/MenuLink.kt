@@ -1,0 +1,12 @@
+package com.lorvalin.p4nsharedlayers.domain.entities
+
+import com.lorvalin.p4nsharedlayers.domain.composition.Url
+
+data class MenuLink (
+    val id : String,
+    val title : String,
+    val subtitle : String,
+    val iconUrl : Url,
+    val link : Url,
+    val clickCountLink : Url,
+)

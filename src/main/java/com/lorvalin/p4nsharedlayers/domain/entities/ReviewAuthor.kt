@@ -1,0 +1,12 @@
+package com.lorvalin.p4nsharedlayers.domain.entities
+
+data class ReviewAuthor(
+    val id: String?,
+    val username: String?,
+    val vehicle: String?,
+    val urlYoutube: String?,
+    val urlInstagram: String?,
+    val urlFacebook: String?,
+    val urlWeb: String?,
+    val urlTwitter: String?
+)

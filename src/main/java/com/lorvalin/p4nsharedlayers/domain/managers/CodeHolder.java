@@ -1,0 +1,6 @@
+package com.lorvalin.p4nsharedlayers.domain.managers;
+
+public interface CodeHolder {
+	
+    String getCode();
+}

@@ -1,0 +1,18 @@
+package com.lorvalin.p4nsharedlayers.domain.managers
+
+import app.model.Activity2
+import app.model.CustomCode
+import app.model.OtherFilterOption
+import app.model.RatingFilter
+import app.model.Service2
+import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
+
+data class FilterConfig(
+    val typeFilter: List<PlaceType>? = null,
+    val activityFilter: List<Activity2>? = null,
+    val serviceFilter: List<Service2>? = null,
+    val otherFilter: List<OtherFilterOption>? = null,
+    val customsFilter: List<CustomCode>? = null,
+    val ratingFilter: RatingFilter? = null,
+    val heightLimit: Double? = null
+)

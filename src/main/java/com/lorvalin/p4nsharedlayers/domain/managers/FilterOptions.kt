@@ -1,0 +1,5 @@
+package com.lorvalin.p4nsharedlayers.domain.managers
+
+interface FilterOptions {
+     val code: String
+}

@@ -1,0 +1,3 @@
+package com.lorvalin.p4nsharedlayers.domain.managers
+
+class I18nManager

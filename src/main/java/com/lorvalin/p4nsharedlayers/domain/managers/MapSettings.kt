@@ -1,0 +1,125 @@
+package com.lorvalin.p4nsharedlayers.domain.managers
+
+import android.util.Log
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+import com.lorvalin.p4nsharedlayers.data.ApiResult
+import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.LastMapPositionPreference
+import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapPreferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+
+class MapSettings {
+
+
+    internal class MapSettingsKeyFlow(
+        private val upstream: Flow<Preferences>,
+        private val key: String
+    ) : Flow<ApiResult<LastMapPositionPreference>> {
+        override suspend fun collect(collector: FlowCollector<ApiResult<LastMapPositionPreference>>) {
+            upstream.collect(MapSettingsKeyCollector(collector, key))
+        }
+
+        private inner class MapSettingsKeyCollector(
+            private val downstream: FlowCollector<ApiResult<LastMapPositionPreference>>,
+            private val key: String
+        ) : FlowCollector<Preferences> {
+            override suspend fun emit(value: Preferences) {
+                val pKey: Preferences.Key<String> = stringPreferencesKey(key)
+                val data = (value[pKey] ?: "").trim().also {
+                    Log.d("DATASTORE", "Accessing key: $key with data: $it")
+                }
+
+                val result = when {
+                    data.isEmpty() || data == "[]" || data == "{}" -> {
+                        Log.d("DATASTORE", "Tried to access key: $key but no data was found for this key")
+                        ApiResult.Failure.UnknownError("No data found for key: $key")
+                    }
+
+                    else -> {
+                        // A stored quoted empty object is treated as an empty array
+                        val cleanData = when {
+                            data == "\"{}\"" -> "[]".also {
+                                Log.d("DATASTORE", "Found empty JSON string for key: $key, resetting to empty array")
+                            }
+                            else -> data
+                        }
+
+                        val decoded = Json.decodeFromString(
+                            Json.serializersModule.serializer<LastMapPositionPreference>(),
+                            cleanData
+                        )
+                        Log.d("DATASTORE", "successfully access key: $key data was found : $cleanData")
+                        ApiResult.Success(data = decoded)
+                    }
+                }
+                downstream.emit(result)
+            }
+        }
+    }
+
+
+    internal class MapPreferencesFlow(
+        private val upstream: Flow<Preferences>,
+        private val key: String
+    ) : Flow<ApiResult<MapPreferences>> {
+        override suspend fun collect(collector: FlowCollector<ApiResult<MapPreferences>>) {
+            upstream.collect(MapPreferencesCollector(collector, key))
+        }
+
+        private inner class MapPreferencesCollector(
+            private val downstream: FlowCollector<ApiResult<MapPreferences>>,
+            private val key: String
+        ) : FlowCollector<Preferences> {
+            override suspend fun emit(value: Preferences) {
+                val pKey: Preferences.Key<String> = stringPreferencesKey(key)
+                val data = (value[pKey] ?: "").trim().also {
+                    Log.d("DATASTORE", "Accessing key: $key with data: $it")
+                }
+
+                val result = when {
+                    data.isEmpty() || data == "[]" || data == "{}" -> {
+                        Log.d("DATASTORE", "Tried to access key: $key but no data was found for this key")
+                        ApiResult.Failure.UnknownError("No data found for key: $key")
+                    }
+
+                    else -> {
+                        // A stored quoted empty object is treated as an empty array
+                        val cleanData = when {
+                            data == "\"{}\"" -> "[]".also {
+                                Log.d("DATASTORE", "Found empty JSON string for key: $key, resetting to empty array")
+                            }
+                            else -> data
+                        }
+
+                        val decoded = Json.decodeFromString(
+                            Json.serializersModule.serializer<MapPreferences>(),
+                            cleanData
+                        )
+                        Log.d("DATASTORE", "successfully access key: $key data was found : $cleanData")
+                        ApiResult.Success(data = decoded)
+                    }
+                }
+                downstream.emit(result)
+            }
+        }
+    }
+
+
+    // Ignores the received preferences and stores the last map position
+    class SetLastMapPositionLambda(
+        private val settings: MapSettings
+    ) : suspend (MapPreferences) -> Any? {
+        override suspend fun invoke(preferences: MapPreferences): Any? {
+            return settings.setLastMapPosition()
+        }
+    }
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.lorvalin.p4nsharedlayers.domain.managers
+
+/** Unit system for measurements. */
+enum class MetricSystem {
+    METRIC,
+    IMPERIAL,
+}

@@ -1,0 +1,7 @@
+package com.lorvalin.p4nsharedlayers.domain.useCases
+
+import app.model.Place
+
+internal  class ReviewCountOrder : Comparator<Place> {
+    override fun compare(a: Place, b: Place): Int = compareValues(a.reviewCount, b.reviewCount)
+}

@@ -1,0 +1,3 @@
+package com.lorvalin.p4nsharedlayers.domain.valueObjects
+
+data class Localisation(val latitude: Double, val longitude: Double, val name: String)

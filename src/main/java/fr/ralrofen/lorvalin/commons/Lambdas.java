@@ -1,0 +1,6 @@
+package fr.ralrofen.lorvalin.commons;
+
+@FunctionalInterface
+public interface Lambdas<T,R> {
+    R apply(T t);
+}

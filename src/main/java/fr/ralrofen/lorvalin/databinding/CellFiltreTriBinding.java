@@ -1,0 +1,100 @@
+package fr.ralrofen.lorvalin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import fr.ralrofen.lorvalin.R;
+
+public final class CellFiltreTriBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout cellRadio;
+
+  @NonNull
+  public final FrameLayout cellRadioCheck;
+
+  @NonNull
+  public final TextView cellTitre;
+
+  @NonNull
+  public final ImageView lockImg;
+
+  private CellFiltreTriBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout cellRadio,
+      @NonNull FrameLayout cellRadioCheck, @NonNull TextView cellTitre,
+      @NonNull ImageView lockImg) {
+    this.rootView = rootView;
+    this.cellRadio = cellRadio;
+    this.cellRadioCheck = cellRadioCheck;
+    this.cellTitre = cellTitre;
+    this.lockImg = lockImg;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CellFiltreTriBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CellFiltreTriBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.cell_filtre_tri, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CellFiltreTriBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.cell_radio;
+      FrameLayout cellRadio = ViewBindings.findChildViewById(rootView, id);
+      if (cellRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.cell_radio_check;
+      FrameLayout cellRadioCheck = ViewBindings.findChildViewById(rootView, id);
+      if (cellRadioCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.cell_titre;
+      TextView cellTitre = ViewBindings.findChildViewById(rootView, id);
+      if (cellTitre == null) {
+        break missingId;
+      }
+
+      id = R.id.lock_img;
+      ImageView lockImg = ViewBindings.findChildViewById(rootView, id);
+      if (lockImg == null) {
+        break missingId;
+      }
+
+      return new CellFiltreTriBinding((RelativeLayout) rootView, cellRadio, cellRadioCheck,
+          cellTitre, lockImg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

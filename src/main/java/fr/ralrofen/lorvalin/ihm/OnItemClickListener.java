@@ -1,0 +1,5 @@
+package fr.ralrofen.lorvalin.ihm;
+
+public interface OnItemClickListener {
+    public void onItemClick(int position);
+}

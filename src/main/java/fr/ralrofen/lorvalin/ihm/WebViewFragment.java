@@ -1,0 +1,37 @@
+package fr.ralrofen.lorvalin.ihm;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import fr.ralrofen.lorvalin.R;
+
+public class WebViewFragment extends fragment.BaseFragment {
+
+    private String url;
+    private WebView webView;
+
+    public static WebViewFragment newInstance(String url){
+        WebViewFragment fragment = new WebViewFragment();
+        fragment.url = url;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View v = inflater.inflate(R.layout.frag_webview, container, false);
+
+        webView = v.findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(false);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.loadUrl(url);
+
+        return v;
+    }
+
+}

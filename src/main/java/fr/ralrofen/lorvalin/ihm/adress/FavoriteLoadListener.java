@@ -1,0 +1,35 @@
+package fr.ralrofen.lorvalin.ihm.adress;
+
+/**
+ * Delegating listener for AddressFragment.
+ *
+ * accept routes the value by kind:
+ *   1: a loaded Lieu  -> owner.onLieuLoaded
+ *   else: a list      -> owner.updatePlaceResults
+ * consume pops the owner's fragment.
+ */
+final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback, fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
+{
+	private final AddressFragment owner;
+	private final int kind;
+
+	FavoriteLoadListener(final AddressFragment pOwner, final int pKind)
+	{
+		owner = pOwner;
+		kind = pKind;
+	}
+
+	@Override public void accept(final java.lang.Object value)
+	{
+		switch (kind)
+		{
+			case 1: owner.onLieuLoaded((fr.ralrofen.lorvalin.datamodel.lieu.Lieu) value); break;
+			default: owner.updatePlaceResults((java.util.List) value); break;
+		}
+	}
+
+	@Override public void consume()
+	{
+		owner.popFragment();
+	}
+}

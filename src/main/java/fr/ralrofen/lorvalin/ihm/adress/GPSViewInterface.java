@@ -1,0 +1,9 @@
+package fr.ralrofen.lorvalin.ihm.adress;
+
+import com.alnoria.toolkit.map.BFMapPoint;
+
+public interface GPSViewInterface{
+    public void valueRsult(BFMapPoint result);
+
+
+}

@@ -1,0 +1,18 @@
+package fr.ralrofen.lorvalin.ihm.compte;
+
+import fr.ralrofen.lorvalin.realServices.offline.Consume;
+
+import java.util.List;
+
+public final class MonCompteLambda10 implements Consume {
+    public final MonCompte monCompte;
+
+    public MonCompteLambda10(MonCompte monCompte) {
+        this.monCompte = monCompte;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        this.monCompte.onNextPageLoaded((List) obj);
+    }
+}

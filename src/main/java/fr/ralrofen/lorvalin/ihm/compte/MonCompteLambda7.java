@@ -1,0 +1,16 @@
+package fr.ralrofen.lorvalin.ihm.compte;
+
+import android.view.View;
+
+public final class MonCompteLambda7 implements View.OnClickListener {
+    public final MonCompte monCompte;
+
+    public MonCompteLambda7(MonCompte monCompte) {
+        this.monCompte = monCompte;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.monCompte.onRsThirdClick(view);
+    }
+}

@@ -1,0 +1,122 @@
+package fr.ralrofen.lorvalin.ihm.compte;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnoria.toolkit.notification.Notification;
+import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.secutity.BFSecurityActivity;
+
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
+import fr.ralrofen.lorvalin.services.tools.Result;
+import fr.ralrofen.lorvalin.ui.lieu.detail.cell.ReviewCell;
+
+import app.model.Review;
+
+import base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserReviewsFragment extends BaseFragment implements NotificationListener {
+
+    private RecyclerView rv;
+    private boolean isPublicProfile=false;
+    private String userId;
+    private List<ReviewCell> cells;
+    private Notification notification;
+
+    public UserReviewsFragment(){
+    }
+
+    private void initRv(){
+
+        LoadingCallback<List<Review>> callback = new LoadingCallback<List<Review>>(this.getActivity(),false) {
+            @Override
+             public void onCompletion(ApiResult.Success<List<Review>> t) {
+                if (t.getValue()==null) {
+                    return;
+                }
+                final List<Review> reviews = t.getValue();
+                cells.clear();
+                if (!reviews.isEmpty()) {
+                    for (Review r : reviews){
+                        cells.add(new ReviewCell(r));
+                    }
+                    rv.setLayoutManager(new LinearLayoutManager(UserReviewsFragment.this.getContext()));
+                    rv.setAdapter(new ReviewAdapter(cells,UserReviewsFragment.this,isPublicProfile));
+                } else {
+
+                    UserReviewsFragment.this.popFragment();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiResult.Failure f) {
+                Result.showErrorFromShared(FailureMessageMapper.message(f), UserReviewsFragment.this.getContext(), null);
+             }
+        };
+
+        ReviewRepository.Companion.instance().getUserReviews(userId, ResultCallback.Companion.call(callback));
+
+    }
+
+
+
+    public static UserReviewsFragment newInstance(String userId, boolean isPublicProfil){
+        UserReviewsFragment UserReviewsFragment = new UserReviewsFragment();
+        UserReviewsFragment.userId=userId;
+        UserReviewsFragment.isPublicProfile=isPublicProfil;
+        return UserReviewsFragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_my_comm, container,false);
+        this.rv=v.findViewById(R.id.my_comm_rv);
+        cells=new ArrayList<ReviewCell>();
+        initRv();
+        initView(v);
+        return v;
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (notification==null){
+            ArrayList<String> notifications=new ArrayList<>();
+            notifications.add("update_comm");
+            notifications.add(BFSecurityActivity.NOTIFICATION_SECURITY_PHONE);
+            notification=new Notification(notifications,this);
+            NotificationCenter.addNotification(notification);
+        }
+    }
+
+    public void onStop() {
+        super.onStop();
+        NotificationCenter.removeNotification(notification);
+        notification=null;
+    }
+
+    @Override
+    public void receiveNotification(Notification notification, String event, Object o) {
+        if (event.equals("update_comm")) {
+            initRv();
+        }
+    }
+
+}

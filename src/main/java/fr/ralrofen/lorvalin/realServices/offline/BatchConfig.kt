@@ -1,0 +1,5 @@
+package fr.ralrofen.lorvalin.realServices.offline
+
+class BatchConfig(
+    val cycle: Int,
+    val action: ValueConsumer)

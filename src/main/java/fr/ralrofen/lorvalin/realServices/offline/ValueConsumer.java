@@ -1,0 +1,5 @@
+package fr.ralrofen.lorvalin.realServices.offline;
+
+public interface ValueConsumer {
+    void accept(Object val);
+}

@@ -1,0 +1,6 @@
+package fr.ralrofen.lorvalin.services.internet;
+
+public interface NetworkStatusListener {
+
+    void statusChange(boolean online, int connectionType);
+}

@@ -1,0 +1,4 @@
+package fr.ralrofen.lorvalin.services.provider;
+
+public class P4NPhotoProvider {
+}

@@ -1,0 +1,76 @@
+package fr.ralrofen.lorvalin.services.provider;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
+import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
+import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
+import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.domain.entities.Place;
+import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
+
+import fr.ralrofen.lorvalin.commons.SharedHelper;
+import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.realServices.offline.Consume;
+import fr.ralrofen.lorvalin.services.tools.Result;
+
+import java.util.List;
+
+public class UserGetLieuCommented extends LieuProvider {
+
+    public static UserGetLieuCommented shared;
+    private String userId;
+    private String uuid;
+
+    public static UserGetLieuCommented getShared(Activity context) {
+
+        if (shared == null) {
+            shared = new UserGetLieuCommented(context);
+        }
+        shared.setContext(context);
+        return shared;
+    }
+
+    public UserGetLieuCommented(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Result getLieu() {
+        return null;
+    }
+
+    public void getPlacesCommented(final Activity caller, final Consume<List<Lieu>> callback) {
+
+
+        SuspendCallBack<List<Place>, LegacyErrorMessage> callBack = new SuspendCallBack<List<Place>, LegacyErrorMessage>(caller,false) {
+
+            @Override
+            public void onCompletion(ResultWrapper.Success<List<Place>> result) {
+
+                if (result.getValue() != null) {
+
+                    List<Lieu> retour = SharedHelper.lieuxFromSharedType(result.getValue());
+                    callback.accept(retour);
+                }
+            }
+
+            @Override
+            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
+
+                Result.showErrorFromShared(ResultWrapperExtensions.message(failure), caller, null);
+            }
+        };
+
+        PlaceRepository placeRepository = PlaceRepository.Companion.instance();
+        placeRepository.getPlacesCommented(userId, JavaAsyncWrapper.Companion.call(callBack));
+    }
+
+    public UserGetLieuCommented init(String uuid, String _userId) {
+        this.uuid = uuid;
+        this.userId = _userId;
+        return this;
+    }
+}

@@ -1,0 +1,5 @@
+package fr.ralrofen.lorvalin.tools;
+
+class P4nWebservices {
+
+}

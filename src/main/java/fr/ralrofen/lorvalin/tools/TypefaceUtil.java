@@ -1,0 +1,4 @@
+package fr.ralrofen.lorvalin.tools;
+
+public class TypefaceUtil {
+}

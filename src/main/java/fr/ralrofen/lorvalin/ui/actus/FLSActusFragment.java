@@ -1,0 +1,9 @@
+package fr.ralrofen.lorvalin.ui.actus;
+
+public class FLSActusFragment extends ActusFragment {
+
+    public FLSActusFragment() {
+        fournisseur = 42;
+    }
+
+}

@@ -1,0 +1,60 @@
+package fr.ralrofen.lorvalin.ui.creation;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import base.MCFragment;
+import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
+import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
+import com.alnoria.toolkit.notification.NotificationCenter;
+
+public class PlaceAddedFragment extends MCFragment {
+    private Lieu lieu;
+    Handler handler;
+
+    private static void notifyPlaceAdded(MainActivity activity, Lieu place) {
+        // Protected-nature places are only announced to PRO users
+        if (place.isNatureProtect() && !ProAccessGuard.ensureProOrShowLanding(activity, "map")) {
+            return;
+        }
+
+        NotificationCenter.notify("place_added", place);
+    }
+
+    private void loadCurrentPlace() {
+        getPlace(getMCActivity(), lieu.getIdentifier());
+    }
+
+    private void getPlace(MainActivity activity, String placeID) {
+        PlaceProvider.getById(activity, activity, placeID, place -> notifyPlaceAdded(activity, place));
+    }
+
+    public static PlaceAddedFragment newInstance(Lieu lieu) {
+        PlaceAddedFragment placeAddedFragment = new PlaceAddedFragment();
+
+        placeAddedFragment.lieu = lieu;
+        return placeAddedFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.feature_place_added_fragment, container, false);
+
+        setTextView(view, R.id.txtThanks, getString(R.string.place_added));
+        handler = new Handler();
+        handler.postDelayed(() -> loadCurrentPlace(), 3000);
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetach();
+    }
+}

@@ -1,0 +1,7 @@
+package fr.ralrofen.lorvalin.ui.creation;
+
+public interface PopupDoublonCallBack {
+
+    void onRestrictedCallback();
+    void onStartDoublonsCheck();
+}

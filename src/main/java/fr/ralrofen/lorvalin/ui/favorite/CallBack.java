@@ -1,0 +1,7 @@
+package fr.ralrofen.lorvalin.ui.favorite;
+
+@FunctionalInterface
+public interface CallBack {
+
+    void consume();
+}

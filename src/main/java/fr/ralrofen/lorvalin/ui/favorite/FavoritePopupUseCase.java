@@ -1,0 +1,6 @@
+package fr.ralrofen.lorvalin.ui.favorite;
+
+public enum FavoritePopupUseCase {
+    SET_DEFAULT_FOLDER,
+    ITINERARY
+}

@@ -1,0 +1,7 @@
+package fr.ralrofen.lorvalin.ui.itineraire;
+
+public interface ILastResearchRvCallback {
+
+    void onClickLastResearch(String content, int id);
+
+}

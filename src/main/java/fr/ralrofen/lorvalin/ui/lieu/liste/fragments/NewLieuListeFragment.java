@@ -1,0 +1,23 @@
+package fr.ralrofen.lorvalin.ui.lieu.liste.fragments;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.services.provider.LieuProvider;
+import fr.ralrofen.lorvalin.services.provider.NewLieuProvider;
+import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment;
+
+public class NewLieuListeFragment extends ListeLieuFragment {
+
+    public NewLieuListeFragment(){
+        super();
+    }
+
+    @Override
+    public LieuProvider getProvider() {
+        return NewLieuProvider.getShared(getActivity());
+    }
+
+    @Override
+    public void setTitle() {
+        _setTitle(getResources().getString(R.string.news_title));
+    }
+}

@@ -1,0 +1,17 @@
+package fr.ralrofen.lorvalin.ui.lieu.liste.fragments;
+
+import fr.ralrofen.lorvalin.services.provider.LieuProvider;
+import fr.ralrofen.lorvalin.services.provider.UserVisiteLieuProvider;
+import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment;
+
+public class UserVisiteLieuListeFragment extends ListeLieuFragment {
+
+    public UserVisiteLieuListeFragment(){
+        super();
+    }
+
+    @Override
+    public LieuProvider getProvider() {
+        return UserVisiteLieuProvider.getShared(getActivity());
+    }
+}

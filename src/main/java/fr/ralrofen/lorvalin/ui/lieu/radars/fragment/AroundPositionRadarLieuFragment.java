@@ -1,0 +1,21 @@
+package fr.ralrofen.lorvalin.ui.lieu.radars.fragment;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.services.provider.AroundPositionLieuProvider;
+import fr.ralrofen.lorvalin.services.provider.LieuProvider;
+import fr.ralrofen.lorvalin.ui.lieu.radars.RadarLieuFragment;
+
+public class AroundPositionRadarLieuFragment extends RadarLieuFragment {
+
+    @Override
+    public LieuProvider getProvider() {
+
+        return AroundPositionLieuProvider.getShared(getActivity());
+    }
+
+    @Override
+    public void setTitle() {
+
+        _setTitle(getResources().getString(R.string.around_place));
+    }
+}

@@ -1,0 +1,20 @@
+package fr.ralrofen.lorvalin.ui.lieu.radars.fragment;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.services.provider.LieuProvider;
+import fr.ralrofen.lorvalin.services.provider.MapProvider;
+import fr.ralrofen.lorvalin.ui.lieu.radars.RadarLieuFragment;
+
+public class MapRadarLieuFragment extends RadarLieuFragment {
+    @Override
+    public LieuProvider getProvider() {
+
+        return MapProvider.getShared(getActivity());
+    }
+
+    @Override
+    public void setTitle() {
+
+        _setTitle(getResources().getString(R.string.la_carte));
+    }
+}

@@ -1,0 +1,17 @@
+package fr.ralrofen.lorvalin.ui.lieu.radars.fragment;
+
+import fr.ralrofen.lorvalin.services.offline.selection.SelectionService;
+import fr.ralrofen.lorvalin.services.provider.LieuProvider;
+import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment;
+
+public class SelectionLieuListeFragment extends ListeLieuFragment {
+
+
+    @Override
+    public LieuProvider getProvider() {
+
+
+        return SelectionService.getShared(getActivity());
+    }
+
+}

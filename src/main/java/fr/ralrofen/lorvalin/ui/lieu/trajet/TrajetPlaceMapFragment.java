@@ -1,0 +1,222 @@
+package fr.ralrofen.lorvalin.ui.lieu.trajet;
+
+import base.BaseFragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import cluster.MapClusterManager;
+
+import com.alnoria.toolkit.map.BFCameraPosition;
+import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewListener;
+import com.alnoria.toolkit.map.implementation.BFLieuMarker;
+import com.alnoria.toolkit.map.implementation.BFMarker;
+import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.tools.BF_LocationService;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.services.places.PlaceResult;
+import fr.ralrofen.lorvalin.services.tools.PlayServicesChecker;
+
+public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewListener {
+    int mode;
+    private BFMapView mapView;
+
+    private TextView valider;
+
+    private void handleValiderClick(View v) {
+
+        if (mode == 0) {
+            PlaceResult placeResult = new PlaceResult();
+            placeResult.longitude = mapView.getCenter().center.longitude;
+            placeResult.latitude = mapView.getCenter().center.latitude;
+            placeResult.formatted_address = getString(R.string.adresse_on_map);
+            notifyFavPicked(mode, placeResult);
+        } else {
+
+            AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
+            dialog.setTitle(getString(R.string.dialog_save_title));
+            LayoutInflater inflater = getLayoutInflater();
+            View view = inflater.inflate(R.layout.popup_enregistrer_favoris, null);
+
+            EditText editText = (EditText) view.findViewById(R.id.content);
+            TextView textView = view.findViewById(R.id.valider);
+            textView.setOnClickListener(clicked -> handleConfirmDialogClick(editText, dialog, clicked));
+
+            dialog.setView(view);
+            dialog.show();
+        }
+
+    }
+
+    private void handleConfirmDialogClick(EditText editText, AlertDialog dialog, View v) {
+        PlaceResult placeResult = new PlaceResult();
+        placeResult.longitude = mapView.getCenter().center.longitude;
+        placeResult.latitude = mapView.getCenter().center.latitude;
+        placeResult.formatted_address = editText.getText().toString();
+
+        dialog.cancel();
+
+        notifyFavPicked(mode, placeResult);
+    }
+
+    public static TrajetPlaceMapFragment newInstance(int mode) {
+        TrajetPlaceMapFragment fragment = new TrajetPlaceMapFragment();
+        fragment.mode = mode;
+        return fragment;
+
+    }
+
+    @Override
+    public Object getInfoWindowManager(MapClusterManager clusterManager) {
+        return null;
+    }
+
+    @Override
+    public Activity getParentActivity() {
+        return null;
+    }
+
+    @Override
+    public BaseFragment getFragment() {
+        return null;
+    }
+
+    public void notifyFavPicked(int mode, PlaceResult result) {
+        switch (mode) {
+            case 0:
+                this.popFragment();
+                NotificationCenter.notify("adresse_creation_lieu", result);
+                break;
+            case 1:
+                NotificationCenter.notify("adresse_fragment", result);
+                break;
+            case 3:
+                this.popFragment();
+                NotificationCenter.notify("starting_place", result);
+                break;
+            case 4:
+                this.popFragment();
+                NotificationCenter.notify("ending_place", result);
+                break;
+            case 5:
+                this.popFragment();
+                NotificationCenter.notify("add_step", result);
+                break;
+            case 6:
+                this.popFragment();
+                NotificationCenter.notify("change_step", result);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.map_show, container, false);
+        this.valider = view.findViewById(R.id.validerMap);
+
+        initView(view);
+        this.mapView = (BFMapView) view.findViewById(R.id.mapview);
+        this.mapView.setBFMapViewListener(this);
+        this.mapView.onCreateView(getMCActivity(), inflater, container, savedInstanceState);
+
+        this.valider.setOnClickListener(this::handleValiderClick);
+
+        return view;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        if (getActivity() != null) {
+            mapView.onActivityCreated(getMCActivity());
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The map view is only released here when Google Play services are present
+        if (PlayServicesChecker.isGmsAvaible(requireActivity())) {
+            mapView.onDestroy();
+        }
+    }
+
+    @Override
+    public void OnCameraIdleListener() {
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onMarkerClick(BFLieuMarker lieuMapMarker) {
+
+    }
+
+    @Override
+    public void onCameraMove(BFCameraPosition point) {
+
+    }
+
+    @Override
+    public void onCameraStartMove(BFCameraPosition point) {
+
+    }
+
+    @Override
+    public void onMapReady() {
+        Location current = BF_LocationService.getCurrentLocation(this.getActivity());
+        if (current != null) {
+            this.mapView.newLocation(current);
+        }
+    }
+
+    @Override
+    public void onInfoWindowClick(BFMarker marker) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package fr.ralrofen.lorvalin.ui.menu.cell;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.lorvalinApp;
+import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
+import fr.ralrofen.lorvalin.tools.LanguageTools;
+
+public class LegalNoticeMenuCell extends BaseMenuCell
+{
+    public static void dispatchInitViewClick(LegalNoticeMenuCell cell, View view)
+    {
+        cell.onInitViewClick(view);
+    }
+
+    @Override
+    public void initView()
+    {
+        mContext.setTextView(layoutItem, R.id.itemText, mContext.getResources().getString(R.string.Mentions_legales) );
+
+        mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
+
+        layoutItem.setOnClickListener(new CellClickDispatcher( this,1));
+    }
+
+    @Override
+    public int getLayout(){ return R.layout.menu_action_cell;}
+
+    private void onInitViewClick(View view)
+    {
+        if( BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext() ) )
+        {
+            LanguageTools.getQuery();
+
+            String lang = LanguageTools.getLangueByImportance(1);
+
+            String url = "https://www.vanspots.example/" + lang + "/mentions_legales";
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            mContext.getContext().startActivity(browserIntent);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package fr.ralrofen.lorvalin.ui.menu.cell;
+
+import android.view.View;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.lorvalinApp;
+import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
+import fr.ralrofen.lorvalin.ui.parametres.SettingsFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
+
+import listeners.ViewClickDispatcher;
+
+public class SettingsMenuCell extends BaseMenuCell
+{
+    public static void dispatchInitViewClick(SettingsMenuCell cell, View view)
+    {
+        cell.onInitViewClick(view);
+    }
+
+    private void onInitViewClick(View view)
+    {
+        if( BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext() ) )
+        {
+            mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new SettingsFragment()));
+        }
+    }
+
+    @Override
+    public void initView()
+    {
+        mContext.setTextView(layoutItem, R.id.itemText, mContext.getResources().getString(R.string.parametres));
+
+        mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
+
+        layoutItem.setOnClickListener(new ViewClickDispatcher(this, 28));
+    }
+
+    @Override
+    public int getLayout(){ return R.layout.menu_action_cell;}
+}

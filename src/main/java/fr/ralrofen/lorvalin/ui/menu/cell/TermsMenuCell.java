@@ -1,0 +1,45 @@
+package fr.ralrofen.lorvalin.ui.menu.cell;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.lorvalinApp;
+import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
+import fr.ralrofen.lorvalin.tools.LanguageTools;
+
+public class TermsMenuCell extends BaseMenuCell
+{
+    public static void dispatchInitViewClick(TermsMenuCell cell, View view)
+    {
+        cell.onInitViewClick(view);
+    }
+
+    @Override
+    public void initView()
+    {
+        mContext.setTextView(layoutItem, R.id.itemText, mContext.getResources().getString(R.string.termes));
+
+        mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
+
+        layoutItem.setOnClickListener(new CellClickDispatcher(this,2));
+    }
+
+    @Override
+    public int getLayout(){ return R.layout.menu_action_cell;}
+
+    private void onInitViewClick(View view)
+    {
+        if( BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext() ) )
+        {
+            LanguageTools.getQuery();
+
+            String lang = LanguageTools.getLangueByImportance(1);
+
+            String url = "https://www.vanspots.example/" + lang + "/cgu";
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            mContext.getContext().startActivity(browserIntent);
+        }
+    }
+}

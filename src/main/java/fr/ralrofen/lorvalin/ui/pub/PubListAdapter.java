@@ -1,0 +1,130 @@
+package fr.ralrofen.lorvalin.ui.pub;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
+import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
+import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.domain.entities.Ad;
+import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase;
+
+import fr.ralrofen.lorvalin.commons.SharedHelper;
+import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.datamodel.Pub;
+import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class PubListAdapter extends BaseAdapter {
+
+    protected LayoutInflater mInflater;
+    protected Activity context;
+    private List<Pub> listPub;
+
+    protected PubListAdapter(Activity pContext) {
+        context = pContext;
+        mInflater = LayoutInflater.from(pContext);
+        listPub = new ArrayList<Pub>();
+
+        if (!BF_VersionProService.isProAvailable(pContext)) {
+            GetAdsUseCase.Companion.execute(getPubLabel(), JavaAsyncWrapper.Companion.call(new SuspendCallBack<List<Ad>, LegacyErrorMessage>(pContext, false) {
+                @Override
+                public void onCompletion(ResultWrapper.Success<List<Ad>> result) {
+                    if (result.getValue() != null && result.getValue().size() > 0) {
+                        listPub = SharedHelper.pubsFromShared(result.getValue());
+                        notifyDataSetChanged();
+                    }
+                }
+            }));
+        }
+    }
+
+
+    public abstract int getCountList();
+    public abstract Object getItemList(int pos);
+    public abstract long getItemIdList(int pos);
+    public abstract View getViewList(int arg0, View arg1,
+                                  ViewGroup arg2);
+
+
+    private View loadViewPub(ViewGroup container,Pub pPub){
+        PubView view = new PubView(context);
+        view.load(pPub);
+        return view;
+    }
+
+    public String getPubLabel() {
+        return "liste";
+    }
+
+    @Override
+    public int getCount() {
+
+        // recuperer le nombre éléments dans la liste
+        if (!BF_VersionProService.isProAvailable(context) && getCountList()!=0) {
+            // Afficher un nombre de pubs
+            int lCompteurPub = 0;
+
+            for (Pub lPubAfficher : listPub) {
+                if (getCountList() + lCompteurPub > lPubAfficher.position) {
+                    lCompteurPub++;
+                }
+            }
+            return getCountList() + lCompteurPub;
+        } else {
+            return getCountList();
+        }
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return getItemList(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return getItemIdList(arg0);
+    }
+
+    @Override
+    public View getView(int arg0, View arg1, ViewGroup arg2) {
+
+        if (BF_VersionProService.isProAvailable(context))
+        {
+            return getViewList(arg0, arg1, arg2);
+        }
+        else
+        {
+            int lCompteurParcourus = arg0; // Position demandée, pubs comprises
+            int lCompteurPub = 0; // Compte le nombre de pub vu pour le retirer de l'index elements
+
+            for (Pub lPubAfficher : listPub)
+            {
+                // position de l'element sans les pubs encours de parcourt
+                int lIndexSansPub = lCompteurParcourus - lCompteurPub;
+
+                if (lIndexSansPub == lPubAfficher.position)
+                {
+                    // Afficher une pub
+                    return loadViewPub(arg2, lPubAfficher);
+                }
+                else if (lIndexSansPub < lPubAfficher.position)
+                {
+                    break;
+                }
+                else
+                {
+                    lCompteurPub++;
+                }
+            }
+
+            return getViewList(lCompteurParcourus - lCompteurPub, arg1, arg2);
+        }
+
+    }
+}

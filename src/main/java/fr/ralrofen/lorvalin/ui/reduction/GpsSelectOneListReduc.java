@@ -1,0 +1,66 @@
+package fr.ralrofen.lorvalin.ui.reduction;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.datamodel.Reduction;
+import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
+import fr.ralrofen.lorvalin.services.gps.BF_ApplicationManager;
+import fr.ralrofen.lorvalin.services.gps.BF_GPSApplication;
+import fr.ralrofen.lorvalin.ui.tools.selection.SelectOneListFragment;
+
+import java.util.List;
+
+public class GpsSelectOneListReduc extends SelectOneListFragment {
+    private Reduction lieu;
+    private List<BF_ObjectList> mList;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_gps_selector;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popFragment();
+            }
+        });
+        return v;
+    }
+
+    public static GpsSelectOneListReduc newInstance(Reduction lieu) {
+        GpsSelectOneListReduc f = new GpsSelectOneListReduc();
+        f.lieu = lieu;
+        return f;
+    }
+
+    @Override
+    public void setTitle() {
+        super.setTitle();
+    }
+
+    @Override
+    protected List<BF_ObjectList> selectList(View v) {
+        mList = BF_ApplicationManager.getApplicationManager(getActivity()).getGPSApplication();
+        return mList;
+    }
+
+    @Override
+    public void refreshListAdapter() {
+        for (BF_ObjectList info : mList) {
+            if (info.isSelected()) {
+                ((BF_GPSApplication)info).openIntent(getActivity(), lieu.getLatitude(), lieu.getLongitude(), lieu.getNom());
+                break;
+            }
+        }
+    }
+
+}

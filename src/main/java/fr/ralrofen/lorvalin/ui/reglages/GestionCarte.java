@@ -1,0 +1,4 @@
+package fr.ralrofen.lorvalin.ui.reglages;
+
+public class GestionCarte {
+}

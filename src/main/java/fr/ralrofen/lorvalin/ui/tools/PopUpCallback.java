@@ -1,0 +1,6 @@
+package fr.ralrofen.lorvalin.ui.tools;
+
+public interface PopUpCallback {
+	void OnPositive();
+	void OnNegative();
+}

@@ -1,0 +1,5 @@
+package fr.ralrofen.lorvalin.ui.tools;
+
+public interface SelectionDelegate {
+    void changeSelection(Object selected);
+}

@@ -1,0 +1,5 @@
+package fr.ralrofen.lorvalin.ui.tools.asynchroneImage;
+
+public interface OnImageViewSizeChanged {
+    void invoke(DownloadImageView mView);
+}

@@ -1,0 +1,36 @@
+package fr.ralrofen.lorvalin.ui.tools.selection;
+
+import android.view.View;
+
+import fr.ralrofen.lorvalin.commons.InfosCompManager;
+import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
+
+import java.util.List;
+
+public class SelectMultipleListFragment extends BF_SelectListFragment {
+    public int mType;
+
+    public static SelectMultipleListFragment newInstance(int type) {
+        SelectMultipleListFragment dialog = new SelectMultipleListFragment();
+        dialog.mType = type;
+        return dialog;
+    }
+
+    @Override
+    protected int getMode() {
+        return LIST_MULTIPLE;
+    }
+
+    @Override
+    protected List<BF_ObjectList> selectList(View view){
+        switch ( mType ) {
+            case 0:
+                return InfosCompManager.getQuery().getTypes();
+            case 1:
+                return InfosCompManager.getQuery().getServices();
+            case 2:
+                return InfosCompManager.getQuery().getActivitees();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package io.didomi.sdk.core.annotation
+
+import io.didomi.sdk.core.injection.annotation.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class IoDispatcher
