@@ -2,14 +2,14 @@ package com.lorvalin.p4nsharedlayers.data
 
 import com.lorvalin.p4nsharedlayers.data.dto.ErrorMessage
 
-sealed class ApiResult {
+sealed class ApiResult<out T> {
 
-    data class Success(val value: Any?, var comment: String? = null) : ApiResult()
+    data class Success<T>(val value: T, var comment: String? = null) : ApiResult<T>()
 
-    sealed class Failure : ApiResult() {
-        data class HttpError(
+    sealed class Failure : ApiResult<Nothing>() {
+        data class HttpError<E>(
             val code: Int,
-            val errorBody: Any?,
+            val errorBody: E,
         ) : Failure()
 
         data class SerializationError(
