@@ -1,7 +1,7 @@
 package app.model
 
-import app.location.Address
-import app.location.Location2
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Address
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location
 import app.net.CustomButton
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
 
@@ -9,7 +9,7 @@ data class Place(
     val id: String,
     val title: String,
     val type: PlaceType,
-    val location: Location2,
+    val location: Location,
     val photos: List<Photo>?,
     val owner: PlaceOwner?,
     val descriptions: Map<String, String> = mapOf(

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class MapConfigDto(
+data class MapConfigDto(
     val name: String,
     val size: Long,
     @SerialName("url") val imageUrl: String,

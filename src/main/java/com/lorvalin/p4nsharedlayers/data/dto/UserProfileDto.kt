@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UserProfileDto(
+data class UserProfileDto(
     val id: String,
     @SerialName("uuid") val username: String,
     @SerialName("email") val email: String,

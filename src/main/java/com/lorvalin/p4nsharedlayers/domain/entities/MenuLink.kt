@@ -1,6 +1,6 @@
 package com.lorvalin.p4nsharedlayers.domain.entities
 
-import com.lorvalin.p4nsharedlayers.domain.composition.Url
+import app.net.Url
 
 data class MenuLink (
     val id : String,

@@ -1,10 +1,10 @@
 package com.lorvalin.p4nsharedlayers.domain.entities
 
-import com.lorvalin.p4nsharedlayers.domain.managers.HasCode
+import com.lorvalin.p4nsharedlayers.domain.managers.CodeHolder
 
 // Enumérateur pour les différents types d'emplacements
 enum class PlaceType( var codee: String, var label: String? = null )
-    : HasCode {
+    : CodeHolder {
     CAMPING("C"),
     AIRE_CAMPING_CAR_PAYANTE("ACC_P"),
     AIRE_CAMPING_CAR_GRATUITE("ACC_G"),

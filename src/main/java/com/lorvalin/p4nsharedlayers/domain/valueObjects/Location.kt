@@ -8,6 +8,8 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 
+data class Location(val latitude: Double, val longitude: Double)
+
 fun Location.distanceTo(other: Location?): Double {
     if (other == null) return 0.0
 

@@ -1,6 +1,6 @@
 package com.lorvalin.p4nsharedlayers.domain.valueObjects
 
-import com.lorvalin.p4nsharedlayers.domain.composition.Url
+import app.net.Url
 
 data class MapConfig(
     val name: String,
