@@ -1,25 +1,25 @@
 package com.lorvalin.p4nsharedlayers.data
 
-import entity.Address
-import entity.AppFeaturesEntity
-import entity.IosGpsEntity
-import entity.Location2
-import entity.MapConfigEntity
-import entity.OfflineConfigEntity
-import entity.ZoneEntity
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Address
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures
+import com.lorvalin.p4nsharedlayers.data.dto.responses.IosGpsDto
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.MapConfig
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.OfflineConfig
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone
 import app.model.Activity2
 import app.model.Ad
 import app.model.FavoriteFolder
 import app.model.MenuLink
 import app.model.Photo
 import app.model.Place
-import model.Review
+import app.model.Review
 import app.model.ReviewAuthor
 import app.model.Service2
 import app.model.Subscription
 import app.model.User
 import app.model.UserProfile
-import app.model.UserRole
+import com.lorvalin.p4nsharedlayers.domain.entities.UserStatus
 import app.net.CustomButton
 import app.net.PrivacyEntity
 import app.net.Url
@@ -37,9 +37,7 @@ import com.lorvalin.p4nsharedlayers.data.dto.UserDto
 import com.lorvalin.p4nsharedlayers.data.dto.UserProfileDto
 import com.lorvalin.p4nsharedlayers.data.dto.responses.OfflineConfigResponse
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
-import database.ParkingPlace
 import database.PlaceFolder
-import database.PlaceReview
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -54,14 +52,14 @@ fun ButtonActionDto.toButtonActionEntity(): CustomButton = CustomButton(
     title = title,
     link = link,
     textColor = textColor,
-    subTitle = subtitle,
+    subtitle = subtitle,
     backgroundColor = backgroundColor,
     borderColor = borderColor,
     popupTitle = popupTitle,
-    subTitleRight = subtitleRight,
+    subtitleRight = subtitleRight,
     subtitleColor = subtitleColor,
     icon = icon,
-    subButtons = subBtnAction?.toButtonActionListEntity()
+    subButtonAction = subBtnAction?.toButtonActionListEntity()
 )
 
 fun List<ButtonActionDto>.toButtonActionListEntity() = map { it.toButtonActionEntity() }
@@ -95,11 +93,11 @@ fun List<AdDto>.toAdListEntity() = map { it.toAdEntity() }
 // region MENU LINK
 fun MenuLinksDto.toMenuLinkEntity() = MenuLink(
     id = id,
-    name = nom,
-    subTitle = sousTitre,
+    title = nom,
+    subtitle = sousTitre,
     iconUrl = Url(icone),
     link = Url(lien),
-    redirect = Url(redirect),
+    clickCountLink = Url(redirect),
 )
 
 fun List<MenuLinksDto>.toMenuLinkListEntity() = map { it.toMenuLinkEntity() }
@@ -116,12 +114,12 @@ fun PrivacyDto.toEntity() = PrivacyEntity(
 // endregion
 
 // region PLACE
-fun String?.toBool() = when (this) {
+private fun String?.toBool() = when (this) {
     "1", "true" -> true
     else -> false
 }
 
-fun assignServices(placeDto: PlaceDto): List<Service2>? = with(placeDto) {
+private fun assignServices(placeDto: PlaceDto): List<Service2>? = with(placeDto) {
     val list = arrayListOf<Service2>()
     if (eauNoire == "1") list.add(Service2.EAU_NOIRE)
     if (eauUsee == "1") list.add(Service2.EAU_USEE)
@@ -144,7 +142,7 @@ fun assignServices(placeDto: PlaceDto): List<Service2>? = with(placeDto) {
     if (list.isEmpty()) null else list
 }
 
-fun assignActivities(placeDto: PlaceDto): List<Activity2>? {
+private fun assignActivities(placeDto: PlaceDto): List<Activity2>? {
     with(placeDto) {
         val list = arrayListOf<Activity2>()
 
@@ -167,7 +165,7 @@ fun assignActivities(placeDto: PlaceDto): List<Activity2>? {
 
 fun String?.stringOrEmpty() = this ?: ""
 
-fun findPlaceTitle(name: String?, title: String?) = when {
+private fun findPlaceTitle(name: String?, title: String?) = when {
     !name.isNullOrEmpty() -> name
     !title.isNullOrEmpty() -> title
     else -> ""
@@ -178,7 +176,7 @@ fun PlaceDto.toPlaceEntity() = Place(
     title = findPlaceTitle(name, title),
     type = PlaceType.fromCode(type),
     customCode = if (PlaceType.fromCode(type) == PlaceType.CUSTOM) type else null,
-    location = Location2(latitude.toDouble(), longitude.toDouble()),
+    location = Location(latitude.toDouble(), longitude.toDouble()),
     photos = photos?.toPhotoListEntity(),
     owner = Place.PlaceOwner(
         phone = phone,
@@ -227,12 +225,12 @@ fun PlaceDto.toPlaceEntity() = Place(
 )
 
 // Places read from the local database carry no photos, services, activities or buttons
-fun ParkingPlace.FromDatabaseToPlaceEntity() = Place(
+fun database.Place.FromDatabaseToPlaceEntity() = Place(
     id = id.toString(),
     title = title,
     type = PlaceType.fromCode(type),
     customCode = if (PlaceType.fromCode(type) == PlaceType.CUSTOM) type else null,
-    location = Location2(latitude, longitude),
+    location = Location(latitude, longitude),
     photos = emptyList(),
     owner = Place.PlaceOwner(
         phone = ownerPhone ?: "",
@@ -376,7 +374,7 @@ fun ReviewDto.toReviewEntity() = Review(
     ),
 )
 
-fun PlaceReview.FromDatabaseToReviewEntity() = Review(
+fun database.Review.FromDatabaseToReviewEntity() = Review(
     id = id.toString(),
     placeId = placeId.toString(),
     rating = rating.toString(),
@@ -423,21 +421,21 @@ fun UserDto.toUserEntity() = User(
     username = username,
     password = password,
     email = email,
-    role = when (status) {
-        "A" -> UserRole.ADMIN
-        "U" -> UserRole.USER
-        "AM" -> UserRole.AMBASSADOR
-        "SA" -> UserRole.SUPER_ADMIN
-        "AV" -> UserRole.WAITING_VALIDATION
-        else -> UserRole.USER
+    status = when (status) {
+        "A" -> UserStatus.ADMIN
+        "U" -> UserStatus.USER
+        "AM" -> UserStatus.AMBASSADOR
+        "SA" -> UserStatus.SUPER_ADMIN
+        "AV" -> UserStatus.WAITING_VALIDATION
+        else -> UserStatus.USER
     },
-    placeCount = placeCreationCount?.toInt() ?: 0,
-    reviewCount = reviewCount?.toInt() ?: 0,
-    placeVisitCount = placeVisitCount?.toInt() ?: 0,
+    creationCount = placeCreationCount?.toInt() ?: 0,
+    reviewsCount = reviewCount?.toInt() ?: 0,
+    visitedCount = placeVisitCount?.toInt() ?: 0,
     vehicle = vehicle,
-    isSubscribe = compareDates(monthlySubscriptionEndDate, yearlySubscriptionEndDate),
-    monthlySubscriptionEndDate = monthlySubscriptionEndDate,
-    yearlySubscriptionEndDate = yearlySubscriptionEndDate,
+    subscriptionEndDate = compareDates(monthlySubscriptionEndDate, yearlySubscriptionEndDate),
+    monthlyEndDate = monthlySubscriptionEndDate,
+    yearlyEndDate = yearlySubscriptionEndDate,
     urlYoutube = urlYoutube,
     urlInstagram = urlInstagram,
     urlFacebook = urlFacebook,
@@ -446,7 +444,7 @@ fun UserDto.toUserEntity() = User(
     externalId = externalId,
 )
 
-fun compareDates(monthly: String?, yearly: String?): String? {
+private fun compareDates(monthly: String?, yearly: String?): String? {
     // This will get the current date in your system's default time zone
     val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
 
@@ -474,16 +472,16 @@ fun FavoriteFolderDto.toFavoriteFolderEntity() = FavoriteFolder(
     id = id,
     name = name,
     icon = icon,
-    maxSize = maxSize,
-    placesIds = placesIds.split(",").filter { it.isNotEmpty() },
+    placeCountLimit = maxSize,
+    placeIds = placesIds.split(",").filter { it.isNotEmpty() },
 )
 
 fun PlaceFolder.FromDatabaseToFavoriteFolderEntity() = FavoriteFolder(
     id = id.toString(),
     name = name,
     icon = icon,
-    maxSize = place_count_limit.toInt(),
-    placesIds = place_ids?.split(",")!!.filter { it.isNotEmpty() },
+    placeCountLimit = place_count_limit.toInt(),
+    placeIds = place_ids?.split(",")!!.filter { it.isNotEmpty() },
 )
 
 fun List<FavoriteFolderDto>.toFavoriteFolderListEntity() = map { it.toFavoriteFolderEntity() }
@@ -506,12 +504,12 @@ fun UserProfileDto.toUserProfileEntity() = UserProfile(
     username = username,
     email = email,
     role = when (status) {
-        "A" -> UserRole.ADMIN
-        "U" -> UserRole.USER
-        "AM" -> UserRole.AMBASSADOR
-        "SA" -> UserRole.SUPER_ADMIN
-        "AV" -> UserRole.WAITING_VALIDATION
-        else -> UserRole.USER
+        "A" -> UserStatus.ADMIN
+        "U" -> UserStatus.USER
+        "AM" -> UserStatus.AMBASSADOR
+        "SA" -> UserStatus.SUPER_ADMIN
+        "AV" -> UserStatus.WAITING_VALIDATION
+        else -> UserStatus.USER
     },
     creationDate = creationDate,
     placeCount = placeCreationCount ?: "0",
@@ -541,7 +539,7 @@ fun SubscriptionDto.toSubscriptionEntity(): Subscription = Subscription(
     startDate = startDate,
     endDate = endDate,
     lastPaymentDate = lastPaymentDate,
-    source = when (provider) {
+    subscriptionLabel = when (provider) {
         "stripe" -> "Stripe"
         "android" -> "Google Play Store"
         "ios" -> "Apple App Store"
@@ -551,15 +549,15 @@ fun SubscriptionDto.toSubscriptionEntity(): Subscription = Subscription(
     }
 )
 
-fun MapConfigDto.toEntity() = MapConfigEntity(
+fun MapConfigDto.toEntity() = MapConfig(
     name = name,
     size = size,
     imageUrl = Url(imageUrl)
 )
 
-fun OfflineConfigResponse.toEntity(): OfflineConfigEntity {
+fun OfflineConfigResponse.toEntity(): OfflineConfig {
     val iosGpsEntities = iosGps.map { dto ->
-        IosGpsEntity(
+        IosGpsDto(
             pro = dto.pro,
             id = dto.id,
             nom = dto.nom,
@@ -568,16 +566,16 @@ fun OfflineConfigResponse.toEntity(): OfflineConfigEntity {
         )
     }
 
-    val appFeaturesEntity = AppFeaturesEntity(
+    val appFeaturesEntity = AppFeatures(
         showPinsAv = appFeatures.showPinsAv,
         switchMapListeAuto = appFeatures.switchMapListeAuto,
         userRatingPopup = appFeatures.userRatingPopup
     )
 
     val zoneEntities = zones.map { dto ->
-        ZoneEntity(
+        Zone(
             id = dto.id,
-            nom = dto.nom,
+            name = dto.nom,
             accuracy = dto.accuracy,
             n = dto.n,
             e = dto.e,
@@ -587,7 +585,7 @@ fun OfflineConfigResponse.toEntity(): OfflineConfigEntity {
         )
     }
 
-    return OfflineConfigEntity(
+    return OfflineConfig(
         iosGps = iosGpsEntities,
         appFeatures = appFeaturesEntity,
         zones = zoneEntities

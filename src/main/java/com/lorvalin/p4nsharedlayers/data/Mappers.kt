@@ -14,9 +14,9 @@ import com.lorvalin.p4nsharedlayers.data.dto.UserProfileDto
 import com.lorvalin.p4nsharedlayers.data.dto.responses.OfflineConfigResponse
 import com.lorvalin.p4nsharedlayers.domain.composition.ButtonAction
 import com.lorvalin.p4nsharedlayers.domain.composition.Privacy
-import com.lorvalin.p4nsharedlayers.domain.composition.Url
+import app.net.Url
 import com.lorvalin.p4nsharedlayers.domain.entities.Activity
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad
+import app.model.Ad
 import com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder
 import com.lorvalin.p4nsharedlayers.domain.entities.MenuLink
 import com.lorvalin.p4nsharedlayers.domain.entities.Photo
@@ -30,13 +30,13 @@ import com.lorvalin.p4nsharedlayers.domain.entities.UserProfile
 import com.lorvalin.p4nsharedlayers.domain.entities.UserStatus
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Address
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.IosGp
+import com.lorvalin.p4nsharedlayers.data.dto.responses.IosGpsDto
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.MapConfig
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.OfflineConfig
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone
 
-import database.Place_folder
+import database.PlaceFolder
 
 import kotlin.jvm.JvmName
 
@@ -94,7 +94,7 @@ fun PlaceDto.toEntity(): Place {
         photos = this.photos?.toEntity(),
         services = assignServices(this),
         activities = assignActivities(this),
-        dateCreation = this.dateCreation ?: "",
+        creationDate = this.dateCreation ?: "",
         creatorVehicle = this.creatorVehicle,
         address = Address(
             street = this.street,
@@ -111,7 +111,7 @@ fun PlaceDto.toEntity(): Place {
         entranceHeightLimit = this.entranceHeightLimit?.toDouble(),
         isValidatedByAdmin = this.isValidatedByAdmin.toBool(),
         isOnTopOfTheList = this.isOnTopOfTheList.toBool(),
-        isReviewsActive = this.isReviewsActive.toBool(),
+        reviewsAreActive = this.isReviewsActive.toBool(),
         parkingSpotCount = this.parkingSpotCount?.toInt() ?: 0,
         parkingPrice = this.parkingPrice,
         servicesPrice = this.servicesPrice,
@@ -119,8 +119,8 @@ fun PlaceDto.toEntity(): Place {
         terminal = this.terminal,
         creatorUserName = this.creatorUsername,
         hasContactsInfoVisible = this.hasContactsInfoVisible.toBool(),
-        onlineBooking = this.online_booking,
-        buttonActions = null,
+        online_booking = this.online_booking,
+        customButtons = null,
 
     )
 }
@@ -136,11 +136,11 @@ fun List<PlaceDto>.toEntity() : List<Place>{
 fun MenuLinksDto.toEntity(): MenuLink{
     return MenuLink(
         id = this.id,
-        name = this.nom,
+        title = this.nom,
         subtitle = this.sousTitre,
-        icon = Url(this.icone),
-        urlWebViewRedirect = Url(this.lien),
-        urlLink = Url(this.redirect)
+        iconUrl = Url(this.icone),
+        link = Url(this.lien),
+        clickCountLink = Url(this.redirect)
     )
 }
 
@@ -157,8 +157,8 @@ fun FavoriteFolderDto.toEntity(): FavoriteFolder {
         id = this.id,
         name = this.name,
         icon = this.icon,
-        size = this.maxSize,
-        placesIds = this.placesIds.split(",")
+        placeCountLimit = this.maxSize,
+        placeIds = this.placesIds.split(",")
     )
 }
 
@@ -173,10 +173,10 @@ fun List<FavoriteFolderDto>.toEntity(): List<FavoriteFolder>{
 fun UserDto.toEntity(): User {
     return User(
         id = this.id,
-        userName = this.username,
+        username = this.username,
         password = this.password,
-        mail = this.email,
-        type = when (this.status) {
+        email = this.email,
+        status = when (this.status) {
             "A" -> UserStatus.ADMIN
             "U" -> UserStatus.USER
             "AV" -> UserStatus.WAITING_VALIDATION
@@ -184,18 +184,18 @@ fun UserDto.toEntity(): User {
             "AM" -> UserStatus.AMBASSADOR
             else -> UserStatus.USER
         },
-        vehicleType = this.vehicle,
-        placeCreationCount = this.placeCreationCount?.toInt() ?: 0,
-        reviewCount = this.reviewCount?.toInt() ?: 0,
-        placeVisitCount = this.placeVisitCount?.toInt() ?: 0,
+        vehicle = this.vehicle,
+        creationCount = this.placeCreationCount?.toInt() ?: 0,
+        reviewsCount = this.reviewCount?.toInt() ?: 0,
+        visitedCount = this.placeVisitCount?.toInt() ?: 0,
         urlYoutube = this.urlYoutube,
         urlInstagram = this.urlInstagram,
         urlFacebook = this.urlFacebook,
         urlWeb = this.urlWeb,
         urlTwitter = this.urlTwitter,
-        highestSubscriptionDate = compareDates(this.monthlySubscriptionEndDate , this.yearlySubscriptionEndDate),
-        monthlySubscriptionEndDate = this.monthlySubscriptionEndDate,
-        yearlySubscriptionEndDate = this.yearlySubscriptionEndDate,
+        subscriptionEndDate = compareDates(this.monthlySubscriptionEndDate , this.yearlySubscriptionEndDate),
+        monthlyEndDate = this.monthlySubscriptionEndDate,
+        yearlyEndDate = this.yearlySubscriptionEndDate,
         )
 }
 
@@ -259,6 +259,7 @@ fun Review.toDto(): ReviewDto {
         )
 }
 
+@Deprecated("DtoEntityMappersKt.kt's MapConfigDto.toEntity() is the same function", level = DeprecationLevel.HIDDEN)
 fun MapConfigDto.toEntity() : MapConfig {
     return MapConfig(
         name = this.name,
@@ -273,11 +274,11 @@ fun AdDto.toEntity(): Ad {
         id = this.id,
         imageUrl = Url(this.imageUrl),
         type = this.type,
-        topPosition = this.position,
-        redirectUrl = Url(this.link),
+        position = this.position,
+        link = Url(this.link),
         width = this.width,
         height = this.height,
-        clickCountUrl = Url(this.clickCountLink)
+        clickCountLink = Url(this.clickCountLink)
     )
 }
 
@@ -288,6 +289,7 @@ fun List<AdDto>.toEntity(): List<Ad>{
     }
 }
 
+@Deprecated("DtoEntityMappersKt.kt's PrivacyDto.toEntity() holds this name", level = DeprecationLevel.HIDDEN)
 fun PrivacyDto.toEntity(): Privacy {
     return Privacy(
         status = this.status,
@@ -303,8 +305,8 @@ fun PhotoDto.toEntity(): Photo{
     return Photo(
         id = this.id,
         authorId = this.authorId,
-        url = this.link,
-        previewUrl = this.linkThumbnail
+        link = this.link,
+        linkThumbnail = this.linkThumbnail
     )
 }
 
@@ -316,10 +318,10 @@ fun List<PhotoDto>.toEntity(): List<Photo>{
 @JvmName("toUserProfileEntity")
 fun UserProfileDto.toEntity(): UserProfile {
     return UserProfile(
-        userId = this.id,
+        id = this.id,
         username = this.username,
         email = this.email,
-        userStatus =  when (this.status) {
+        status =  when (this.status) {
             "A" -> UserStatus.ADMIN
             "U" -> UserStatus.USER
             "AV" -> UserStatus.WAITING_VALIDATION
@@ -328,10 +330,10 @@ fun UserProfileDto.toEntity(): UserProfile {
             else -> UserStatus.USER
         },
         creationDate = this.creationDate,
-        placeCreationCount = this.placeCreationCount,
+        placeCreationCount = this.placeCreationCount ?: "0",
         reviewCount = this.reviewCount ?: "0" ,
         vehicle = this.vehicle,
-        highestSubscriptionDate = compareDates(this.monthlySubscriptionEndDate , this.yearlySubscriptionEndDate),
+        yearlySubscriptionEndDate = if (this.yearlySubscriptionEndDate != "0000-00-00") this.yearlySubscriptionEndDate else null,
         monthlySubscriptionEndDate = if (this.monthlySubscriptionEndDate != "0000-00-00") this.monthlySubscriptionEndDate else null,
         urlYoutube = this.urlYoutube,
         urlInstagram = this.urlInstagram,
@@ -352,10 +354,10 @@ fun List<UserProfileDto>.toEntity(): List<UserProfile>{
 fun ButtonActionDto.toEntity(): ButtonAction{
     return ButtonAction(
         id = this.id,
-        title = this.text,
-        description = this.title,
-        redirectUrl = this.link,
-        textButtonColor = this.textColor,
+        text = this.text,
+        title = this.title,
+        link = this.link,
+        textColor = this.textColor,
         subtitle = this.subtitle,
         backgroundColor = this.backgroundColor,
         borderColor = this.borderColor,
@@ -363,7 +365,7 @@ fun ButtonActionDto.toEntity(): ButtonAction{
         subtitleRight = this.subtitleRight,
         subtitleColor = this.subtitleColor,
         icon = this.icon,
-        subButtonActions =  this.subBtnAction?.toEntity()
+        subButtonAction =  this.subBtnAction?.toEntity()
     )
 }
 
@@ -375,13 +377,13 @@ fun List<ButtonActionDto>.toEntity(): List<ButtonAction>{
 }
 
 @JvmName("FromDatabaseToFavoriteFolderEntity")
-fun Place_folder.toEntity(): FavoriteFolder {
+fun PlaceFolder.toEntity(): FavoriteFolder {
     return FavoriteFolder(
         id= this.id.toString(),
         name = this.name,
         icon = this.icon,
-        size = this.place_count_limit.toInt(),
-        placesIds = this.place_ids!!.split(",").filter{it.isNotEmpty()}
+        placeCountLimit = this.place_count_limit.toInt(),
+        placeIds = this.place_ids!!.split(",").filter{it.isNotEmpty()}
     )
 }
 
@@ -434,7 +436,7 @@ fun database.Place.toEntity(): Place{
         photos = emptyList(),
         services = emptyList(),
         activities =  emptyList(),
-        dateCreation = this.creationDate,
+        creationDate = this.creationDate,
         creatorVehicle = this.creatorVehicle,
         address = Address(
             street = this.street,
@@ -451,7 +453,7 @@ fun database.Place.toEntity(): Place{
         entranceHeightLimit = this.entranceHeightLimit,
         isValidatedByAdmin = this.isValidatedByAdmin,
         isOnTopOfTheList = this.isOnTopOfTheList,
-        isReviewsActive = this.reviewsAreActive,
+        reviewsAreActive = this.reviewsAreActive,
         parkingSpotCount = this.parkingSpotCount.toInt(),
         parkingPrice = this.parkingPrice,
         servicesPrice = this.servicesPrice,
@@ -459,8 +461,8 @@ fun database.Place.toEntity(): Place{
         terminal = this.terminal,
         creatorUserName = this.creatorUserName,
         hasContactsInfoVisible = this.hasContactsInfoVisible,
-        onlineBooking = this.online_booking,
-        buttonActions = emptyList(),
+        online_booking = this.online_booking,
+        customButtons = emptyList(),
     )
 }
 
@@ -485,21 +487,22 @@ fun database.Review.toEntity(): Review {
     )
 }
 
+@Deprecated("DtoEntityMappersKt.kt's OfflineConfigResponse.toEntity() is the same function", level = DeprecationLevel.HIDDEN)
 fun OfflineConfigResponse.toEntity(): OfflineConfig{
     return OfflineConfig(
         iosGps = this.iosGps.map{ ios ->
-            IosGp(
-                prefix = ios.pro,
+            IosGpsDto(
+                pro = ios.pro,
                 id = ios.id,
-                title = ios.nom,
-                protocol = ios.protocole,
+                nom = ios.nom,
+                protocole = ios.protocole,
                 canOpen = ios.canOpen
             )
         },
         appFeatures = AppFeatures(
-            showAdminPlaces = this.appFeatures.showPinsAv,
-            switchMapListAuto = this.appFeatures.switchMapListeAuto,
-            isRatingPopupEnabled = this.appFeatures.userRatingPopup
+            showPinsAv = this.appFeatures.showPinsAv,
+            switchMapListeAuto = this.appFeatures.switchMapListeAuto,
+            userRatingPopup = this.appFeatures.userRatingPopup
         ),
         zones = this.zones.map { zoneDto ->
             Zone(
@@ -520,7 +523,7 @@ fun OfflineConfigResponse.toEntity(): OfflineConfig{
 /**
  * Returns the later of the two subscription end dates, ignoring missing or "0000-00-00" values.
  */
-fun compareDates(monthDate: String?, yearDate: String?): String?{
+private fun compareDates(monthDate: String?, yearDate: String?): String?{
     return if ((monthDate == null || monthDate == "0000-00-00") && (yearDate == null  || yearDate == "0000-00-00")){
         null
     }else{
@@ -542,7 +545,7 @@ fun compareDates(monthDate: String?, yearDate: String?): String?{
     }
 }
 
-fun assignActivities(placeDto: PlaceDto): List<Activity>?{
+private fun assignActivities(placeDto: PlaceDto): List<Activity>?{
     val activities = mutableListOf<Activity>()
 
     if (placeDto.jeuxEnfants == "1"){
@@ -585,7 +588,7 @@ fun assignActivities(placeDto: PlaceDto): List<Activity>?{
     return if (activities.isEmpty()) null else activities
 }
 
-fun assignServices(placeDto: PlaceDto): List<Service>?{
+private fun assignServices(placeDto: PlaceDto): List<Service>?{
     val services = mutableListOf<Service>()
 
     if (placeDto.eauNoire == "1"){
@@ -642,7 +645,7 @@ fun assignServices(placeDto: PlaceDto): List<Service>?{
     return if (services.isEmpty()) null else services
 }
 
-fun findPlaceTitle(name: String?, title: String?): String{
+private fun findPlaceTitle(name: String?, title: String?): String{
     return when {
         name.isNullOrEmpty() -> title ?: ""
         else -> name
@@ -650,7 +653,7 @@ fun findPlaceTitle(name: String?, title: String?): String{
 }
 
 // The API encodes flags as "1" or "true"
-fun String?.toBool(): Boolean {
+private fun String?.toBool(): Boolean {
     return this?.let { it == "1" || it == "true" } ?: false
 }
 
