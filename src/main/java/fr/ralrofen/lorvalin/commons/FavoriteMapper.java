@@ -1,8 +1,8 @@
 package fr.ralrofen.lorvalin.commons;
 
-import entity.ZoneEntity;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone;
 
-import model.FavoriteFolder;
+import app.model.FavoriteFolder;
 
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
 
@@ -29,9 +29,9 @@ public class FavoriteMapper {
         return favoriteFolderList;
     }
 
-    public static List<OfflineMapFile> offlinesZonesFromShared(List<ZoneEntity> zonesList){
+    public static List<OfflineMapFile> offlinesZonesFromShared(List<Zone> zonesList){
         List<OfflineMapFile> offlineMapFiles = new ArrayList<>();
-        for (ZoneEntity offlineZone : zonesList){
+        for (Zone offlineZone : zonesList){
             OfflineMapFile offlineMapFile = new OfflineMapFile();
             offlineMapFile.id = offlineZone.getId();
             offlineMapFile.nom = offlineZone.getName();

@@ -54,7 +54,7 @@ import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad;
+import app.model.Ad;
 import com.lorvalin.p4nsharedlayers.domain.managers.MapSettings;
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
 import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase;

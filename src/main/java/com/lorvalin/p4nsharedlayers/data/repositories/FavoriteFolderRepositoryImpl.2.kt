@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import mappers.toFolderDataMap
+import com.lorvalin.p4nsharedlayers.domain.composition.toFolderDataMap
 import app.model.FavoriteFolder
 import app.model.Place
 import org.koin.core.component.KoinComponent

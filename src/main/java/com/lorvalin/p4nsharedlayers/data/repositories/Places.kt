@@ -10,13 +10,13 @@ import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse
 import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup
 import com.lorvalin.p4nsharedlayers.data.getOrNull
 import com.lorvalin.p4nsharedlayers.domain.composition.ButtonAction
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad
+import app.model.Ad
 import com.lorvalin.p4nsharedlayers.domain.entities.Photo
 import com.lorvalin.p4nsharedlayers.domain.entities.Place
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Localisation
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.Pair
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.Triplet
+import kotlin.Pair
+import kotlin.Triple
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -146,7 +146,7 @@ class Places(private val api: DomainDatasource, internal val localDataSource: Pl
      * @param placeId L’identifiant du lieu à consulter.
      * @return Un Triplet contenant les actions, informations, et publicité, ou une erreur.
      */
-    override suspend fun getInfo(placeId: String): ResultWrapper<Triplet<List<ButtonAction>, PlacePopup, Ad?>, LegacyErrorMessage> {
+    override suspend fun getInfo(placeId: String): ResultWrapper<Triple<List<ButtonAction>, PlacePopup, Ad?>, LegacyErrorMessage> {
         return api.getPlaceInfo(placeId)
     }
 

@@ -9,8 +9,8 @@ import com.lorvalin.p4nsharedlayers.data.map
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import mappers.toUser
-import mappers.toUserSessionPreferences
+import app.user.toUser
+import app.user.toUserSessionPreferences
 import app.model.Subscription
 import app.model.User
 import org.koin.core.component.KoinComponent

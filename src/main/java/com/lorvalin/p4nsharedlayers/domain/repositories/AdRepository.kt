@@ -2,7 +2,7 @@ package com.lorvalin.p4nsharedlayers.domain.repositories
 
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad
+import app.model.Ad
 import com.lorvalin.p4nsharedlayers.domain.entities.MenuLink
 
 interface AdRepository {

@@ -5,12 +5,12 @@ import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage
 import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse
 import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup
 import com.lorvalin.p4nsharedlayers.domain.composition.ButtonAction
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad
+import app.model.Ad
 import com.lorvalin.p4nsharedlayers.domain.entities.Photo
 import com.lorvalin.p4nsharedlayers.domain.entities.Place
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Localisation
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.Pair
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.Triplet
+import kotlin.Pair
+import kotlin.Triple
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -59,7 +59,7 @@ interface PlaceRepository {
     suspend fun geocoding(search: String): ResultWrapper<List<Localisation>, LegacyErrorMessage>
 
     suspend fun get(placeId: String): ResultWrapper<Place, LegacyErrorMessage>
-    suspend fun getInfo(placeId: String): ResultWrapper<Triplet<List<ButtonAction>, PlacePopup, Ad>, LegacyErrorMessage>
+    suspend fun getInfo(placeId: String): ResultWrapper<Triple<List<ButtonAction>, PlacePopup, Ad>, LegacyErrorMessage>
     suspend fun getPhotos(placeId: String): ResultWrapper<List<Photo>, LegacyErrorMessage>
     suspend fun getPlacesForCustomMap(mapId: String): ResultWrapper<Pair<String, List<Place>>, LegacyErrorMessage>
     suspend fun addPhoto(
@@ -136,7 +136,7 @@ interface PlaceRepository {
         suspend fun geocoding(search: String): ResultWrapper<List<Localisation>, LegacyErrorMessage> = instance().geocoding(search)
 
         suspend fun get(placeId: String): ResultWrapper<Place, LegacyErrorMessage> = instance().get(placeId)
-        suspend fun getInfo(placeId: String): ResultWrapper<Triplet<List<ButtonAction>, PlacePopup, Ad>, LegacyErrorMessage> = instance().getInfo(
+        suspend fun getInfo(placeId: String): ResultWrapper<Triple<List<ButtonAction>, PlacePopup, Ad>, LegacyErrorMessage> = instance().getInfo(
             placeId
         )
 

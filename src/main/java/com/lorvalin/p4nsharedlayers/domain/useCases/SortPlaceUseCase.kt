@@ -2,7 +2,7 @@ package com.lorvalin.p4nsharedlayers.domain.useCases
 
 import app.model.Place
 
-import geo.Location
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

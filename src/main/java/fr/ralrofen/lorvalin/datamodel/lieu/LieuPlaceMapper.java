@@ -1,8 +1,8 @@
 package fr.ralrofen.lorvalin.datamodel.lieu;
 
 import app.model.Activity2;
-import geo.Address;
-import geo.Location2;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Address;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location;
 import app.model.Photo;
 import app.model.Place;
 import app.model.Service2;
@@ -56,7 +56,7 @@ public final class LieuPlaceMapper {
             }
         }
 
-        Location2 location = new Location2(lieu.latitude, lieu.longitude);
+        Location location = new Location(lieu.latitude, lieu.longitude);
         List<Photo> photos = new ArrayList<>();
         List<P4NPhoto> localPhotos = lieu.p4NPhotos;
         if (localPhotos != null) {

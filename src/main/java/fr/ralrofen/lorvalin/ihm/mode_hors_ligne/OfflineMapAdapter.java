@@ -16,7 +16,7 @@ import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ResourceRepository;
-import entities.MapConfigEntity;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.MapConfig;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
@@ -104,7 +104,7 @@ public class OfflineMapAdapter extends BaseAdapter {
                 @Override
                 public void onCompletion(ApiResult.Success result) {
                     if (result.getValue() != null) {
-                        MapConfigEntity mapConfigEntity = (MapConfigEntity) result.getValue();
+                        MapConfig mapConfigEntity = (MapConfig) result.getValue();
                         // estimated size of the map data once decompressed
                         offlineMap.dataSize = (mapConfigEntity.getSize() / 1000000.0) * 5.0;
                         offlineMap.url = mapConfigEntity.getImageUrl().toString();

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad;
+import app.model.Ad;
 import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase;
 
 import fr.ralrofen.lorvalin.R;

@@ -3,7 +3,7 @@ package com.lorvalin.p4nsharedlayers.data.datasources.local
 import com.lorvalin.p4nsharedlayers.AppDatabase
 import com.lorvalin.p4nsharedlayers.data.FromDatabaseToReviewEntity
 import dao.ReviewDao
-import model.Review
+import app.model.Review
 
 class ReviewLocalDataSource(private val database: AppDatabase) : ReviewDao {
     override suspend fun insertReviews(reviews: List<Review>) =

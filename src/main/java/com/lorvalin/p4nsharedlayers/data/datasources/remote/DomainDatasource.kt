@@ -9,7 +9,7 @@ import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup
 import com.lorvalin.p4nsharedlayers.data.dto.responses.TokenResponse
 import com.lorvalin.p4nsharedlayers.domain.composition.ButtonAction
 import com.lorvalin.p4nsharedlayers.domain.composition.Privacy
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad
+import app.model.Ad
 import com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder
 import com.lorvalin.p4nsharedlayers.domain.entities.MenuLink
 import com.lorvalin.p4nsharedlayers.domain.entities.Photo
@@ -21,8 +21,8 @@ import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppConfig
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Localisation
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.MapConfig
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.OfflineConfig
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.Pair
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.Triplet
+import kotlin.Pair
+import kotlin.Triple
 
 interface DomainDatasource {
 	fun makeUrl(endPoint: EndPoint): String
@@ -93,7 +93,7 @@ interface DomainDatasource {
 	): ResultWrapper<NothingResponse, LegacyErrorMessage>
 
 	suspend fun getPlace(placeId: String): ResultWrapper<Place, LegacyErrorMessage>
-	suspend fun getPlaceInfo(placeId: String): ResultWrapper<Triplet<List<ButtonAction>, PlacePopup, Ad>, LegacyErrorMessage>
+	suspend fun getPlaceInfo(placeId: String): ResultWrapper<Triple<List<ButtonAction>, PlacePopup, Ad>, LegacyErrorMessage>
 	suspend fun getPlacePhotos(placeId: String): ResultWrapper<List<Photo>, LegacyErrorMessage>
 	suspend fun getPlacesFromFolder(folderId: String): ResultWrapper<List<Place>, LegacyErrorMessage>
 

@@ -39,7 +39,7 @@ import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup;
 import com.lorvalin.p4nsharedlayers.domain.composition.ButtonAction;
-import com.lorvalin.p4nsharedlayers.domain.entities.Ad;
+import app.model.Ad;
 import com.lorvalin.p4nsharedlayers.domain.entities.Photo;
 import com.lorvalin.p4nsharedlayers.domain.entities.Review;
 import com.lorvalin.p4nsharedlayers.domain.entities.UserProfile;
@@ -47,7 +47,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
-import com.lorvalin.p4nsharedlayers.domain.valueObjects.Triplet;
+import kotlin.Triple;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.DependencyInjector;
@@ -573,9 +573,9 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
             }
         }
 
-        SuspendCallBack infoCallback = new SuspendCallBack<Triplet<List<ButtonAction>,PlacePopup,Ad>, LegacyErrorMessage>(getActivity(), true) {
+        SuspendCallBack infoCallback = new SuspendCallBack<Triple<List<ButtonAction>,PlacePopup,Ad>, LegacyErrorMessage>(getActivity(), true) {
             @Override
-            public void onCompletion(ResultWrapper.Success<Triplet<List<ButtonAction>,PlacePopup,Ad>> res) {
+            public void onCompletion(ResultWrapper.Success<Triple<List<ButtonAction>,PlacePopup,Ad>> res) {
                 if (res.getValue() != null) {
 
                     if (res.getValue().getFirst() != null) {
