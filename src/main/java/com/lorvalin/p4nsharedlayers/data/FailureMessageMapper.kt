@@ -5,7 +5,7 @@ import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage
 object FailureMessageMapper {
     @JvmStatic
     fun message(failure: ApiResult.Failure): String = when (failure) {
-        is ApiResult.Failure.HttpError -> {
+        is ApiResult.Failure.HttpError<*> -> {
             val errorBody = failure.errorBody
             if (errorBody is LegacyErrorMessage) {
                 errorBody.message

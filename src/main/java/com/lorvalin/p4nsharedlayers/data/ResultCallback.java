@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data;
 
 public interface ResultCallback {
-    JavaAsyncWrapper$Companion Companion = JavaAsyncWrapper$Companion.$$INSTANCE;
+    ResultCallbackCompanion Companion = ResultCallbackCompanion.INSTANCE;
 
     void onError(ApiResult.Failure error);
 

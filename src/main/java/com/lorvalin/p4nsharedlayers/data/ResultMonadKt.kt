@@ -126,7 +126,7 @@ fun <T, E,  R> ApiResult<T>.mapError( transform: (E?) -> R): ApiResult<T> {
         is ApiResult.Failure.HttpError<*> -> ApiResult.Failure.HttpError(1,
             transform(errorBody as E?)) as ApiResult<T>
 
-        else -> ApiResult.Failure.UnknownError<E>("An error occurred") as ApiResult<T>
+        else -> ApiResult.Failure.UnknownError("An error occurred") as ApiResult<T>
     }
 }
 
@@ -140,8 +140,8 @@ fun ApiResult.Failure.message(): String {
         }
         is ApiResult.Failure.SerializationError  -> { error.message }
         is ApiResult.Failure.NetworkError -> { message }
-        is ApiResult.Failure.UnknownError<*> -> { message }
-        is ApiResult.Failure.SQLiteError -> { message }
+        is ApiResult.Failure.UnknownError -> { message }
+        is ApiResult.Failure.SQLLiteError -> { message }
     }
 }
 
@@ -153,7 +153,7 @@ inline fun <T, reified E> monadFromWithError(block: () -> T): ApiResult<T> {
     return try {
         ApiResult.Success(block())
     } catch (e: Exception) {
-        ApiResult.Failure.UnknownError<E>(e.message ?: "An error occurred")
+        ApiResult.Failure.UnknownError(e.message ?: "An error occurred")
     }
 }
 
@@ -164,7 +164,7 @@ inline fun <T> VoidMonadFromBlock(block: () -> T): ApiResult<T> {
     return try {
         ApiResult.Success(block())
     } catch (e: Exception) {
-        ApiResult.Failure.UnknownError<Unit>(e.message ?: "An error occurred")
+        ApiResult.Failure.UnknownError(e.message ?: "An error occurred")
     }
 }
 suspend inline fun <T, E, reified U> ApiResult<T>.andThen(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
@@ -259,7 +259,7 @@ internal suspend inline fun <reified T, reified E> call(client: HttpClient, meth
         if (!fullResponse.status.isSuccess()) {
             ApiResult.Failure.HttpError<E>(
                 fullResponse.status.value,
-                fullResponse.call.body<E?>()
+                fullResponse.call.body<E>()
             )
         } else {
             // The legacy API can report errors inside a successful response body
@@ -280,7 +280,7 @@ internal suspend inline fun <reified T, reified E> call(client: HttpClient, meth
                 return  ApiResult.Failure.HttpError(
                     fullResponse.status.value,
                     try {
-                        fullResponse.call.body<E?>()
+                        fullResponse.call.body<E>()
                     } catch (e: SerializationException) {
                         null
                     }
@@ -302,7 +302,7 @@ internal suspend inline fun <reified T, reified E> call(client: HttpClient, meth
         }
 
     } catch (e: ClientRequestException) {
-        ApiResult.Failure.HttpError<E>(e.response.status.value, errorBody(e))
+        ApiResult.Failure.HttpError<E>(e.response.status.value, errorBody<E>(e) as E)
     }
     catch (e: SerializationException) {
         ApiResult.Failure.SerializationError(ErrorMessage(e.message.toString()))
@@ -317,7 +317,7 @@ internal suspend inline fun <reified T, reified E> call(client: HttpClient, meth
     } catch (e : CancellationException) {
         throw e
     }
-    catch (e: Exception) {ApiResult.Failure.UnknownError<E>("An error has occurred|${e.message ?: ""}|$e")}
+    catch (e: Exception) {ApiResult.Failure.UnknownError("An error has occurred|${e.message ?: ""}|$e")}
 
 }
 
@@ -333,14 +333,14 @@ internal suspend inline fun <reified E> call(client: HttpClient, l: HttpRequestB
         if (!fullResponse.status.isSuccess()) {
             ApiResult.Failure.HttpError<E?>(
                 fullResponse.status.value,
-                fullResponse.call.body<E?>()
+                fullResponse.call.body<E>()
             )
         } else {
             ApiResult.Success(null)
         }
 
     } catch (e: ClientRequestException) {
-        ApiResult.Failure.HttpError<E>(e.response.status.value, errorBody(e))
+        ApiResult.Failure.HttpError<E>(e.response.status.value, errorBody<E>(e) as E)
     }
     catch (e: SerializationException) {
         ApiResult.Failure.SerializationError(ErrorMessage(e.message.toString()))
