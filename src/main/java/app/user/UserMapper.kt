@@ -35,7 +35,7 @@ fun UserSessionPreferences.toUser(): User {
         urlInstagram = instagramUrl,
         urlWeb = webUrl,
         urlTwitter = twitterUrl,
-        validPlanEndDate = validPlanEndDate,
+        subscriptionEndDate = validPlanEndDate,
         monthlyEndDate = monthlyEndDate,
         yearlyEndDate = yearlyEndDate,
     )
