@@ -1,11 +1,11 @@
 package database
 
-import functions.VarargFunction
+import kotlin.jvm.functions.FunctionN
 
-object PlaceArgsAdapter5 : VarargFunction {
-    override fun getArity(): Int = 42
+object PlaceArgsAdapter5 : FunctionN<Place> {
+    override val arity: Int get() = 42
 
-    override fun invoke(args: Array<Any?>): Any {
+    override fun invoke(vararg args: Any?): Place {
         if (args.size != 42) throw IllegalArgumentException("Expected 42 arguments")
         return invoke(
             (args[0] as Number).toLong(),    // id
@@ -64,8 +64,8 @@ object PlaceArgsAdapter5 : VarargFunction {
         country: String, city: String, postalCode: String, street: String,
         creationDate: String, creatorVehicle: String, distance: Double?, folder_id: Long?,
         is_verified: Boolean, is_active: Boolean, is_public: Boolean, is_deleted: Boolean
-    ): ParkingPlace {
-        return ParkingPlace(
+    ): Place {
+        return Place(
             id, title, type, latitude, longitude, address, phone, website, email,
             description, image_url, thumbnail_url, time_zone, state, region, reference,
             notes, label, is_free, is_covered, is_available, rating, parkingPrice,

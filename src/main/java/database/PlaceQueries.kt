@@ -148,7 +148,7 @@ public class PlaceQueries(
     }
   }
 
-  public fun getAllPlaces(): Query<Place> = getAllPlaces(PlaceArgsAdapter1)
+  public fun getAllPlaces(): Query<Place> = getAllPlaces(PlaceArgsAdapter1::invoke)
 
   public fun <T : Any> getAllPlaces(mapper: (
     id: Long,
@@ -242,7 +242,7 @@ public class PlaceQueries(
     )
   }
 
-  public fun getPlace(id: Long): Query<Place> = getPlace(id, PlaceArgsAdapter2)
+  public fun getPlace(id: Long): Query<Place> = getPlace(id, PlaceArgsAdapter2::invoke)
 
   public fun <T : Any> getPlace(id: Long, mapper: (
     id: Long,
@@ -345,7 +345,7 @@ public class PlaceQueries(
     minRating: Double?,
     minHeight: Double?,
   ): Query<Place> = getPlacesByBbox(minLat, maxLat, minLong, maxLong, type, activities, services,
-      minRating, minHeight, PlaceArgsAdapter3)
+      minRating, minHeight, PlaceArgsAdapter3::invoke)
 
   public fun <T : Any> getPlacesByBbox(
     minLat: Double,
@@ -450,7 +450,7 @@ public class PlaceQueries(
   }
 
   public fun getPlacesOfFolder(folder_id: Long?): Query<Place> = getPlacesOfFolder(folder_id,
-      PlaceArgsAdapter4)
+      PlaceArgsAdapter4::invoke)
 
   public fun <T : Any> getPlacesOfFolder(folder_id: Long?, mapper: (
     id: Long,
@@ -543,7 +543,7 @@ public class PlaceQueries(
   }
 
   public fun getPlacesOfUser(creatorId: String): Query<Place> = getPlacesOfUser(creatorId,
-      PlaceArgsAdapter5)
+      PlaceArgsAdapter5::invoke)
 
   public fun <T : Any> getPlacesOfUser(creatorId: String, mapper: (
     id: Long,
@@ -679,16 +679,16 @@ public class PlaceQueries(
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(null, """
-    |SELECT place.id, place.title, place.type, place.latitude, place.longitude, place.ownerPhone, place.ownerMail, place.ownerWeb, place.ownerSocialNetwork, place.description_fr, place.description_en, place.description_es, place.description_de, place.description_nl, place.description_it, place.services, place.activities, place.video, place.isValidatedByAdmin, place.isOnTopOfTheList, place.hasContactsInfoVisible, place.entranceHeightLimit, place.parkingPrice, place.servicesPrice, place.parkingSpotCount, place.terminal, place.openingHours, place.creatorUserName, place.creatorId, place.countryIso, place.country, place.city, place.postalCode, place.street, place.creationDate, place.creatorVehicle, place.averageRating, place.reviewCount, place.reviewsAreActive, place.isPublic, place.isNatureProtect, place.online_booking FROM place WHERE latitude < ?
-    |AND latitude > ?
-    |AND longitude < ?
-    |AND longitude > ?
-    |AND type ${if (type == null) "IS" else "="} ? OR ? IS NULL
-    |AND activities LIKE ? OR ? IS NULL
-    |AND services LIKE ? OR ? IS NULL
-    |AND averageRating >= ?
-    |AND entranceHeightLimit >= ?
-    """.trimMargin(), mapper, 12) {
+    |SELECT place.id, place.title, place.type, place.latitude, place.longitude, place.ownerPhone, place.ownerMail, place.ownerWeb, place.ownerSocialNetwork, place.description_fr, place.description_en, place.description_es, place.description_de, place.description_nl, place.description_it, place.services, place.activities, place.video, place.isValidatedByAdmin, place.isOnTopOfTheList, place.hasContactsInfoVisible, place.entranceHeightLimit, place.parkingPrice, place.servicesPrice, place.parkingSpotCount, place.terminal, place.openingHours, place.creatorUserName, place.creatorId, place.countryIso, place.country, place.city, place.postalCode, place.street, place.creationDate, place.creatorVehicle, place.averageRating, place.reviewCount, place.reviewsAreActive, place.isPublic, place.isNatureProtect, place.online_booking FROM place WHERE latitude >= ?
+    |AND latitude <= ?
+    |AND longitude >= ?
+    |AND longitude <= ?
+    |AND (type ${if (type == null) "IS" else "="} ? OR ? IS NULL)
+    |AND (activities LIKE ? OR ? IS NULL)
+    |AND (services LIKE ? OR ? IS NULL)
+    |AND (averageRating >= ? OR ? IS NULL)
+    |AND (entranceHeightLimit >= ? OR ? IS NULL)
+    """.trimMargin(), mapper, 14) {
           bindDouble(0, minLat)
           bindDouble(1, maxLat)
           bindDouble(2, minLong)
@@ -700,7 +700,9 @@ public class PlaceQueries(
           bindString(8, services)
           bindString(9, services)
           bindDouble(10, minRating)
-          bindDouble(11, minHeight)
+          bindDouble(11, minRating)
+          bindDouble(12, minHeight)
+          bindDouble(13, minHeight)
         }
 
     override fun toString(): String = "Place.sq:getPlacesByBbox"

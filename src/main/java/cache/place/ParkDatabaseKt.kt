@@ -4,10 +4,10 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 import com.lorvalin.p4nsharedlayers.AppDatabase
-import types.DatabaseClass
+import kotlin.reflect.KClass
 
-internal val DatabaseClass.Schema: SqlSchema<QueryResult.Value<Unit>>
+internal val KClass<AppDatabase>.Schema: SqlSchema<QueryResult.Value<Unit>>
   get() = ParkDatabase.Schema
 
-internal fun DatabaseClass.newInstance(driver: SqlDriver): AppDatabase =
+internal fun KClass<AppDatabase>.newInstance(driver: SqlDriver): AppDatabase =
     ParkDatabase(driver)

@@ -37,9 +37,7 @@ import com.lorvalin.p4nsharedlayers.data.dto.UserDto
 import com.lorvalin.p4nsharedlayers.data.dto.UserProfileDto
 import com.lorvalin.p4nsharedlayers.data.dto.responses.OfflineConfigResponse
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
-import database.ParkingPlace
 import database.PlaceFolder
-import database.PlaceReview
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -227,7 +225,7 @@ fun PlaceDto.toPlaceEntity() = Place(
 )
 
 // Places read from the local database carry no photos, services, activities or buttons
-fun ParkingPlace.FromDatabaseToPlaceEntity() = Place(
+fun database.Place.FromDatabaseToPlaceEntity() = Place(
     id = id.toString(),
     title = title,
     type = PlaceType.fromCode(type),
@@ -376,7 +374,7 @@ fun ReviewDto.toReviewEntity() = Review(
     ),
 )
 
-fun PlaceReview.FromDatabaseToReviewEntity() = Review(
+fun database.Review.FromDatabaseToReviewEntity() = Review(
     id = id.toString(),
     placeId = placeId.toString(),
     rating = rating.toString(),

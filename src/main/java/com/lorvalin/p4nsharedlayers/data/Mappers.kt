@@ -36,7 +36,7 @@ import com.lorvalin.p4nsharedlayers.domain.valueObjects.MapConfig
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.OfflineConfig
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone
 
-import database.Place_folder
+import database.PlaceFolder
 
 import kotlin.jvm.JvmName
 
@@ -375,7 +375,7 @@ fun List<ButtonActionDto>.toEntity(): List<ButtonAction>{
 }
 
 @JvmName("FromDatabaseToFavoriteFolderEntity")
-fun Place_folder.toEntity(): FavoriteFolder {
+fun PlaceFolder.toEntity(): FavoriteFolder {
     return FavoriteFolder(
         id= this.id.toString(),
         name = this.name,
