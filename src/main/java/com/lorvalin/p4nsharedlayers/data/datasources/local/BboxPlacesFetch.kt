@@ -14,17 +14,17 @@ internal class BboxPlacesFetch(
 ) : suspend (AppDatabase) -> List<Place> {
 
     override suspend fun invoke(database: AppDatabase): List<Place> {
-        // every element of the filter lists is rendered as ","
+        // the codes of each filter list are joined with ","
         return database.placeQueries.getPlacesByBbox(
-            minX = minLat,
-            maxX = maxLat,
-            minY = minLng,
-            maxY = maxLng,
-            userType = filterConfig.typeFilter?.joinToString { "," },
-            userActivities = filterConfig.activityFilter?.joinToString { "," },
-            userServices = filterConfig.serviceFilter?.joinToString { "," },
-            ratingFilter = filterConfig.ratingFilter?.value?.toDouble(),
-            heightLimitFilter = filterConfig.heightLimit
+            minLat = minLat,
+            maxLat = maxLat,
+            minLong = minLng,
+            maxLong = maxLng,
+            type = filterConfig.typeFilter?.joinToString(",") { it.codee },
+            activities = filterConfig.activityFilter?.joinToString(",") { it.code },
+            services = filterConfig.serviceFilter?.joinToString(",") { it.code },
+            minRating = filterConfig.ratingFilter?.value?.toDouble(),
+            minHeight = filterConfig.heightLimit
         ).executeAsList().map { it.FromDatabaseToPlaceEntity() }
     }
 }

@@ -12,9 +12,9 @@ fun createDatabase(driverFactory: DatabaseDriverFactory): Database{
 	return Database(driver)
 }
 
-suspend fun <T : Any> Database.queryToResultWrapper(query: suspend Database.() -> T): ResultWrapper<T, LegacyErrorMessage> {
+suspend fun <T : Any> queryToResultWrapper(database: Database, query: suspend Database.() -> T): ResultWrapper<T, LegacyErrorMessage> {
 	return try {
-		ResultWrapper.Success(query())
+		ResultWrapper.Success(database.query())
 	} catch (e: Exception) {
 		ResultWrapper.Failure.SQLLiteError(e.message?: e.cause.toString())
 	}

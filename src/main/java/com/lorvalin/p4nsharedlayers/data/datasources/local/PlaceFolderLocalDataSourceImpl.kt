@@ -1,49 +1,50 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import com.lorvalin.p4nsharedlayers.AppDatabase
+import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.FromDatabaseToFavoriteFolderEntity
-import datasource.PlaceFolderDao
+import dao.PlaceFolderDao
 import app.model.FavoriteFolder
 
 class PlaceFolderLocalDataSourceImpl(private val database: AppDatabase) : PlaceFolderDao {
 
     override suspend fun clearPlaceFolders() = DatabaseProvider.queryToResultWrapper(database) {
-        placeFolderQueries.clearPlaceFolders()
+        it.placeFolderQueries.clearPlaceFolders()
     }
 
-    override suspend fun countPlaceFolders(): ResultWrapper<Int> = DatabaseProvider.queryToResultWrapper(database) {
-        placeFolderQueries.countPlaceFolders()
+    override suspend fun countPlaceFolders(): ApiResult<Int> = DatabaseProvider.queryToResultWrapper(database) {
+        it.placeFolderQueries.countPlaceFolders()
             .executeAsOne().toInt()
     }
 
     override suspend fun deletePlaceFolder(placeFolder: FavoriteFolder) = DatabaseProvider.queryToResultWrapper(database) {
-        placeFolderQueries.deletePlaceFolder(
+        it.placeFolderQueries.deletePlaceFolder(
             id = placeFolder.id.toLong()
         )
 
         // return the remaining folders
-        placeFolderQueries.getPlaceFolders()
+        it.placeFolderQueries.getPlaceFolders()
             .executeAsList()
             .map { it.FromDatabaseToFavoriteFolderEntity() }
     }
 
     override suspend fun getPlaceFolders() = DatabaseProvider.queryToResultWrapper(database) {
-        placeFolderQueries.getPlaceFolders()
+        it.placeFolderQueries.getPlaceFolders()
             .executeAsList()
             .map { it.FromDatabaseToFavoriteFolderEntity() }
     }
 
     override suspend fun insertPlaceFolder(placeFolder: FavoriteFolder) = DatabaseProvider.queryToResultWrapper(database) {
-        placeFolderQueries.insertPlaceFolder(
+        it.placeFolderQueries.insertPlaceFolder(
             id = placeFolder.id.toLong(),
             name = placeFolder.name,
             icon = placeFolder.icon,
-            placesCountLimit = placeFolder.placeCountLimit,
-            placesId = placeFolder.placeIds.joinToString(",")
+            place_count_limit = placeFolder.placeCountLimit.toLong(),
+            place_ids = placeFolder.placeIds.joinToString(",")
         )
 
         // return all stored folders
-        placeFolderQueries.getPlaceFolders()
+        it.placeFolderQueries.getPlaceFolders()
             .executeAsList()
             .map { it.FromDatabaseToFavoriteFolderEntity() }
     }
@@ -55,21 +56,21 @@ class PlaceFolderLocalDataSourceImpl(private val database: AppDatabase) : PlaceF
             )
         }
         // return all stored folders
-        placeFolderQueries.getPlaceFolders()
+        it.placeFolderQueries.getPlaceFolders()
             .executeAsList()
             .map { it.FromDatabaseToFavoriteFolderEntity() }
     }
 
     override suspend fun updatePlaceFolder(name : String, icon : String, folderId: String) = DatabaseProvider.queryToResultWrapper(database) {
-        placeFolderQueries.updatePlaceFolder(
+        it.placeFolderQueries.updatePlaceFolder(
             name = name,
             icon = icon,
-            placesCountLimit = 200L,
+            place_count_limit = 200L,
             id = folderId.toLong()
         )
 
         // return all stored folders
-        placeFolderQueries.getPlaceFolders()
+        it.placeFolderQueries.getPlaceFolders()
             .executeAsList()
             .map { it.FromDatabaseToFavoriteFolderEntity() }
     }

@@ -6,14 +6,14 @@ import com.lorvalin.p4nsharedlayers.AppDatabase
 import com.lorvalin.p4nsharedlayers.data.FromDatabaseToPlaceEntity
 import com.lorvalin.p4nsharedlayers.domain.managers.FilterConfig
 
-class PlaceLocalDataSourceImpl(private val database: AppDatabase) : PlaceDao {
+class PlaceLocalDataSourceImpl(internal val database: AppDatabase) : PlaceDao {
 
     override suspend fun clearAllPlacesSavedInFolders() =
         DatabaseProvider.queryToResultWrapper(database = database) {
             val folders = it.placeFolderQueries.getPlaceFolders().executeAsList()
             for (folder in folders) {
                 clearPlacesInFolder(folder.id.toInt())
-                it.folderHasPlaceQueries.unLinkAllPlacesOfFolder(folderId = folder.id)
+                it.folderHasPlaceQueries.unLinkAllPlacesOfFolder(folder_id = folder.id)
             }
         }
 
@@ -26,7 +26,7 @@ class PlaceLocalDataSourceImpl(private val database: AppDatabase) : PlaceDao {
     override suspend fun clearPlacesInFolder(folderId: Int) =
         DatabaseProvider.queryToResultWrapper(database = database) { db ->
             db.placeQueries.clearPlacesOfFolder(folderId.toLong())
-            db.folderHasPlaceQueries.unLinkAllPlacesOfFolder(folderId = folderId.toLong())
+            db.folderHasPlaceQueries.unLinkAllPlacesOfFolder(folder_id = folderId.toLong())
         }
 
     override suspend fun countPlaces() = DatabaseProvider.queryToResultWrapper(database) {
@@ -81,7 +81,7 @@ class PlaceLocalDataSourceImpl(private val database: AppDatabase) : PlaceDao {
         DatabaseProvider.queryToResultWrapper(
             database,
             InsertPlaceAction(
-                dao = this,
+                dataSource = this,
                 place = place
             )
         )
@@ -91,13 +91,13 @@ class PlaceLocalDataSourceImpl(private val database: AppDatabase) : PlaceDao {
         place: Place
     ) = DatabaseProvider.queryToResultWrapper(database = database) { db ->
             insertPlace(place = place)
-            db.folderHasPlaceQueries.linkPlaceToFolder(folderId = folderId.toLong(), placeId = place.id.toLong())
+            db.folderHasPlaceQueries.linkPlaceToFolder(folder_id = folderId.toLong(), place_id = place.id.toLong())
         }
 
     override suspend fun insertPlaces(places: List<Place>) =
         DatabaseProvider.queryToResultWrapper(
             database = database,
-            action = InsertPlacesAction(places = places, dao = this)
+            action = InsertPlacesAction(places = places, dataSource = this)
         )
 
     override suspend fun insertPlacesInFolder(folderId: Int, places: List<Place>?) =

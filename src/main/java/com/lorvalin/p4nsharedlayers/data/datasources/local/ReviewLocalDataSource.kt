@@ -3,7 +3,7 @@ package com.lorvalin.p4nsharedlayers.data.datasources.local
 import com.lorvalin.p4nsharedlayers.AppDatabase
 import com.lorvalin.p4nsharedlayers.data.FromDatabaseToReviewEntity
 import dao.ReviewDao
-import model.Review
+import app.model.Review
 
 class ReviewLocalDataSource(private val database: AppDatabase) : ReviewDao {
     override suspend fun insertReviews(reviews: List<Review>) =
@@ -28,7 +28,7 @@ class ReviewLocalDataSource(private val database: AppDatabase) : ReviewDao {
 
     override suspend fun getAllReviews() =
         DatabaseProvider.queryToResultWrapper(database) { db ->
-            db.reviewQueries.getAllReviews().executeAsList().map { FromDatabaseToReviewEntity(it) }
+            db.reviewQueries.getAllReviews().executeAsList().map { it.FromDatabaseToReviewEntity() }
         }
 
     override suspend fun clearReviews() =
@@ -43,7 +43,7 @@ class ReviewLocalDataSource(private val database: AppDatabase) : ReviewDao {
 
     override suspend fun getReviewsOfPlace(placeId: String) =
         DatabaseProvider.queryToResultWrapper(database) { db ->
-           db.reviewQueries.getReviewsOfPlace(placeId.toLong()).executeAsList().map { FromDatabaseToReviewEntity(it) }
+           db.reviewQueries.getReviewsOfPlace(placeId.toLong()).executeAsList().map { it.FromDatabaseToReviewEntity() }
         }
 
     override suspend fun clearReviewsOfPlace(placeId: String) =
