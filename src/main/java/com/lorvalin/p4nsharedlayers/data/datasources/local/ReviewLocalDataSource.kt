@@ -28,7 +28,7 @@ class ReviewLocalDataSource(private val database: AppDatabase) : ReviewDao {
 
     override suspend fun getAllReviews() =
         DatabaseProvider.queryToResultWrapper(database) { db ->
-            db.reviewQueries.getAllReviews().executeAsList().map { FromDatabaseToReviewEntity(it) }
+            db.reviewQueries.getAllReviews().executeAsList().map { it.FromDatabaseToReviewEntity() }
         }
 
     override suspend fun clearReviews() =
@@ -43,7 +43,7 @@ class ReviewLocalDataSource(private val database: AppDatabase) : ReviewDao {
 
     override suspend fun getReviewsOfPlace(placeId: String) =
         DatabaseProvider.queryToResultWrapper(database) { db ->
-           db.reviewQueries.getReviewsOfPlace(placeId.toLong()).executeAsList().map { FromDatabaseToReviewEntity(it) }
+           db.reviewQueries.getReviewsOfPlace(placeId.toLong()).executeAsList().map { it.FromDatabaseToReviewEntity() }
         }
 
     override suspend fun clearReviewsOfPlace(placeId: String) =
