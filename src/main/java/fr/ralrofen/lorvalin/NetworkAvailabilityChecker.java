@@ -1,8 +1,8 @@
 package fr.ralrofen.lorvalin;
 
-import com.lorvalin.p4nsharedlayers.common.ConnectivityProvider;
+import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider;
 
-public final class NetworkAvailabilityChecker implements ConnectivityProvider {
+public final class NetworkAvailabilityChecker implements NetworkStateProvider {
     public final MainActivity activity;
 
     public NetworkAvailabilityChecker(MainActivity activity) {

@@ -49,7 +49,7 @@ fun ApiResult.Failure.code(): Int {
  * Executes an action when this is a Failure
  * @return this result for chaining
  */
-inline fun <T, reified E> ApiResult<T>.doOnFailure(action: () -> Unit): ApiResult<T> {
+inline fun <T> ApiResult<T>.doOnFailure(action: () -> Unit): ApiResult<T> {
     if (this is ApiResult.Failure) {
         action()
     }
@@ -60,7 +60,7 @@ inline fun <T, reified E> ApiResult<T>.doOnFailure(action: () -> Unit): ApiResul
  * Executes an action when this is a Success
  * @return this result for chaining
  */
-inline fun <T, reified E> ApiResult<T>.doOnSuccess(action: () -> Unit): ApiResult<T> {
+inline fun <T> ApiResult<T>.doOnSuccess(action: () -> Unit): ApiResult<T> {
     if (this is ApiResult.Success) {
         action()
     }
@@ -71,7 +71,7 @@ inline fun <T, reified E> ApiResult<T>.doOnSuccess(action: () -> Unit): ApiResul
  * Executes an action with the value when this is a Success with a non-null value
  * @return this result for chaining
  */
-inline fun <T, reified E> ApiResult<T>.doOnSuccessWithValue(action: (T) -> Unit): ApiResult<T> {
+inline fun <T> ApiResult<T>.doOnSuccessWithValue(action: (T) -> Unit): ApiResult<T> {
     if (this is ApiResult.Success) {
         value?.let { action(it) }
     }
@@ -84,7 +84,7 @@ inline fun <T, reified E> ApiResult<T>.doOnSuccessWithValue(action: (T) -> Unit)
  * @return The value, or null for a Failure
  */
 @Suppress("UNCHECKED_CAST")
-inline fun <T, reified E> ApiResult<T>.getOrNull(): T? {
+inline fun <T> ApiResult<T>.getOrNull(): T? {
     return when (this) {
         is ApiResult.Success -> value
         is ApiResult.Failure.HttpError<*> -> null
@@ -106,7 +106,7 @@ internal  suspend inline fun <reified E> legacyErrorBody(response: HttpResponse)
  * @return A new ApiResult after applying the transformation
  */
 @Suppress("UNCHECKED_CAST")
-fun <T, E, U> ApiResult<T>.map(transform:
+fun <T, U> ApiResult<T>.map(transform:
 (T) -> U): ApiResult<U?> {
     return when (this) {
         is ApiResult.Success -> {
@@ -149,7 +149,7 @@ fun ApiResult.Failure.message(): String {
 /**
  * Executes a block of code and returns an ApiResult
  */
-inline fun <T, reified E> monadFromWithError(block: () -> T): ApiResult<T> {
+inline fun <T> monadFromWithError(block: () -> T): ApiResult<T> {
     return try {
         ApiResult.Success(block())
     } catch (e: Exception) {
@@ -167,19 +167,19 @@ inline fun <T> VoidMonadFromBlock(block: () -> T): ApiResult<T> {
         ApiResult.Failure.UnknownError(e.message ?: "An error occurred")
     }
 }
-suspend inline fun <T, E, reified U> ApiResult<T>.andThen(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
+suspend inline fun <T, reified U> ApiResult<T>.andThen(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
     return when (this) {
         is ApiResult.Success -> l()
         is ApiResult.Failure -> this as ApiResult<U?>
     }
 }
 
-suspend inline fun <T, E, reified U> ApiResult<T>.andThenAlways(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
+suspend inline fun <T, reified U> ApiResult<T>.andThenAlways(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
     return l()
 
 }
 
-suspend inline fun <T, E, U> ApiResult<T>.andThenWithValue(
+suspend inline fun <T, U> ApiResult<T>.andThenWithValue(
     crossinline l: suspend (T) -> ApiResult<U?>?
 ): ApiResult<U?> {
     return when (this) {

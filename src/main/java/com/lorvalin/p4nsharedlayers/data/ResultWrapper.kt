@@ -1,6 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data
 
 import com.lorvalin.p4nsharedlayers.data.dto.ErrorMessage
+import com.lorvalin.p4nsharedlayers.common.ApiEnvironment
 import com.lorvalin.p4nsharedlayers.common.UrlContextProvider
 import com.lorvalin.p4nsharedlayers.data.datasources.local.getCurrentTimeMillis
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage
@@ -161,8 +162,11 @@ suspend fun <E> ResultWrapper.Failure<E>.sendReport() {
         val value: UrlContextProvider by inject()
     }.value
     val urlContext = urlContextProvider.get().fullContext()
+    val environment = object : KoinComponent {
+        val value: ApiEnvironment by inject()
+    }.value
     val urlReport =
-        "https://api.example/services/V4.1/warning.php?$urlContext"
+        "${environment.domain}/services/${environment.apiVersion}/warning.php?$urlContext"
     val client = HttpClient()
 
     client.post(urlReport) {

@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.repositories
 
-import com.lorvalin.p4nsharedlayers.common.ConnectivityProvider
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper
+import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
+import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.datasources.local.Datastore
 import com.lorvalin.p4nsharedlayers.data.datasources.remote.PlacesApi
 import com.lorvalin.p4nsharedlayers.data.getOrNull
@@ -13,6 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import localdb.PlaceDao
 import app.model.Place
+import com.lorvalin.p4nsharedlayers.data.dto.responses.GeoPlace
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -22,7 +23,7 @@ class PlaceRepositoryImpl(
     private val datastore: Datastore
 ): KoinComponent, PlaceRepository {
 
-    override suspend fun fromFolder(folderId: String): ResultWrapper<List<Place>> {
+    override suspend fun fromFolder(folderId: String): ApiResult<List<Place>> {
         if (!getNetworkAvailable()){
             //use local database ----
             val dbResult  = coroutineScope { async { return@async this@PlaceRepositoryImpl.localDataSource.getPlacesOfFolder(folderId.toInt()) }.await() }
@@ -43,8 +44,8 @@ class PlaceRepositoryImpl(
 
     private fun getNetworkAvailable(): Boolean {
         val koinRegistry = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
-        val networkChecker = koinRegistry.get<ConnectivityProvider>(
-            clazz = ConnectivityProvider::class,
+        val networkChecker = koinRegistry.get<NetworkStateProvider>(
+            clazz = NetworkStateProvider::class,
             qualifier = null,
             parameters = null
         ) as NetworkAvailabilityChecker
@@ -52,7 +53,7 @@ class PlaceRepositoryImpl(
         return MainActivity.isNetworkAvailable(networkChecker.activity)
     }
 
-    override suspend fun get(placeId: String): ResultWrapper<Place> {
+    override suspend fun get(placeId: String): ApiResult<Place> {
         return if (getNetworkAvailable()) api.getPlace(placeId) else localDataSource.getPlace(placeId)
     }
 
@@ -60,7 +61,7 @@ class PlaceRepositoryImpl(
         latitude: String,
         longitude: String,
         filter: FilterConfig
-    ): ResultWrapper<List<Place>> {
+    ): ApiResult<List<Place>> {
 
         return if(getNetworkAvailable() == true) {
             api.getPlacesFiltered(latitude, longitude, filter)
@@ -69,34 +70,34 @@ class PlaceRepositoryImpl(
         }
     }
 
-    override suspend fun addPlace(place: Place): ResultWrapper<Place> {
+    override suspend fun addPlace(place: Place): ApiResult<Place> {
         return api.addPlace(place)
     }
 
     override suspend fun placeCreationCheckStep(
         place: Place,
         step: String
-    ): ResultWrapper<Place> {
+    ): ApiResult<Place> {
         return api.controlPlaceCreationStep(step, place)
     }
 
-    override suspend fun getPlacesCreated(userId: String): ResultWrapper<List<Place>> {
+    override suspend fun getPlacesCreated(userId: String): ApiResult<List<Place>> {
         return if (getNetworkAvailable()) api.getPlacesCreated(userId, false) else this@PlaceRepositoryImpl.localDataSource.getPlacesOfUser(userId)
     }
 
-    override suspend fun getPlacesVisited(userId: String): ResultWrapper<List<Place>> {
+    override suspend fun getPlacesVisited(userId: String): ApiResult<List<Place>> {
         return api.getPlacesCreated(userId, true)
     }
 
-    override suspend fun getPlacesCommented(userId: String): ResultWrapper<List<Place>> {
+    override suspend fun getPlacesCommented(userId: String): ApiResult<List<Place>> {
         return api.getPlacesCommented(userId)
     }
 
-    override suspend fun getPlaceAroundMe(latitude: Double, longitude: Double): ResultWrapper<List<Place>> {
+    override suspend fun getPlaceAroundMe(latitude: Double, longitude: Double): ApiResult<List<Place>> {
         return api.getPlacesAroundMe(latitude, longitude)
     }
 
-    override suspend fun getPLacesAroundItinerary(itineraryUUID: String, filter: FilterConfig?): ResultWrapper<List<Place>> {
+    override suspend fun getPLacesAroundItinerary(itineraryUUID: String, filter: FilterConfig?): ApiResult<List<Place>> {
         return api.getPLacesAroundItinerary(itineraryUUID, filter)
     }
 
@@ -104,25 +105,25 @@ class PlaceRepositoryImpl(
 
     override suspend fun getInfo(placeId: String) = api.getPlaceInfo(placeId)
 
-    override suspend fun geocoding(query: String): ResultWrapper<List<Place>> {
+    override suspend fun geocoding(query: String): ApiResult<List<GeoPlace>> {
         return api.geocoding(query)
     }
 
-    override suspend fun addPhoto(placeId: String, photos: List<Int>): ResultWrapper<Place> {
+    override suspend fun addPhoto(placeId: String, photos: List<Int>): ApiResult<Place> {
         return api.addPhotoToPlace(placeId, photos)
     }
 
-    override suspend fun deletePhoto(photoId: String): ResultWrapper<Unit> {
+    override suspend fun deletePhoto(photoId: String): ApiResult<Unit> {
         return api.deletePhoto(photoId)
     }
 
-    override suspend fun deletePlace(placeId: String): ResultWrapper<Unit> {
+    override suspend fun deletePlace(placeId: String): ApiResult<Unit> {
         return api.deletePlace(placeId)
     }
 
     override suspend fun getPlacesForCustomMap(
         mapId: String
-    ): ResultWrapper<List<Place>> {
+    ): ApiResult<List<Place>> {
         return api.getPlacesForCustomMap(mapId)
     }
 
@@ -132,7 +133,7 @@ class PlaceRepositoryImpl(
         author: String,
         comment: String,
         email: String
-    ): ResultWrapper<Unit> {
+    ): ApiResult<Unit> {
 
         return api.alertPlace(placeId, author, comment, email)
 

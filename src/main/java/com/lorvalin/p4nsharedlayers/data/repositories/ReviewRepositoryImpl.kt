@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.repositories
 
-import com.lorvalin.p4nsharedlayers.common.ConnectivityProvider
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper
+import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
+import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.datasources.remote.PlacesApi
 import com.lorvalin.p4nsharedlayers.data.toDto
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository
@@ -25,15 +25,15 @@ class ReviewRepositoryImpl: KoinComponent, ReviewRepository  {
         this.localDatasource = localDatasource
     }
 
-    override suspend fun add(review: Review): ResultWrapper<Review> {
+    override suspend fun add(review: Review): ApiResult<Review> {
 
         return api.addReview(review.toDto())
     }
 
     private fun getNetworkAvailable(): Boolean {
         val koinRegistry = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
-        val networkChecker = koinRegistry.get<ConnectivityProvider>(
-            clazz = ConnectivityProvider::class,
+        val networkChecker = koinRegistry.get<NetworkStateProvider>(
+            clazz = NetworkStateProvider::class,
             qualifier = null,
             parameters = null
         ) as NetworkAvailabilityChecker
@@ -46,11 +46,11 @@ class ReviewRepositoryImpl: KoinComponent, ReviewRepository  {
 
     override suspend fun getUserReviews(userId: String) = api.getReviewsOfUser(userId)
 
-    override suspend fun delete(review: Review): ResultWrapper<Unit> {
+    override suspend fun delete(review: Review): ApiResult<Unit> {
         return api.deleteReview(review.toDto())
     }
 
-    override suspend fun translate(review: String): ResultWrapper<String> {
+    override suspend fun translate(review: String): ApiResult<String> {
         return api.translateReview(review)
     }
 

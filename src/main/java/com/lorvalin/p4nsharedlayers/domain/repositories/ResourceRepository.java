@@ -1,16 +1,18 @@
 package com.lorvalin.p4nsharedlayers.domain.repositories;
 
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public abstract interface ResourceRepository {
 	
-	public static final ResourceRepository$Companion Companion = ResourceRepository$Companion.$$INSTANCE;
+	public static final ResourceRepositoryCompanion Companion = ResourceRepositoryCompanion.INSTANCE;
 	
-	public abstract Object getAppConfig(Continuation $completion);
+	public abstract Object getAppConfig(Continuation<? super ApiResult<?>> $completion);
 	
-	public abstract Object getMapConfig(String mapId, Continuation $completion);
+	public abstract Object getMapConfig(String mapId, Continuation<? super ApiResult<?>> $completion);
 	
-	public abstract Object getOfflineConfig(Continuation $completion);
+	public abstract Object getOfflineConfig(Continuation<? super ApiResult<?>> $completion);
 	
-	public abstract Object sendEvent(String key, String eventName, String value, Continuation $completion);
+	public abstract Object sendEvent(String key, String eventName, String value, Continuation<? super Unit> $completion);
 }
