@@ -11,7 +11,7 @@ import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import localdb.PlaceDao
+import dao.PlaceDao
 import app.model.Place
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

@@ -7,7 +7,7 @@ import com.lorvalin.p4nsharedlayers.data.toDto
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
-import localdb.ReviewDao
+import dao.ReviewDao
 import app.model.Review
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

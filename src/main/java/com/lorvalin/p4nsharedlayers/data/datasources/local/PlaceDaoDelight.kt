@@ -1,42 +1,42 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import com.lorvalin.p4nsharedlayers.Database
-import com.lorvalin.p4nsharedlayers.data.FromDatabaseToPlaceEntity
+import com.lorvalin.p4nsharedlayers.data.toEntity
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dao.PlaceDao
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage
 import com.lorvalin.p4nsharedlayers.domain.entities.Place
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
 
-class PlaceDaoDelight(private val database: Database) : PlaceDao {
-    override suspend fun clearAllPlacesSavedInFolders(): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) { db ->
-        val folders = db.placeFolderQueries.getPlaceFolders().executeAsList()
+class PlaceDaoDelight(internal val database: Database) : PlaceDao {
+    override suspend fun clearAllPlacesSavedInFolders(): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) {
+        val folders = placeFolderQueries.getPlaceFolders().executeAsList()
         folders.forEach { folder ->
             clearPlacesInFolder(folder.id.toInt())
-            db.folderHasPlaceQueries.unLinkAllPlacesOfFolder(folder.id)
+            folderHasPlaceQueries.unLinkAllPlacesOfFolder(folder.id)
         }
     }
 
-    override suspend fun clearPLacesNotInFolders(): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) { db ->
-        db.placeQueries.deletePlacesNotInList()
+    override suspend fun clearPLacesNotInFolders(): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) {
+        placeQueries.deletePlacesNotInList()
     }
 
-    override suspend fun clearPlaces(): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) { db ->
-        db.placeQueries.clearPlaces()
+    override suspend fun clearPlaces(): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) {
+        placeQueries.clearPlaces()
     }
 
-    override suspend fun clearPlacesInFolder(folderId: Int): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) { db ->
-        db.placeQueries.clearPlacesOfFolder(folderId.toLong())
-        db.folderHasPlaceQueries.unLinkAllPlacesOfFolder(folderId.toLong())
+    override suspend fun clearPlacesInFolder(folderId: Int): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database) {
+        placeQueries.clearPlacesOfFolder(folderId.toLong())
+        folderHasPlaceQueries.unLinkAllPlacesOfFolder(folderId.toLong())
     }
 
-    override suspend fun countPlaces(): ResultWrapper<Int, LegacyErrorMessage> = queryToResultWrapper(database) { db ->
-        db.placeQueries.countPlaces().executeAsOne().toInt()
+    override suspend fun countPlaces(): ResultWrapper<Int, LegacyErrorMessage> = queryToResultWrapper(database) {
+        placeQueries.countPlaces().executeAsOne().toInt()
     }
 
-    override suspend fun getAllPlaces(): ResultWrapper<List<Place>, LegacyErrorMessage> = queryToResultWrapper(database) { db ->
-        db.placeQueries.getAllPlaces().executeAsList()
-                .map { FromDatabaseToPlaceEntity(it) }
+    override suspend fun getAllPlaces(): ResultWrapper<List<Place>, LegacyErrorMessage> = queryToResultWrapper(database) {
+        placeQueries.getAllPlaces().executeAsList()
+                .map { it.toEntity() }
     }
 
     override suspend fun getPlace(placeId: String): ResultWrapper<Place, LegacyErrorMessage> = queryToResultWrapper(database,
@@ -65,9 +65,9 @@ class PlaceDaoDelight(private val database: Database) : PlaceDao {
     override suspend fun insertPlace(place: Place): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database,
             PlaceDaoDelightInsertPlaceClosure2(this, place))
 
-    override suspend fun insertPlaceInFolder(folderId: Int, place: Place): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database, { db ->
+    override suspend fun insertPlaceInFolder(folderId: Int, place: Place): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database, {
         insertPlace(place)
-        db.folderHasPlaceQueries.linkPlaceToFolder(folderId.toLong(), place.id.toLong())
+        folderHasPlaceQueries.linkPlaceToFolder(folderId.toLong(), place.id.toLong())
     })
 
     override suspend fun insertPlaces(places: List<Place>): ResultWrapper<Unit, LegacyErrorMessage> = queryToResultWrapper(database,

@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import com.lorvalin.p4nsharedlayers.Database
-import com.lorvalin.p4nsharedlayers.data.FromDatabaseToPlaceEntity
+import com.lorvalin.p4nsharedlayers.data.toEntity
 import com.lorvalin.p4nsharedlayers.domain.entities.Place
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
 
@@ -12,12 +12,12 @@ internal class PlaceDaoDelightGetPlacesByBoundingBoxClosure2(
     private val averageRating: Double?, private val heightLimit: Double?
 ) : suspend (Database) -> List<Place> {
     override suspend fun invoke(database: Database): List<Place> {
-        // Each element is written as a single "," joined by the default ", " separator.
+        // The codes are joined with ",".
         return database.placeQueries.getPlacesByBbox(
             minLat, maxLat, minLng, maxLng, type?.codee,
-            activities?.joinToString { "," },
-            services?.joinToString { "," },
+            activities?.joinToString(","),
+            services?.joinToString(","),
             averageRating, heightLimit
-        ).executeAsList().map { it.FromDatabaseToPlaceEntity() }
+        ).executeAsList().map { it.toEntity() }
     }
 }

@@ -1,13 +1,13 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import com.lorvalin.p4nsharedlayers.Database
-import com.lorvalin.p4nsharedlayers.data.FromDatabaseToPlaceEntity
+import com.lorvalin.p4nsharedlayers.data.toEntity
 import com.lorvalin.p4nsharedlayers.domain.entities.Place
 
 internal class PlaceDaoDelightGetPlacesOfUserClosure2(
     private val userId: String
 ) : suspend (Database) -> List<Place> {
     override suspend fun invoke(database: Database): List<Place> {
-        return database.placeQueries.getPlacesOfUser(userId).executeAsList().map { it.FromDatabaseToPlaceEntity() }
+        return database.placeQueries.getPlacesOfUser(userId).executeAsList().map { it.toEntity() }
     }
 }

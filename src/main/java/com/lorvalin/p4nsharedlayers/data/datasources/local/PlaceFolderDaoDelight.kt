@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import com.lorvalin.p4nsharedlayers.Database
-import com.lorvalin.p4nsharedlayers.data.FromDatabaseToFavoriteFolderEntity
+import com.lorvalin.p4nsharedlayers.data.toEntity
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dao.PlaceFolderDao
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage
@@ -28,14 +28,14 @@ internal class PlaceFolderDaoDelight(
         return queryToResultWrapper(database) {
             placeFolderQueries.deletePlaceFolder(placeFolder.id.toLong())
             placeFolderQueries.getPlaceFolders().executeAsList()
-                .map(::FromDatabaseToFavoriteFolderEntity)
+                .map { it.toEntity() }
         }
     }
 
     override suspend fun getPlaceFolders(): ResultWrapper<List<FavoriteFolder>, LegacyErrorMessage> {
         return queryToResultWrapper(database) {
             placeFolderQueries.getPlaceFolders().executeAsList()
-                .map(::FromDatabaseToFavoriteFolderEntity)
+                .map { it.toEntity() }
         }
     }
 
@@ -47,11 +47,11 @@ internal class PlaceFolderDaoDelight(
                 placeFolder.id.toLong(),
                 placeFolder.name,
                 placeFolder.icon,
-                placeFolder.placeCountLimit,
+                placeFolder.placeCountLimit.toLong(),
                 placeFolder.placeIds.joinToString(",")
             )
             placeFolderQueries.getPlaceFolders().executeAsList()
-                .map(::FromDatabaseToFavoriteFolderEntity)
+                .map { it.toEntity() }
         }
     }
 
@@ -64,7 +64,7 @@ internal class PlaceFolderDaoDelight(
                 insertPlaceFolder(folder)
             }
             placeFolderQueries.getPlaceFolders().executeAsList()
-                .map(::FromDatabaseToFavoriteFolderEntity)
+                .map { it.toEntity() }
         }
     }
 
@@ -76,7 +76,7 @@ internal class PlaceFolderDaoDelight(
         return queryToResultWrapper(database) {
             placeFolderQueries.updatePlaceFolder(name, icon, 200L, folderId.toLong())
             placeFolderQueries.getPlaceFolders().executeAsList()
-                .map(::FromDatabaseToFavoriteFolderEntity)
+                .map { it.toEntity() }
         }
     }
 }

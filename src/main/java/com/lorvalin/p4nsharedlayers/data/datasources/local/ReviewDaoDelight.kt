@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import com.lorvalin.p4nsharedlayers.Database
-import com.lorvalin.p4nsharedlayers.data.FromDatabaseToReviewEntity
+import com.lorvalin.p4nsharedlayers.data.toEntity
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dao.ReviewDao
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage
@@ -14,7 +14,7 @@ class ReviewDaoDelight(
     override suspend fun getAllReviews(): ResultWrapper<List<Review>, LegacyErrorMessage> {
         return queryToResultWrapper(database) {
             reviewQueries.getAllReviews().executeAsList().map {
-                it.FromDatabaseToReviewEntity()
+                it.toEntity()
             }
         }
     }
@@ -22,7 +22,7 @@ class ReviewDaoDelight(
     override suspend fun getReviewsOfPlace(placeId: String): ResultWrapper<List<Review>, LegacyErrorMessage> {
         return queryToResultWrapper(database) {
             reviewQueries.getReviewsOfPlace(placeId.toLong()).executeAsList().map {
-                it.FromDatabaseToReviewEntity()
+                it.toEntity()
             }
         }
     }

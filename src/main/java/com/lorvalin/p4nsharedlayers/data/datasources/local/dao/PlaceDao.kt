@@ -22,7 +22,7 @@ interface PlaceDao {
 
 	suspend fun insertPlaceInFolder(folderId: Int, place: Place): ResultWrapper<Unit, LegacyErrorMessage>
 
-	suspend fun insertPlacesInFolder(folderId: Int, places: List<Place>): ResultWrapper<Unit, LegacyErrorMessage>
+	suspend fun insertPlacesInFolder(folderId: Int, places: List<Place>?): ResultWrapper<Unit, LegacyErrorMessage>
 
 	suspend fun getPlacesOfFolder(folderId: Int): ResultWrapper<List<Place>, LegacyErrorMessage>
 
