@@ -47,10 +47,10 @@ class PlaceDaoDelight(internal val database: Database) : PlaceDao {
             maxLat: Double,
             minLng: Double,
             maxLng: Double,
-            type: PlaceType,
+            type: PlaceType?,
             averageRating: Double?,
-            activities: List<String>,
-            services: List<String>,
+            activities: List<String>?,
+            services: List<String>?,
             heightLimit: Double?
     ): ResultWrapper<List<Place>, LegacyErrorMessage> = queryToResultWrapper(database,
             PlaceDaoDelightGetPlacesByBoundingBoxClosure2(minLat, maxLat, minLng, maxLng, type,

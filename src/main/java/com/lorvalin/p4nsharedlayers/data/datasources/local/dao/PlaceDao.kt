@@ -39,10 +39,10 @@ interface PlaceDao {
 		maxLat: Double,
 		minLng: Double,
 		maxLng: Double,
-		type: PlaceType,
+		type: PlaceType?,
 		averageRating: Double?,
-		activities: List<String>,
-		services: List<String>,
+		activities: List<String>?,
+		services: List<String>?,
 		heightLimit: Double?,
 	): ResultWrapper<List<Place>, LegacyErrorMessage>
 }
