@@ -11,7 +11,7 @@ import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import localdb.PlaceDao
+import dao.PlaceDao
 import app.model.Place
 import com.lorvalin.p4nsharedlayers.data.dto.responses.GeoPlace
 import org.koin.core.component.KoinComponent

@@ -22,7 +22,7 @@ interface PlaceDao {
 
 	suspend fun insertPlaceInFolder(folderId: Int, place: Place): ResultWrapper<Unit, LegacyErrorMessage>
 
-	suspend fun insertPlacesInFolder(folderId: Int, places: List<Place>): ResultWrapper<Unit, LegacyErrorMessage>
+	suspend fun insertPlacesInFolder(folderId: Int, places: List<Place>?): ResultWrapper<Unit, LegacyErrorMessage>
 
 	suspend fun getPlacesOfFolder(folderId: Int): ResultWrapper<List<Place>, LegacyErrorMessage>
 
@@ -39,10 +39,10 @@ interface PlaceDao {
 		maxLat: Double,
 		minLng: Double,
 		maxLng: Double,
-		type: PlaceType,
+		type: PlaceType?,
 		averageRating: Double?,
-		activities: List<String>,
-		services: List<String>,
+		activities: List<String>?,
+		services: List<String>?,
 		heightLimit: Double?,
 	): ResultWrapper<List<Place>, LegacyErrorMessage>
 }
