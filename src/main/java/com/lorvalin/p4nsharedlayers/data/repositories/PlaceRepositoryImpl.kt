@@ -66,7 +66,7 @@ class PlaceRepositoryImpl(
         return if(getNetworkAvailable() == true) {
             api.getPlacesFiltered(latitude, longitude, filter)
         }else{
-            this@PlaceRepositoryImpl.localDataSource.getPlacesByBoundingBox(latitude.toDouble()-0.1, latitude.toDouble()+0.1,longitude.toDouble()-0.1,longitude.toDouble()+0.1,filter)
+            this@PlaceRepositoryImpl.localDataSource.getPlacesByBoundingBox(latitude.toDouble()-0.1, longitude.toDouble()-0.1,latitude.toDouble()+0.1,longitude.toDouble()+0.1,filter)
         }
     }
 

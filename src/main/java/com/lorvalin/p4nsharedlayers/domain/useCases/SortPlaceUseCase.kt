@@ -11,17 +11,17 @@ class SortPlaceUseCase {
 
 
     operator fun invoke(
-        sortingOptions: SortCriterion,
+        sortingOptions: SortingOptions,
         sortOrder: SortOrder,
         places : List<Place>,
         location : Location?) {
         val ascendingSortedPlaces =  when (sortingOptions) {
-            SortCriterion.DISTANCE    -> places.sortedWith(DistanceComparator(location))
-            SortCriterion.RATING      -> places.sortedWith(RatingTieBreakComparator(ReviewCountOrder()))
-            SortCriterion.REVIEW_COUNT -> places.sortedWith(ReviewCountComparator())
-            SortCriterion.ZIPCODE     -> places.sortedWith(PostalCodeTieBreakComparator(CountryComparator()))
-            SortCriterion.NAME -> places.sortedWith(TitleComparator())
-            SortCriterion.DATE -> places.sortedWith(CreationDateComparator())
+            SortingOptions.DISTANCE    -> places.sortedWith(DistanceComparator(location))
+            SortingOptions.RATING      -> places.sortedWith(RatingTieBreakComparator(ReviewCountOrder()))
+            SortingOptions.REVIEW_COUNT -> places.sortedWith(ReviewCountComparator())
+            SortingOptions.ZIPCODE     -> places.sortedWith(PostalCodeTieBreakComparator(CountryComparator()))
+            SortingOptions.NAME -> places.sortedWith(TitleComparator())
+            SortingOptions.DATE -> places.sortedWith(CreationDateComparator())
         }
 
         if(sortOrder == SortOrder.DESCENDING)
@@ -31,7 +31,7 @@ class SortPlaceUseCase {
 
     companion object : KoinComponent {
         fun execute(
-            sortingOptions: SortCriterion,
+            sortingOptions: SortingOptions,
             sortOrder: SortOrder = SortOrder.ASCENDING,
             places: List<Place>,
             location: Location? = null) {
