@@ -8,6 +8,8 @@ FW=/usr/share/android-framework-res/framework-res.apk
 # 1. The sources that the build compiles: src/main/java less build/exclude.txt.
 rm -rf "$T/src-subset" && mkdir -p "$T/src-subset"
 cp -r src/main/java/. "$T/src-subset/"
+# Stand-ins of outside libraries that can't be had here (stubs/lib): compiled with the app.
+[ -d stubs/lib ] && cp -r stubs/lib/. "$T/src-subset/"
 { grep -vE '^\s*(#|$)' build/exclude.txt || true; } | while read -r path; do
   rm -rf "$T/src-subset/$path"
 done
