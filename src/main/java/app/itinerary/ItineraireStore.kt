@@ -22,6 +22,7 @@ object ItineraireStore {
         persistItineraireList(context)
     }
 
+    @JvmStatic
     fun getItineraireLatLng(markers: List<EtapeMarker>): BFLatLngBounds {
         var maxLat = -200.0
         var minLat = 200.0
@@ -41,6 +42,7 @@ object ItineraireStore {
         return BFLatLngBounds(nead, sowt)
     }
 
+    @JvmStatic
     fun getItineraireList(mContext: Context): MutableList<Itineraire> {
         if (itineraireList != null) {
             return itineraireList!!
@@ -85,6 +87,7 @@ object ItineraireStore {
         }
     }
 
+    @JvmStatic
     fun rechercheItineraire(mContext: Context, itineraire: Itineraire, save: Boolean): Result {
         val url = itineraire.urlItineraire()
 
@@ -120,6 +123,7 @@ object ItineraireStore {
         return data
     }
 
+    @JvmStatic
     fun removeItineraire(mContext: Context, itineraire: Itineraire) {
         getItineraireList(mContext).remove(itineraire)
         persistItineraireList(mContext)

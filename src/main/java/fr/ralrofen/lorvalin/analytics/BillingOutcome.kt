@@ -29,7 +29,7 @@ sealed interface BillingOutcome {
             BillingClient.BillingResponseCode.ERROR -> "error"
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> "item_already_owned"
             BillingClient.BillingResponseCode.ITEM_NOT_OWNED -> "item_not_owned"
-            BillingClient.BillingResponseCode.NETWORK_ERROR -> "network_error"
+            12 -> "network_error" // BillingResponseCode.NETWORK_ERROR, not in billing 5.1.0
             else -> "code_$responseCode"
         }
 

@@ -15,12 +15,12 @@ private val V4_ERROR_KEY = Regex("[a-zA-Z0-9_]{1,40}")
  *   - `SQLiteError`    - `storage`
  */
 fun ApiResult.Failure.analyticsReason(): String = when (this) {
-    is ApiResult.Failure.HttpError -> {
+    is ApiResult.Failure.HttpError<*> -> {
         val key = (errorBody as? LegacyErrorMessage)?.message
         if (key != null && V4_ERROR_KEY.matches(key)) key else "http_$code"
     }
     is ApiResult.Failure.NetworkError -> "no_connection"
     is ApiResult.Failure.UnknownError -> "unknown"
     is ApiResult.Failure.SerializationError -> "serialization"
-    is ApiResult.Failure.SQLiteError -> "storage"
+    is ApiResult.Failure.SQLLiteError -> "storage"
 }

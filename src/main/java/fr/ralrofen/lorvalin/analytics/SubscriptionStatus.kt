@@ -32,7 +32,7 @@ object SubscriptionStatus {
             Logger2.e(TAG, "Session indisponible", e)
             return
         }
-        FavoriteFolderCell.set("subscription_status", status)
+        ErrorOutcome.INSTANCE.set("subscription_status", status)
     }
 
     /**
@@ -40,7 +40,7 @@ object SubscriptionStatus {
      */
     @JvmStatic
     fun reportPurchaseValidated() {
-        FavoriteFolderCell.set("subscription_status", "P4N+")
+        ErrorOutcome.INSTANCE.set("subscription_status", "P4N+")
     }
 
     /**

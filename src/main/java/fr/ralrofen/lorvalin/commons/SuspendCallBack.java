@@ -41,15 +41,15 @@ public abstract class SuspendCallBack<SS,FS> implements JavaAsyncWrapper<SS,FS> 
     }
 
     @Override
-    public void onError(ResultWrapper.Failure<FS> value) {
+    public void onError(ResultWrapper.Failure<? extends FS> value) {
         if(weakActivity != null && weakActivity.get() != null) {
             Log.d("SUSPENDCALLBACK","onFailure is called on mainThread ");
-            weakActivity.get().runOnUiThread(() -> onFailure(value));
+            weakActivity.get().runOnUiThread(() -> onFailure((ResultWrapper.Failure<FS>) value));
             if(showLoading)
                 hideProgress(weakActivity.get());
         }else {
             Log.d("SUSPENDCALLBACK","onFailure is called on dispatcherThread");
-            onFailure(value);
+            onFailure((ResultWrapper.Failure<FS>) value);
         }
     }
 

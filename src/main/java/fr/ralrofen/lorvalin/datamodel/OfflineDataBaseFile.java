@@ -1,6 +1,5 @@
 package fr.ralrofen.lorvalin.datamodel;
 
-import helpers.StringUtils;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -11,12 +10,13 @@ import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.datamodel.template.PN_ProgressNotification;
 import fr.ralrofen.lorvalin.services.OfflineReviewSync;
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
-import fr.ralrofen.lorvalin.services.provider.PlacesLoader;
+import fr.ralrofen.lorvalin.services.provider.OfflineLieuProvider;
 import fr.ralrofen.lorvalin.tools.OfflineMapDownloader;
-import fr.ralrofen.lorvalin.tools.StorageInitializer;
+import fr.ralrofen.lorvalin.tools.SdCard;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 public class OfflineDataBaseFile {
 
@@ -69,43 +69,43 @@ public class OfflineDataBaseFile {
 
     public String getPath() {
         if (sdStorage) {
-            return StorageInitializer.SDCARDSTORAGE + "/map/" + filename;
+            return SdCard.SDCARDSTORAGE + "/map/" + filename;
         } else {
-            return StorageInitializer.HOMESTORAGE + "/map/" + filename;
+            return SdCard.HOMESTORAGE + "/map/" + filename;
         }
     }
 
     public String getPathDirectory() {
         if (sdStorage) {
-            return StringUtils.concat(new StringBuilder(), StorageInitializer.SDCARDSTORAGE, "/map/");
+            return SdCard.SDCARDSTORAGE + "/map/";
         } else {
-            return StringUtils.concat(new StringBuilder(), StorageInitializer.HOMESTORAGE, "/map/");
+            return SdCard.HOMESTORAGE + "/map/";
         }
     }
 
     public String getLieuxPath() {
         if (sdStorage) {
-            return StorageInitializer.SDCARDSTORAGE + "/map/" + lieuxfilename;
+            return SdCard.SDCARDSTORAGE + "/map/" + lieuxfilename;
         } else {
-            return StorageInitializer.HOMESTORAGE + "/map/" + lieuxfilename;
+            return SdCard.HOMESTORAGE + "/map/" + lieuxfilename;
         }
     }
 
     public String getCommentairesPath() {
         if (sdStorage) {
-            return StorageInitializer.SDCARDSTORAGE + "/map/" + commentairefilename;
+            return SdCard.SDCARDSTORAGE + "/map/" + commentairefilename;
         } else {
-            return StorageInitializer.HOMESTORAGE + "/map/" + commentairefilename;
+            return SdCard.HOMESTORAGE + "/map/" + commentairefilename;
         }
     }
 
 
     public void loadLieux(Context ctx) {
         try {
-            LorvalinDatabase.getLorvalinBD_Interaction(ctx).getLieuSelectionId();
+            List<String> selection = LorvalinDatabase.getLorvalinBD_Interaction(ctx).getLieuSelectionId();
             LorvalinDatabase.getLorvalinBD_Interaction(ctx).removeAllAsset();
 
-            PlacesLoader placesLoader = new PlacesLoader(ctx);
+            OfflineLieuProvider placesLoader = new OfflineLieuProvider(ctx, selection);
 
 
             placesLoader.loadAlll(ctx, this);

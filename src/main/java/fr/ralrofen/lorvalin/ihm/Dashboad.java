@@ -77,8 +77,8 @@ import fr.ralrofen.lorvalin.ihm.mode_hors_ligne.DetailsOfflineMap;
 import fr.ralrofen.lorvalin.ihm.mode_hors_ligne.DownloadOfflineFragment;
 import fr.ralrofen.lorvalin.ihm.mode_hors_ligne.ModeHorsLigneFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
-import fr.ralrofen.lorvalin.realServices.offline.ExceptionType;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
+import fr.ralrofen.lorvalin.realServices.offline.ErrorType;
 import fr.ralrofen.lorvalin.realServices.offline.OfflineDownloadService;
 import fr.ralrofen.lorvalin.services.PubService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
@@ -90,7 +90,7 @@ import fr.ralrofen.lorvalin.services.provider.AroundPositionLieuProvider;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.TrajetLieuProvider;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
-import fr.ralrofen.lorvalin.services.trajet.ItineraireService;
+import app.itinerary.ItineraireStore;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.LocalisationTools;
 import fr.ralrofen.lorvalin.ui.LandingProFragment;
@@ -332,7 +332,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
         return rootView;
     }
 
-    private void showDownloadError(ExceptionType type) {
+    private void showDownloadError(ErrorType type) {
         DisplayMessage.showError(getMCActivity(), type.getUiMessage());
         OfflineDownloadService.downloadException.setValue(null);
         List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
@@ -800,7 +800,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 listMarker.add(etapeMarker);
             }
 
-            mapView.newBFLatLngBounds(ItineraireService.getItineraireLatLng(getFragment().getMCActivity(), listMarker));
+            mapView.newBFLatLngBounds(ItineraireStore.getItineraireLatLng(listMarker));
         }
 
         tripIsDisplayed = true;
@@ -1476,7 +1476,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
 
     @Override
     protected void nextPage() {
-        Consume consume = places -> {
+        ValueConsumer consume = places -> {
             this.lieux = places;
             if (!ConnexionManager.isConnected(getContext())) {
                 this.lieux = removeNatureProtectFromList(places);

@@ -86,7 +86,7 @@ import fr.ralrofen.lorvalin.services.places.PlaceResult;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
-import fr.ralrofen.lorvalin.tools.CoordinateConverter;
+import fr.ralrofen.lorvalin.tools.LocalisationTools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.ProFeature;
 import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment;
@@ -1085,7 +1085,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
 
         if (uiMode == UI_MODE_RELOAD && mode != MODE_FAVORIS) {
 
-            if (lieux.size() == 0 || CoordinateConverter.getDistance(selectedPosition, newMapPosition) > 10) {
+            if (lieux.size() == 0 || LocalisationTools.getDistance(selectedPosition, newMapPosition) > 10) {
 
                 int valueToHide = 0;
                 valueToHide = bottomNavigationView.getHeight() - 120;

@@ -16,7 +16,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import fr.ralrofen.lorvalin.services.tools.NetworkManager;
 import fr.ralrofen.lorvalin.services.tools.P4N_URLContext;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -153,7 +153,7 @@ public class PushService {
             jsonObject.put(PROPERTY_REG_ID,regid);
             jsonObject.put(PROPERTY_APP_VERSION,version);
         
-            BF_ReadWriteParameter.writeParam(context, jsonObject, "pushService.json");
+            ParamStorage.writeParam(context, jsonObject, "pushService.json");
         } catch (JSONException e) {
         }
     }
@@ -161,7 +161,7 @@ public class PushService {
     public void readParam(Context context)
     {
     	try {
-            JSONObject jsonObject = BF_ReadWriteParameter.readParam(context, "pushService.json");
+            JSONObject jsonObject = ParamStorage.readParam(context, "pushService.json");
             regid = jsonObject.getString(PROPERTY_REG_ID);
             version = jsonObject.getInt(PROPERTY_APP_VERSION);
 		} catch (Exception e) {

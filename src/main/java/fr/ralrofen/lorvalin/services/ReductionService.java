@@ -8,7 +8,7 @@ import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableServiceObserver;
 import fr.ralrofen.lorvalin.services.tools.NetworkManager;
 import fr.ralrofen.lorvalin.services.tools.P4N_URLContext;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -134,12 +134,12 @@ public class ReductionService implements Runnable,
 		} catch (JSONException e) {
 
 		} 
-		BF_ReadWriteParameter.writeParam(mContext,obj,"reducs.json");
+		ParamStorage.writeParam(mContext,obj,"reducs.json");
 	}
 	
 	public void readParam(Context mContext) {
 		try {
-			JSONObject obj = BF_ReadWriteParameter.readParam(mContext,"reducs.json");
+			JSONObject obj = ParamStorage.readParam(mContext,"reducs.json");
 			init(obj);
 		} catch (Exception e) {
 

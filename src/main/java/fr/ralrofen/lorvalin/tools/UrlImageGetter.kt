@@ -6,14 +6,15 @@ import android.os.AsyncTask
 import android.text.Html
 import android.view.View
 import android.widget.TextView
-import org.apache.http.impl.client.h_2
+import org.apache.http.client.methods.HttpGet
+import org.apache.http.impl.client.DefaultHttpClient
 import java.io.InputStream
 
 class UrlImageGetter(private val container: View, private val context: Context) : Html.ImageGetter {
 
     override fun getDrawable(source: String): Drawable {
 
-        val urlDrawable = FavoriteFolderCell()
+        val urlDrawable = UrlDrawable()
 
         // get the actual source
         val asyncTask = UrlImageFetchTask(urlDrawable)
@@ -22,13 +23,13 @@ class UrlImageGetter(private val container: View, private val context: Context) 
         return urlDrawable
     }
 
-    inner class UrlImageFetchTask(private val urlDrawable: FavoriteFolderCell) :
+    inner class UrlImageFetchTask(private val urlDrawable: UrlDrawable) :
         AsyncTask<String, Void, Drawable?>() {
 
         private fun fetch(address: String?): InputStream {
 
-            val httpClient = h_2()
-            val httpGet = w2.b_2(address)
+            val httpClient = DefaultHttpClient()
+            val httpGet = HttpGet(address)
             val response = httpClient.execute(httpGet)
             return response.entity.content
 

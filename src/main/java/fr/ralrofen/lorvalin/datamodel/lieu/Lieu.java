@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.JSONLoader;
-import fr.ralrofen.lorvalin.tools.LanguageTools;
+import fr.ralrofen.lorvalin.tools.I18nManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -266,19 +266,19 @@ public class Lieu {
 
     public String getMainDescription() {
 
-        if (LanguageTools.getQuery().getLangueByImportance(1).equals("fr"))
+        if (I18nManager.getQuery().getLangueByImportance(1).equals("fr"))
             return description_fr;
         else
-            if (LanguageTools.getQuery().getLangueByImportance(1).equals("de"))
+            if (I18nManager.getQuery().getLangueByImportance(1).equals("de"))
                 return description_de;
             else
-                if (LanguageTools.getQuery().getLangueByImportance(1).equals("nl"))
+                if (I18nManager.getQuery().getLangueByImportance(1).equals("nl"))
                     return description_nl;
                 else
-                    if (LanguageTools.getQuery().getLangueByImportance(1).equals("en"))
+                    if (I18nManager.getQuery().getLangueByImportance(1).equals("en"))
                         return description_en;
                     else
-                        if (LanguageTools.getQuery().getLangueByImportance(1).equals("es"))
+                        if (I18nManager.getQuery().getLangueByImportance(1).equals("es"))
                             return description_es;
                         else
                             return description_it;

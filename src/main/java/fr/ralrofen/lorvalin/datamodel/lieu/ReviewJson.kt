@@ -12,9 +12,9 @@ fun reviewFromApiJson(json: JSONObject): Review {
     val rating = if (json.isNull("note")) "0" else json.optInt("note", 0).toString()
     val date = json.optString("date_creation", "")
     val author = ReviewAuthor(
-        userId = json.optString("user_id", "").ifEmpty { null },
-        uuid = json.optString("uuid", "").ifEmpty { null },
-        typeVehicule = json.optString("type_vehicule", "").ifEmpty { null },
+        id = json.optString("user_id", "").ifEmpty { null },
+        username = json.optString("uuid", "").ifEmpty { null },
+        vehicle = json.optString("type_vehicule", "").ifEmpty { null },
         urlYoutube = json.optString("url_youtube", "").ifEmpty { null },
         urlInstagram = json.optString("url_instagram", "").ifEmpty { null },
         urlFacebook = json.optString("url_facebook", "").ifEmpty { null },

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.places.PlaceResult;
-import fr.ralrofen.lorvalin.tools.CoordinateConverter;
+import fr.ralrofen.lorvalin.tools.LocalisationTools;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
 import fragments.BaseFragment;
@@ -162,8 +162,8 @@ public class DmsCoordinatesFragment extends BaseFragment {
         double latitude = 0;
         double longitude = 0;
         try {
-            latitude = CoordinateConverter.getDecimalValue(orientLatitude, latitudeDegree.getText().toString(), latitudeMinute.getText().toString(), latitudeSecond.getText().toString());
-            longitude = CoordinateConverter.getDecimalValue(orientLongitude, longitudeDegree.getText().toString(), longitudeMinute.getText().toString(), longitudeSecond.getText().toString());
+            latitude = LocalisationTools.getDecimalValue(orientLatitude, latitudeDegree.getText().toString(), latitudeMinute.getText().toString(), latitudeSecond.getText().toString());
+            longitude = LocalisationTools.getDecimalValue(orientLongitude, longitudeDegree.getText().toString(), longitudeMinute.getText().toString(), longitudeSecond.getText().toString());
         }catch (NumberFormatException e) {
             InfoDialogs.showMessage(getActivity(), R.string.id_error_savingplace);
         }

@@ -36,7 +36,7 @@ import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.places.P4NPlaceApi;
 import fr.ralrofen.lorvalin.services.places.Place;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
@@ -194,7 +194,7 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
 
         OneLieuProvider.getShared(getMCActivity())
                 .getLieuById(getMCActivity(), idLieu,
-                new Consume() {
+                new ValueConsumer() {
                     @Override
                     public void accept(Object object) {
                         Lieu lieu = (Lieu)object;
@@ -226,7 +226,7 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
 
         resetEdit(v);
 
-        P4NPlaceApi.laodLastSearch(new Consume() {
+        P4NPlaceApi.laodLastSearch(new ValueConsumer() {
             @Override
             public void accept(Object object) {
 
@@ -630,7 +630,7 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
     public void rechercher() {
 
 
-        P4NPlaceApi.getOnlinePlace(getMCActivity(), recherche, new Consume() {
+        P4NPlaceApi.getOnlinePlace(getMCActivity(), recherche, new ValueConsumer() {
             @Override
             public void accept(Object object) {
 

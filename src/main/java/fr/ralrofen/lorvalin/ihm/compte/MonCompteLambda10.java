@@ -1,10 +1,10 @@
 package fr.ralrofen.lorvalin.ihm.compte;
 
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 
 import java.util.List;
 
-public final class MonCompteLambda10 implements Consume {
+public final class MonCompteLambda10 implements ValueConsumer {
     public final MonCompte monCompte;
 
     public MonCompteLambda10(MonCompte monCompte) {

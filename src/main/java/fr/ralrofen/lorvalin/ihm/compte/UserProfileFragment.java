@@ -56,7 +56,7 @@ import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.services.tools.PlayServicesChecker;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.DebugMenuFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
@@ -629,7 +629,7 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
         setVehiculeImage(user.getVehicle());
         this.displayRsAvaible();
         this.identifiant.setText(user.getUsername());
-        this.vehicule.setImageDrawable(ResourceUtils.getDrawableResourceByName("vehicule_" + SessionManager.Companion.getConnectedUser().getVehicle(), getContext()));
+        this.vehicule.setImageDrawable(Tools.getDrawableResourceByName("vehicule_" + SessionManager.Companion.getConnectedUser().getVehicle(), getContext()));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import base.BaseFragment;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.users.UserActions;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import listeners.ButtonClickListener;
 
 public class ChangeMailFragment extends BaseFragment {
@@ -23,7 +23,7 @@ public class ChangeMailFragment extends BaseFragment {
     public ChangeMailFragment() {}
 
     public static void onSubmitClick(ChangeMailFragment fragment, View view) {
-        if (ResourceUtils.isMailAdresse( fragment.editMail.getEditableText().toString())) {
+        if (Tools.isMailAdresse( fragment.editMail.getEditableText().toString())) {
             UserActions.modificationUser(fragment.getActivity(), fragment.getViewLifecycleOwner(), fragment.mail, null, null, new com.google.android.material.button.a_2(fragment, 14));
         } else {
             Toast.makeText(fragment.getContext(), R.string.erreur_mail_not_null, 0).show();

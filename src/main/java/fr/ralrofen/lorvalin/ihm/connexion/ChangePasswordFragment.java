@@ -13,7 +13,7 @@ import android.widget.Toast;
 import base.BaseFragment;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.users.UserActions;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 public class ChangePasswordFragment extends BaseFragment {
 
@@ -110,7 +110,7 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     public void onSubmitClick(View view) {
-        if (!ResourceUtils.isPasswordUser(this.oldPass.getText().toString())) {
+        if (!Tools.isPasswordUser(this.oldPass.getText().toString())) {
             Toast.makeText(getContext(), getString(R.string.mdp_incorrect), 0).show();
         } else if (this.newPass.getText().toString().equals(this.confirmPass.getText().toString())) {
             UserActions.modificationUser(getActivity(), getViewLifecycleOwner(), null, this.newPassValue, null, new com.google.android.material.button.a_2(this, 15));

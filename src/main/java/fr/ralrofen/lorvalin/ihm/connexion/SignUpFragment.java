@@ -34,8 +34,8 @@ import fr.ralrofen.lorvalin.ihm.WebViewFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.pro.SubscriptionsService;
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.tools.LanguageTools;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.I18nManager;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
@@ -519,7 +519,7 @@ public class SignUpFragment extends BaseFragment {
             return;
         }
 
-        if(!ResourceUtils.isPseudo(editPseudo)){
+        if(!Tools.isPseudo(editPseudo)){
             setImageBackgroundDrawable(getContext(), login, R.drawable.edittext_border_red);
             errorId.setText(getString(R.string.invalid_username_txt));
             errorId.setVisibility(View.VISIBLE);
@@ -532,8 +532,8 @@ public class SignUpFragment extends BaseFragment {
             InfoDialogs.showMessage(getContext(), R.string.error_filed_needed);
             return;
         }
-        editPassword = ResourceUtils.getHash(password.getEditableText().toString().trim());
-        editConfirmPassword = ResourceUtils.getHash(confirmPassword.getEditableText().toString().trim());
+        editPassword = Tools.getHash(password.getEditableText().toString().trim());
+        editConfirmPassword = Tools.getHash(confirmPassword.getEditableText().toString().trim());
         if (!editPassword.equals(editConfirmPassword)) {
             setImageBackgroundDrawable(getContext(), password, R.drawable.edittext_border_red);
             setImageBackgroundDrawable(getContext(), confirmPassword, R.drawable.edittext_border_red);
@@ -558,7 +558,7 @@ public class SignUpFragment extends BaseFragment {
             return;
         }
 
-        if (!ResourceUtils.isMailAdresse(editMail)) {
+        if (!Tools.isMailAdresse(editMail)) {
             setImageBackgroundDrawable(getContext(), mail, R.drawable.edittext_border_red);
             errorMail.setText(getString(R.string.invalid_email_txt));
             errorMail.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class SignUpFragment extends BaseFragment {
             return;
         }
 
-        if (!ResourceUtils.isMailAdresse(editConfirmMail)) {
+        if (!Tools.isMailAdresse(editConfirmMail)) {
             setImageBackgroundDrawable(getContext(), confirmMail, R.drawable.edittext_border_red);
             errorConfirmMail.setText(getString(R.string.invalid_email_txt));
             errorConfirmMail.setVisibility(View.VISIBLE);
@@ -640,7 +640,7 @@ public class SignUpFragment extends BaseFragment {
 			return false;
         }
 
-		else if (!(ResourceUtils.isPseudo(pseudo)) && !pseudo.isEmpty()) {
+		else if (!(Tools.isPseudo(pseudo)) && !pseudo.isEmpty()) {
 
             setImageBackgroundDrawable(getContext(), login, R.drawable.edittext_border_red);
             errorId.setText(getString(R.string.invalid_username_txt));
@@ -655,7 +655,7 @@ public class SignUpFragment extends BaseFragment {
     }
 
     private boolean checkMail(String mail, Boolean validate) {
-        if (!(ResourceUtils.isMailAdresse(mail)) && !mail.isEmpty() ) {
+        if (!(Tools.isMailAdresse(mail)) && !mail.isEmpty() ) {
             if(validate) {
                 setImageBackgroundDrawable(getContext(), this.mail, R.drawable.edittext_border_red);
                 errorMail.setText(getString(R.string.invalid_email_txt));
@@ -672,7 +672,7 @@ public class SignUpFragment extends BaseFragment {
     }
 
     private boolean checkConfirmMail(String mail, Boolean validate) {
-        if (!(ResourceUtils.isMailAdresse(mail)) && !mail.isEmpty()) {
+        if (!(Tools.isMailAdresse(mail)) && !mail.isEmpty()) {
 
             if(validate) {
                 setImageBackgroundDrawable(getContext(), confirmMail, R.drawable.edittext_border_red);
@@ -797,7 +797,7 @@ public class SignUpFragment extends BaseFragment {
             }
             return false;
         }
-        else if (login.getText().toString().isEmpty() || !(ResourceUtils.isPseudo(login.getText().toString()))) {
+        else if (login.getText().toString().isEmpty() || !(Tools.isPseudo(login.getText().toString()))) {
             if(clear) {
                 setImageBackgroundDrawable(getContext(), login, R.drawable.edittext_border_red);
                 errorId.setText(getString(R.string.invalid_username_txt));
@@ -806,7 +806,7 @@ public class SignUpFragment extends BaseFragment {
             return false;
         }
 
-        if (mail.getText().toString().isEmpty() || !(ResourceUtils.isMailAdresse(mail.getText().toString()))) {
+        if (mail.getText().toString().isEmpty() || !(Tools.isMailAdresse(mail.getText().toString()))) {
             if(clear) {
                 setImageBackgroundDrawable(getContext(), mail, R.drawable.edittext_border_red);
                 errorMail.setText(getString(R.string.invalid_email_txt));
@@ -814,7 +814,7 @@ public class SignUpFragment extends BaseFragment {
             }
             return false;
         }
-        if (confirmMail.getText().toString().isEmpty() || !(ResourceUtils.isMailAdresse(confirmMail.getText().toString()))) {
+        if (confirmMail.getText().toString().isEmpty() || !(Tools.isMailAdresse(confirmMail.getText().toString()))) {
             if(clear) {
                 setImageBackgroundDrawable(getContext(), confirmMail, R.drawable.edittext_border_red);
                 errorConfirmMail.setText(getString(R.string.invalid_email_txt));
@@ -858,15 +858,15 @@ public class SignUpFragment extends BaseFragment {
 
     private void openLegalNotices(View v) {
         String str = "https://www.vanspots.example/";
-        LanguageTools.getQuery();
+        I18nManager.getQuery();
         int i = FragmentTransition.MODALE;
-        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + LanguageTools.getLangueByImportance(1) + "mentions_legales");
+        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + I18nManager.getLangueByImportance(1) + "mentions_legales");
         loadFragment(new FragmentTransition(i, webViewFragment));
     }
 
     private void openCharter(View v) {
-        LanguageTools.getQuery();
-        Uri webpage = Uri.parse("https://vanspots.example/" + LanguageTools.getLangueByImportance(1) + "/charte");
+        I18nManager.getQuery();
+        Uri webpage = Uri.parse("https://vanspots.example/" + I18nManager.getLangueByImportance(1) + "/charte");
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         if (getMCActivity() != null) {
             getContext().startActivity(intent);

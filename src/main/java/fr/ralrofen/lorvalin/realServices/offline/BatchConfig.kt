@@ -2,4 +2,4 @@ package fr.ralrofen.lorvalin.realServices.offline
 
 class BatchConfig(
     val cycle: Int,
-    val action: ValueConsumer)
+    val action: ValueConsumer<Any?>)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.JsonReader
 import android.util.Log
 import android.util.Pair
-import app.display.DatabaseLocations
+import fr.ralrofen.lorvalin.commons.constant.LocalFiles
 import app.model.Review
 import fr.ralrofen.lorvalin.commons.Logger2
 import fr.ralrofen.lorvalin.datamodel.lieu.reviewFromApiJson
@@ -23,7 +23,7 @@ internal class CommentParser : FileParser<Review> {
     }
 
     override fun getFilesToParse(): List<File> {
-        val commentairesDirectory = File(DatabaseLocations.DATABASE_DIRECTORY)
+        val commentairesDirectory = File(LocalFiles.DATABASE_DIRECTORY)
         return commentairesDirectory.listFiles()?.filter {
             it.name.contains("commentaires")
         } ?: listOf()

@@ -22,11 +22,10 @@ import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
 import fr.ralrofen.lorvalin.services.offline.OfflineMapService;
 import fr.ralrofen.lorvalin.tools.ZipExtractor;
 
-import helpers.StringConcat;
 
 import io.sentry.Sentry;
 
-import app.display.DatabaseLocations;
+import fr.ralrofen.lorvalin.commons.constant.LocalFiles;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -187,13 +186,13 @@ public class OfflineDownloadService extends Service {
     }
 
     private void cleanSuspiciousFiles() {
-        File zipFile = new File(StringConcat.joinPath(new StringBuilder(), DatabaseLocations.DATABASE_PATH, ".zip"));
+        File zipFile = new File(LocalFiles.DATABASE_PATH + ".zip");
 
         if (zipFile.exists()) {
             zipFile.delete();
         }
 
-        File dataBaseDirectory = new File(DatabaseLocations.DATABASE_DIRECTORY);
+        File dataBaseDirectory = new File(LocalFiles.DATABASE_DIRECTORY);
         File[] files = dataBaseDirectory.listFiles();
 
         if (files != null) {
@@ -208,7 +207,7 @@ public class OfflineDownloadService extends Service {
     private void copyZipFileByte(OfflineMapFile file, ProgressListener onProgress, URL url) throws IOException {
         long length = Math.round(file.dataSize * 1000000.0D);
         InputStream in = new BufferedInputStream(url.openStream());
-        OutputStream out = new FileOutputStream(StringConcat.joinPath(new StringBuilder(), DatabaseLocations.DATABASE_PATH, ".zip"));
+        OutputStream out = new FileOutputStream(LocalFiles.DATABASE_PATH + ".zip");
         byte[] data = new byte[1024];
         long total = 0L;
 
@@ -484,7 +483,7 @@ public class OfflineDownloadService extends Service {
 
     private void unzip() {
         try {
-            (new ZipExtractor(DatabaseLocations.DATABASE_PATH + ".zip", DatabaseLocations.DATABASE_DIRECTORY)).unzip();
+            (new ZipExtractor(LocalFiles.DATABASE_PATH + ".zip", LocalFiles.DATABASE_DIRECTORY)).unzip();
         } catch (Exception e) {
             Log.e("SERVICE LOG", "unzip failed");
             throw new OfflineDataException(ErrorType.UNZIP_ERROR, new Throwable(e));

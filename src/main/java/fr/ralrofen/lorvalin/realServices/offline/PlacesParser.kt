@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.JsonReader
 import android.util.Log
 import android.util.Pair
-import app.display.DatabaseLocations
+import fr.ralrofen.lorvalin.commons.constant.LocalFiles
 import fr.ralrofen.lorvalin.commons.Logger2
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase
@@ -17,7 +17,7 @@ import org.json.JSONObject
 class PlacesParser : FileParser<Lieu> {
 
     override fun getFilesToParse(): List<File> {
-        val lieuxDirectory = File(DatabaseLocations.DATABASE_DIRECTORY)
+        val lieuxDirectory = File(LocalFiles.DATABASE_DIRECTORY)
         return lieuxDirectory.listFiles()?.filter {
             it.name.contains("lieux")
         } ?: listOf()

@@ -1,5 +1,5 @@
 package fr.ralrofen.lorvalin.realServices.offline;
 
-public interface ValueConsumer {
-    void accept(Object val);
+public interface ValueConsumer<T> {
+    void accept(T val);
 }

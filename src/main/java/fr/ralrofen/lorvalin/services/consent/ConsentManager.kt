@@ -68,7 +68,7 @@ internal object ConsentManager {
         val analytics = FirebaseAnalytics.getInstance(context)
         // Collection is switched off before the SDK calls below.
         if (!enabled) {
-            ErrorOutcome.onCollectionDisabled()
+            ErrorOutcome.INSTANCE.onCollectionDisabled()
         }
         analytics.setAnalyticsCollectionEnabled(enabled)
 
@@ -88,7 +88,7 @@ internal object ConsentManager {
         analytics.setConsent(consentSettings)
 
         if (enabled) {
-            ErrorOutcome.onCollectionEnabled { name, value ->
+            ErrorOutcome.INSTANCE.onCollectionEnabled { name, value ->
                 analytics.setUserProperty(name, value)
             }
         }

@@ -175,6 +175,15 @@ class BF_InternetEnableService private constructor(private val mContext: Context
             conditionService.handler!!.post(conditionService.runnable!!)
         }
 
+        /** A connectivity broadcast: checks the connection at once, so the observers hear of a change. */
+        @JvmStatic
+        fun receiveNetworkNotification(context: Context) {
+            val service = getConditionService(context)
+            if (service.handler != null) {
+                service.sendMessageHandler()
+            }
+        }
+
         private fun checkConnection(service: BF_InternetEnableService) {
             service.sendMessageHandler()
 

@@ -18,9 +18,9 @@ import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.OfflineDataBaseFile;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class MapOfflineService {
             }
         });
     }
-    public static void onDeleteAllRegion(Context context,Consume<Void> callback){
+    public static void onDeleteAllRegion(Context context,ValueConsumer<Void> callback){
         OfflineManager.getInstance(context).listOfflineRegions(new OfflineManager.ListOfflineRegionsCallback() {
             @Override
             public void onError(String error) {
@@ -144,7 +144,7 @@ public class MapOfflineService {
             o.put("map", pCode);
             o.put("map_name", pTitre);
         } catch (JSONException e) {}
-        BF_ReadWriteParameter.writeParam(context, o, "mapDownloaded.json");
+        ParamStorage.writeParam(context, o, "mapDownloaded.json");
     }
 
     /**
@@ -153,7 +153,7 @@ public class MapOfflineService {
     public static String readMapParam(Context context) {
         String lCode = "";
         try {
-            JSONObject o = BF_ReadWriteParameter.readParam(context, "mapDownloaded.json");
+            JSONObject o = ParamStorage.readParam(context, "mapDownloaded.json");
             if (!o.isNull("map")) lCode = o.getString("map");
         } catch (Exception e) {}
         return lCode;
@@ -162,17 +162,17 @@ public class MapOfflineService {
         JSONObject o = new JSONObject();
         try {o.put("date_maj_lieu", "");
         } catch (JSONException e) {}
-        BF_ReadWriteParameter.writeParam(context, o, "preparationvoyage.json");
+        ParamStorage.writeParam(context, o, "preparationvoyage.json");
     }
     public static void writeDateLastMajParam(Context context) {
         JSONObject o = new JSONObject();
         try {o.put("date_maj_lieu", new SimpleDateFormat(context.getResources().getString(R.string.date_ddMMyyyy)).format( new Date()));} catch (JSONException e) {}
-        BF_ReadWriteParameter.writeParam(context, o, "preparationvoyage.json");
+        ParamStorage.writeParam(context, o, "preparationvoyage.json");
     }
     public static String readDateLastMaj(Context context) {
         String lCode = "";
         try {
-            JSONObject o = BF_ReadWriteParameter.readParam(context, "preparationvoyage.json");
+            JSONObject o = ParamStorage.readParam(context, "preparationvoyage.json");
             if (!o.isNull("date_maj_lieu")) lCode = o.getString("date_maj_lieu");
         } catch (Exception e) {}
         return lCode;
@@ -180,7 +180,7 @@ public class MapOfflineService {
     public static String readMapParamName(Context context) {
         String lCode = "";
         try {
-            JSONObject o = BF_ReadWriteParameter.readParam(context, "mapDownloaded.json");
+            JSONObject o = ParamStorage.readParam(context, "mapDownloaded.json");
             if (!o.isNull("map_name")) lCode = o.getString("map_name");
         } catch (Exception e) {}
         return lCode;
@@ -193,7 +193,7 @@ public class MapOfflineService {
         String lTitre = "";
         String lDate = "";
         try {
-            JSONObject o = BF_ReadWriteParameter.readParam(context, "mapSatellite.json");
+            JSONObject o = ParamStorage.readParam(context, "mapSatellite.json");
             if (!o.isNull("date_maj_lieu")) lDate = o.getString("date_maj_lieu");
             try {
                 if (!o.isNull("map_name")) lTitre = o.getString("map_name");

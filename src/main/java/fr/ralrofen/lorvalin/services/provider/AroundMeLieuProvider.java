@@ -6,7 +6,7 @@ import android.location.Location;
 import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.tools.Result;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class AroundMeLieuProvider extends LieuProvider {
 				Double lngM = l.getLongitude() + span;
 				Double lngm = l.getLongitude() - span;
 
-				List<Lieu> reponse = lorvalin_interaction_offline
+				List<Lieu> reponse = LorvalinDatabase
 						.getLorvalinBD_Interaction(mContext)
 						.getLieuByBbox(
 								InfosCompManager.getQuery().stringTypesInterne(),

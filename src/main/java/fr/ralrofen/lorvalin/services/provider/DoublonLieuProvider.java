@@ -6,7 +6,7 @@ import android.location.Location;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.tools.Result;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class DoublonLieuProvider extends LieuProvider {
 			Double _lngM = longm + ((LieuProvider.span / 10));
 			Double _lngm = longm - ((LieuProvider.span / 10));
 
-			List<Lieu> reponse = lorvalin_interaction_offline
+			List<Lieu> reponse = LorvalinDatabase
 					.getLorvalinBD_Interaction(mContext).getLieuByBbox("",
 							_latM, _latm, _lngM, _lngm, "");
 

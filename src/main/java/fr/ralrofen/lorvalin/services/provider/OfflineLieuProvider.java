@@ -8,7 +8,7 @@ import com.alnoria.toolkit.notification.GDNotificationService;
 import fr.ralrofen.lorvalin.datamodel.OfflineDataBaseFile;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.template.PN_ProgressNotification;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.tools.Result;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class OfflineLieuProvider extends LieuProvider {
 		for (File f : files) {
 			readLieuxFromJson(context, f, cpt, cpt_final);
 			// Reset le compteur;
-			lorvalin_interaction_offline.getLorvalinBD_Interaction(context).nbLieux = 0;
+			LorvalinDatabase.getLorvalinBD_Interaction(context).nbLieux = 0;
 			f.delete();
 			cpt_final +=10000;
 		}

@@ -12,7 +12,7 @@ import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.tools.Result;
 
 public class OneLieuProvider extends LieuProvider {
@@ -37,7 +37,7 @@ public class OneLieuProvider extends LieuProvider {
         return null;
     }
 
-    public void getLieuById(final Activity activity, String id, final Consume<Lieu> consume) {
+    public void getLieuById(final Activity activity, String id, final ValueConsumer<Lieu> consume) {
 
         SuspendCallBack<Place, LegacyErrorMessage> callBack = new SuspendCallBack<Place, LegacyErrorMessage>(activity, false) {
 

@@ -16,13 +16,13 @@ import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase
 import fr.ralrofen.lorvalin.services.tools.Result
-import fr.ralrofen.lorvalin.tools.CoordinateConverter
+import fr.ralrofen.lorvalin.tools.LocalisationTools
 import kotlinx.coroutines.launch
 
 object PlaceProvider {
 
     @JvmStatic
-    fun aroundItinerary(activity: Activity, polylines: List<BFMapPoint>, consumer: ValueConsumer) {
+    fun aroundItinerary(activity: Activity, polylines: List<BFMapPoint>, consumer: ValueConsumer<Any?>) {
         val isOnline = BF_InternetEnableService.isOnline(activity)
         if (isOnline) {
 
@@ -50,7 +50,7 @@ object PlaceProvider {
             val lieux: MutableList<Lieu> = ArrayList()
             var previous: BFMapPoint? = null
             for (point in polylines) {
-                if (previous != null && CoordinateConverter.getDistance(
+                if (previous != null && LocalisationTools.getDistance(
                         previous.toLocation(),
                         point.toLocation()
                     ) < 10.0
@@ -75,7 +75,7 @@ object PlaceProvider {
         activity: Activity,
         lifecycleOwner: LifecycleOwner,
         position: BFMapPoint,
-        consumer: ValueConsumer
+        consumer: ValueConsumer<Any?>
     ) {
         fetch(activity, lifecycleOwner, consumer) {
             PlaceRepository.instance().getPlaceAroundMe(position.latitude, position.longitude)
@@ -95,7 +95,7 @@ object PlaceProvider {
     private fun fetch(
         activity: Activity,
         lifecycleOwner: LifecycleOwner,
-        consumer: ValueConsumer,
+        consumer: ValueConsumer<Any?>,
         call: suspend () -> ApiResult<List<Place>>
     ) {
         lifecycleOwner.lifecycleScope.launch {
@@ -114,7 +114,7 @@ object PlaceProvider {
     }
 
     @JvmStatic
-    fun getById(activity: Activity, lifecycleOwner: LifecycleOwner, placeId: String, consumer: ValueConsumer) {
+    fun getById(activity: Activity, lifecycleOwner: LifecycleOwner, placeId: String, consumer: ValueConsumer<Any?>) {
         lifecycleOwner.lifecycleScope.launch {
             when (val result = PlaceRepository.instance().get(placeId)) {
                 is ApiResult.Success -> {
@@ -131,21 +131,21 @@ object PlaceProvider {
     }
 
     @JvmStatic
-    fun getCommented(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer) {
+    fun getCommented(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer<Any?>) {
         fetch(activity, lifecycleOwner, consumer) {
             PlaceRepository.instance().getPlacesCommented(uuid)
         }
     }
 
     @JvmStatic
-    fun getCreated(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer) {
+    fun getCreated(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer<Any?>) {
         fetch(activity, lifecycleOwner, consumer) {
             PlaceRepository.instance().getPlacesCreated(uuid)
         }
     }
 
     @JvmStatic
-    fun getVisited(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer) {
+    fun getVisited(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer<Any?>) {
         fetch(activity, lifecycleOwner, consumer) {
             PlaceRepository.instance().getPlacesVisited(uuid)
         }

@@ -10,9 +10,9 @@ import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectListType;
 import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class QuickSearchProvider extends LieuProvider {
 				Double lngM = this.mMapNorthEast.longitude;
 				Double lngm = this.mMapSouthWeast.longitude;
 
-				List<Lieu> reponse = lorvalin_interaction_offline
+				List<Lieu> reponse = LorvalinDatabase
 						.getLorvalinBD_Interaction(mContext)
 						.getLieuQuickSearch(
 								latM,
@@ -123,7 +123,7 @@ public class QuickSearchProvider extends LieuProvider {
 
 	private void laodConfig(Context mContext) {
 
-		JSONObject obj = BF_ReadWriteParameter.readParam(mContext,
+		JSONObject obj = ParamStorage.readParam(mContext,
 				"QuickSearchProvider.json");
 
 		if (obj != null) {
@@ -167,7 +167,7 @@ public class QuickSearchProvider extends LieuProvider {
 		} catch (JSONException e) {
 
 		}
-		BF_ReadWriteParameter.writeParam(mContext, obj,
+		ParamStorage.writeParam(mContext, obj,
 				"QuickSearchProvider.json");
 
 	}

@@ -15,8 +15,8 @@ import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.tools.LocalisationTools;
 
@@ -65,7 +65,7 @@ public class TrajetLieuProvider extends LieuProvider {
     }
 
     // Retrieve a list of sites around a defined itinerary and call back with the got sites
-    public void getPlacesAroundItinerary(final Activity activity, final Consume<List<Lieu>> callback) {
+    public void getPlacesAroundItinerary(final Activity activity, final ValueConsumer<List<Lieu>> callback) {
 
         if (isEnable()) {
 
@@ -138,9 +138,9 @@ public class TrajetLieuProvider extends LieuProvider {
 
                     // Perform a BBOX query with the location
                     if (object != null) {
-                        everyLieux.addAll((List<Lieu>) parseOffline(lorvalin_interaction_offline.getLorvalinBD_Interaction(mContext).getLieuQuickSearch(maxLat, minLat, maxLong, minLong, object, InfosCompManager.getQuery().getHauteurLimitSearch())).value);
+                        everyLieux.addAll((List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuQuickSearch(maxLat, minLat, maxLong, minLong, object, InfosCompManager.getQuery().getHauteurLimitSearch())).value);
                     } else {
-                        everyLieux.addAll((List<Lieu>) parseOffline(lorvalin_interaction_offline.getLorvalinBD_Interaction(mContext).getLieuByBbox(InfosCompManager.getQuery().stringTypesInterne(), maxLat, minLat, maxLong, minLong, InfosCompManager.getQuery().getHauteurLimitSearch(), InfosCompManager.getQuery().getAllSelected())).value);
+                        everyLieux.addAll((List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuByBbox(InfosCompManager.getQuery().stringTypesInterne(), maxLat, minLat, maxLong, minLong, InfosCompManager.getQuery().getHauteurLimitSearch(), InfosCompManager.getQuery().getAllSelected())).value);
                     }
                     previousPoint = point;
                     // Call back every time

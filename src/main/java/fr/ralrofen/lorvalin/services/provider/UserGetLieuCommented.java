@@ -13,7 +13,7 @@ import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.tools.Result;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class UserGetLieuCommented extends LieuProvider {
         return null;
     }
 
-    public void getPlacesCommented(final Activity caller, final Consume<List<Lieu>> callback) {
+    public void getPlacesCommented(final Activity caller, final ValueConsumer<List<Lieu>> callback) {
 
 
         SuspendCallBack<List<Place>, LegacyErrorMessage> callBack = new SuspendCallBack<List<Place>, LegacyErrorMessage>(caller,false) {

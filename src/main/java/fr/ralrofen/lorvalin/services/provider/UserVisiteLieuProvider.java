@@ -12,7 +12,7 @@ import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.tools.Result;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class UserVisiteLieuProvider extends LieuProvider {
         return null;
     }
 
-    public void getPlacesVisited(final Activity activity, final Consume<List<Lieu>> callback){
+    public void getPlacesVisited(final Activity activity, final ValueConsumer<List<Lieu>> callback){
 
         SuspendCallBack<List<Place>, LegacyErrorMessage> callBack = new SuspendCallBack<List<Place>, LegacyErrorMessage>(activity, false) {
 

@@ -1,6 +1,5 @@
 package fr.ralrofen.lorvalin.services.url
 
-import textutils.StringUtils
 import places.PlacesPayload
 import itinerary.ItineraryFragment
 import android.app.Dialog
@@ -119,7 +118,7 @@ class UrlsService private constructor() {
                 }
                 str3 = ""
             } else {
-                str3 = StringUtils.toBuilder(str3).append(str2.get(i)).toString()
+                str3 = StringBuilder(str3).append(str2.get(i)).toString()
             }
             i++
         }

@@ -14,7 +14,7 @@ import fr.ralrofen.lorvalin.ihm.connexion.CreationCompteFragment;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableServiceObserver;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
@@ -82,7 +82,7 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 
     public static UserSessionPreferences getSharedObject(Context context) {
         UserStatus statut = UserStatus.USER;
-        JSONObject jsonObject = BF_ReadWriteParameter.readParam(context, "connexion.json");
+        JSONObject jsonObject = ParamStorage.readParam(context, "connexion.json");
         String email = "";
         String pwd = "";
         String type_vehicule = "";
@@ -321,7 +321,7 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 	 */
 	private void laodConfig(Context context)
 	{
-		JSONObject jsonObject = BF_ReadWriteParameter.readParam(context, "connexion.json");
+		JSONObject jsonObject = ParamStorage.readParam(context, "connexion.json");
 
 		if(jsonObject!=null){
 			try {
@@ -359,7 +359,7 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 		
 		JSONObject jsonObject = new JSONObject();
 		jsonObject = (getConnexionManager(context).getUUID()!=null)?getConnexionManager(context).getUUID().getUtilisateurJSON():jsonObject;
-		BF_ReadWriteParameter.writeParam(context, jsonObject, "connexion.json");
+		ParamStorage.writeParam(context, jsonObject, "connexion.json");
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import com.lorvalin.p4nsharedlayers.domain.useCases.UpdateUserUseCase
 import fr.ralrofen.lorvalin.services.tools.Result
-import fr.ralrofen.lorvalin.tools.ResourceUtils
+import fr.ralrofen.lorvalin.tools.Tools
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +24,7 @@ object UserActions {
         UpdateUserUseCase.execute(
             SessionManager.connectedUser.username,
             mail,
-            password?.let { ResourceUtils.getHash(it) },
+            password?.let { Tools.getHash(it) },
             type
         )
 

@@ -22,7 +22,7 @@ import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
@@ -244,12 +244,12 @@ public class DownloadMapFragment extends p4n_Fragment {
             obj.put("map", map);
         } catch (JSONException e) {
         }
-        BF_ReadWriteParameter.writeParam(context, obj, "mapDownloaded.json");
+        ParamStorage.writeParam(context, obj, "mapDownloaded.json");
     }
 
     public static String readParam(Context context){
         try {
-            JSONObject json = BF_ReadWriteParameter.readParam(context, "mapDownloaded.json");
+            JSONObject json = ParamStorage.readParam(context, "mapDownloaded.json");
             if (!json.isNull("map")) {
                 return json.getString("map");
             }

@@ -18,10 +18,10 @@ import fr.ralrofen.lorvalin.commons.DependencyInjector;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ public final class FavoriteFolderManager {
 
     private void addLieuToSources(Lieu lieu,Integer idFolder, Activity activity) {
         try {
-            this.foldersDiff = this.jsonToFolderDiff(BF_ReadWriteParameter.readParam((Context)activity, "folderDiff.json"));
+            this.foldersDiff = this.jsonToFolderDiff(ParamStorage.readParam((Context)activity, "folderDiff.json"));
             Iterator iterator = this.foldersDiff.iterator();
             boolean bl = false;
             while (iterator.hasNext()) {
@@ -69,7 +69,7 @@ public final class FavoriteFolderManager {
                 folder.getLieux().add(lieu);
                 folder.getIdLieux().add(lieu.getIdentifier());
             }
-            lorvalin_interaction_offline.getLorvalinBD_Interaction((Context)activity).addLieuSelection(lieu, String.valueOf(idFolder));
+            LorvalinDatabase.getLorvalinBD_Interaction((Context)activity).addLieuSelection(lieu, String.valueOf(idFolder));
         }
         catch (Exception e) {
             Log.i((String)"p4n", (String)("addSelection: " + e));
@@ -189,7 +189,7 @@ public final class FavoriteFolderManager {
 
     public static List<com.lorvalin.p4nsharedlayers.domain.composition.FavoriteFolderDiff> getSharedObjectFolderDiff(Context context) {
         ArrayList<com.lorvalin.p4nsharedlayers.domain.composition.FavoriteFolderDiff> arrayList = new ArrayList<com.lorvalin.p4nsharedlayers.domain.composition.FavoriteFolderDiff>();
-        for (FavoriteFolderDiff folder : FavoriteFolderManager.jsonToFolderDiff(BF_ReadWriteParameter.readParam((Context)context, "folderDiff.json"))) {
+        for (FavoriteFolderDiff folder : FavoriteFolderManager.jsonToFolderDiff(ParamStorage.readParam((Context)context, "folderDiff.json"))) {
             com.lorvalin.p4nsharedlayers.domain.composition.FavoriteFolderDiff newFold = new com.lorvalin.p4nsharedlayers.domain.composition.FavoriteFolderDiff(folder.getGlobalId().toString(), folder.getIdLieuxToAdd(), folder.getIdLieuxToDelete());
             arrayList.add(newFold);
         }
@@ -249,7 +249,7 @@ public final class FavoriteFolderManager {
     }
 
     private List<Lieu> readSelectionByFolder(Context context, String id) {
-        List<Lieu> list = lorvalin_interaction_offline.getLorvalinBD_Interaction((Context)context).getLieuOfFolder(id);
+        List<Lieu> list = LorvalinDatabase.getLorvalinBD_Interaction((Context)context).getLieuOfFolder(id);
         Iterator iterator = this.currentfolders.iterator();
         while (iterator.hasNext()) {
             FavoriteFolder favoriteFolder = (FavoriteFolder)iterator.next();
@@ -269,7 +269,7 @@ public final class FavoriteFolderManager {
                 break;
             }
         }
-        List<FavoriteFolderDiff> list = this.jsonToFolderDiff(BF_ReadWriteParameter.readParam((Context)activity, "folderDiff.json"));
+        List<FavoriteFolderDiff> list = this.jsonToFolderDiff(ParamStorage.readParam((Context)activity, "folderDiff.json"));
         boolean bl = false;
         for (FavoriteFolderDiff favoriteFolderDiff : list) {
             if (!favoriteFolderDiff.getGlobalId().equals(idFolderOfLieu)) continue;
@@ -298,11 +298,11 @@ public final class FavoriteFolderManager {
         if (favoriteFolder != null) {
             favoriteFolder.getIdLieux().remove(lieu.getIdentifier());
         }
-        lorvalin_interaction_offline.getLorvalinBD_Interaction((Context)activity).removeLieuSelection(lieu);
+        LorvalinDatabase.getLorvalinBD_Interaction((Context)activity).removeLieuSelection(lieu);
     }
 
     private static void saveCurrentFoldersToDatabase(List<Lieu> list, String idFolder, Context context) {
-        lorvalin_interaction_offline.getLorvalinBD_Interaction((Context)context).addLieuSelectionListe(list, idFolder);
+        LorvalinDatabase.getLorvalinBD_Interaction((Context)context).addLieuSelectionListe(list, idFolder);
     }
 
     public void addLieuToFolder(Lieu lieu, Integer idFolder,CallBack onCompletionFromTask) {
@@ -335,7 +335,7 @@ public final class FavoriteFolderManager {
         return this.placesLoadedFromFolder;
     }
 
-    public void getPlacesOfFolder(String folderId, Activity activity, Consume<List<Lieu>> consume) {
+    public void getPlacesOfFolder(String folderId, Activity activity, ValueConsumer<List<Lieu>> consume) {
         SuspendCallBack<List<Place>, LegacyErrorMessage> suspendCallBack = new SuspendCallBack<List<Place>, LegacyErrorMessage>(activity, true){
 
             @Override
@@ -359,7 +359,7 @@ public final class FavoriteFolderManager {
 
     public List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder> getSharedObjectFolder(Context context) {
         ArrayList<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder> arrayList = new ArrayList<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>();
-        for (FavoriteFolder favoriteFolder : this.jsonToFolder(BF_ReadWriteParameter.readParam(context, "folder.json"))) {
+        for (FavoriteFolder favoriteFolder : this.jsonToFolder(ParamStorage.readParam(context, "folder.json"))) {
             com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder folder = new com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder(favoriteFolder.getGlobalId().toString(), favoriteFolder.getName(), favoriteFolder.getIcon(), favoriteFolder.getLimit().intValue(), favoriteFolder.getIdLieux());
             arrayList.add(folder);
         }
@@ -367,11 +367,11 @@ public final class FavoriteFolderManager {
     }
 
     public void init(Activity activity) {
-        this.currentfolders = this.jsonToFolder(BF_ReadWriteParameter.readParam((Context)activity, "folder.json"));
+        this.currentfolders = this.jsonToFolder(ParamStorage.readParam((Context)activity, "folder.json"));
     }
 
     public boolean isSynchroNeeded(Context context) {
-        this.foldersDiff = this.jsonToFolderDiff(BF_ReadWriteParameter.readParam(context, "folderDiff.json"));
+        this.foldersDiff = this.jsonToFolderDiff(ParamStorage.readParam(context, "folderDiff.json"));
         return this.foldersDiff.size() != 0;
     }
 
@@ -403,11 +403,11 @@ public final class FavoriteFolderManager {
     }
 
     public void saveFoldersDiffLocally(Context context, List<FavoriteFolderDiff> list) {
-        BF_ReadWriteParameter.writeParam(context, (JSONObject)FavoriteFolderManager.foldersDiffToJson(list), "folderDiff.json");
+        ParamStorage.writeParam(context, (JSONObject)FavoriteFolderManager.foldersDiffToJson(list), "folderDiff.json");
     }
 
     public void saveFoldersLocally(Context context, List<FavoriteFolder> list) {
-        BF_ReadWriteParameter.writeParam(context, (JSONObject)this.folderToJson(list), "folder.json");
+        ParamStorage.writeParam(context, (JSONObject)this.folderToJson(list), "folder.json");
     }
 
     public void setPlacesLoadedFromFolder(List<Lieu> list) {
@@ -437,14 +437,14 @@ public final class FavoriteFolderManager {
         try {
             this.currentfolders = list;
             this.saveFoldersLocally(context, this.currentfolders);
-            BF_ReadWriteParameter.writeParam(context, new JSONObject(), "folderDiff.json");
+            ParamStorage.writeParam(context, new JSONObject(), "folderDiff.json");
         }
         catch (Exception exception) {
-            this.currentfolders = this.jsonToFolder(BF_ReadWriteParameter.readParam(context, "folder.json"));
+            this.currentfolders = this.jsonToFolder(ParamStorage.readParam(context, "folder.json"));
         }
     }
 
     public void syncFolderOffline(Activity activity) {
-        this.currentfolders = this.jsonToFolder(BF_ReadWriteParameter.readParam((Context)activity, "folder.json"));
+        this.currentfolders = this.jsonToFolder(ParamStorage.readParam((Context)activity, "folder.json"));
     }
 }

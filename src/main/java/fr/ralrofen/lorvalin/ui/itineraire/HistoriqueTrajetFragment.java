@@ -31,7 +31,7 @@ import fr.ralrofen.lorvalin.services.places.Place;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.services.trajet.ItineraireService;
+import app.itinerary.ItineraireStore;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
@@ -136,7 +136,7 @@ public class HistoriqueTrajetFragment extends P4NFragment implements ILastTripSe
         //new list
         stepss = new ArrayList<>();
 
-        lastTrips = ItineraireService.getItineraireList(this.getContext());
+        lastTrips = ItineraireStore.getItineraireList(this.getContext());
 
         if (BF_InternetEnableService.isInternetOff(this.getContext()) || !BF_InternetEnableService.isOnline(this.getContext())) {
             rvSteps.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class HistoriqueTrajetFragment extends P4NFragment implements ILastTripSe
                     new BFAsynkTask(getActivity()) {
                         @Override
                         protected Result doInBackground(Object... params) {
-                            return ItineraireService.rechercheItineraire(HistoriqueTrajetFragment.this.getContext(), newItineraire, true);
+                            return ItineraireStore.rechercheItineraire(HistoriqueTrajetFragment.this.getContext(), newItineraire, true);
                         }
 
                         @Override
@@ -279,7 +279,7 @@ public class HistoriqueTrajetFragment extends P4NFragment implements ILastTripSe
 
     @Override
     public void onTripDeleted(Itineraire item) {
-        ItineraireService.removeItineraire(this.getContext(), item);
+        ItineraireStore.removeItineraire(this.getContext(), item);
         lastSearchRv.getAdapter().notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.ProFeature;
 import fr.ralrofen.lorvalin.ui.menu.cell.BaseCell;
@@ -81,29 +81,29 @@ public class FilterCell extends BaseCell
         if(filterOption instanceof RatingFilter)
         {
             if(filterOption.getCode().equals(RatingFilter.FOUR_POINT_SEVEN_FIVE.getCode()))
-                mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, ResourceUtils.getStringResourceByName("note_5", mContext.getContext()) );
+                mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, Tools.getStringResourceByName("note_5", mContext.getContext()) );
             else
-                mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, ResourceUtils.getStringResourceByName("note_"+ filterOption.getCode(), mContext.getContext()) );
+                mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, Tools.getStringResourceByName("note_"+ filterOption.getCode(), mContext.getContext()) );
 
         }
         else if(filterOption instanceof PlaceType)
         {
-            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, ResourceUtils.getStringResourceByName(filterOption.getCode(), mContext.getContext()) );
+            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, Tools.getStringResourceByName(filterOption.getCode(), mContext.getContext()) );
 
         }
         else if(filterOption instanceof CustomCode)
         {
-            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, ResourceUtils.getStringResourceByName(((CustomCode)filterOption).getLabel(), mContext.getContext()) );
+            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, Tools.getStringResourceByName(((CustomCode)filterOption).getLabel(), mContext.getContext()) );
 
         }
         else if(filterOption == OtherFilterOption.BOOKING)
         {
-            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, ResourceUtils.getStringResourceByName("booking_filter", mContext.getContext()) );
+            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, Tools.getStringResourceByName("booking_filter", mContext.getContext()) );
 
         }
         else
         {
-            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, ResourceUtils.getStringResourceByName(filterOption.getCode().toLowerCase(), mContext.getContext()) );
+            mContext.setTextView(layoutItem, R.id.cell_internationnal_filtre_item_label, Tools.getStringResourceByName(filterOption.getCode().toLowerCase(), mContext.getContext()) );
         }
 
         image = layoutItem.findViewById(R.id.cell_internationnal_filtre_item_image);

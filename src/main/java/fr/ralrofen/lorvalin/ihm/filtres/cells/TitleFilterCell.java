@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.menu.cell.BaseMenuCell;
 
 public class TitleFilterCell extends BaseMenuCell {
@@ -21,7 +21,7 @@ public class TitleFilterCell extends BaseMenuCell {
         tv.setTextSize(18);
 
         mContext.setTextViewTypeface(layoutItem, R.id.tv_filtre_title, lorvalinApp.getBlack(mContext.getContext()));
-        mContext.setTextView(layoutItem, R.id.tv_filtre_title, ResourceUtils.getStringResourceByName(title, mContext.getContext()));
+        mContext.setTextView(layoutItem, R.id.tv_filtre_title, Tools.getStringResourceByName(title, mContext.getContext()));
     }
 
     @Override

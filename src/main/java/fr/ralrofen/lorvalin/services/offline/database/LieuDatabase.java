@@ -20,7 +20,7 @@ import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectListType;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,8 +313,8 @@ public class LieuDatabase {
         values.put(COL_PAYS_ISO, lieu.getPaysIso());
         values.put(COL_Titre, lieu.getTitle());
         values.put(COL_HauteurLimit, lieu.getIntegerHauteurLimit());
-        values.put(COL_Services, ResourceUtils.listToString(lieu.getServices()));
-        values.put(COL_Activites, ResourceUtils.listToString(lieu.getActivitees()));
+        values.put(COL_Services, Tools.listToString(lieu.getServices()));
+        values.put(COL_Activites, Tools.listToString(lieu.getActivitees()));
         values.put(COL_Type, lieu.getType());
         values.put(COL_NbPhoto, lieu.getImagesNumber());
         values.put(COL_DATE, lieu.getDateCreation());
@@ -359,8 +359,8 @@ public class LieuDatabase {
         values.put(COL_PAYS_ISO, lieu.getPaysIso());
         values.put(COL_Titre, lieu.getTitle());
         values.put(COL_HauteurLimit, lieu.getIntegerHauteurLimit());
-        values.put(COL_Services, ResourceUtils.listToString(lieu.getServices()));
-        values.put(COL_Activites, ResourceUtils.listToString(lieu.getActivitees()));
+        values.put(COL_Services, Tools.listToString(lieu.getServices()));
+        values.put(COL_Activites, Tools.listToString(lieu.getActivitees()));
         values.put(COL_Type, lieu.getType());
         values.put(COL_NbPhoto, lieu.getImagesNumber());
         values.put(COL_DATE, lieu.getDateCreation());
@@ -676,8 +676,8 @@ public class LieuDatabase {
                         insertHelper.bind(indexPAYS, lieu.getPays());
                         insertHelper.bind(indexTitle, lieu.getTitle());
                         insertHelper.bind(indexHauteurLimit, lieu.getIntegerHauteurLimit());
-                        insertHelper.bind(indexServices, ResourceUtils.listToString(lieu.getServices()));
-                        insertHelper.bind(indexActivities, ResourceUtils.listToString(lieu.getActivitees()));
+                        insertHelper.bind(indexServices, Tools.listToString(lieu.getServices()));
+                        insertHelper.bind(indexActivities, Tools.listToString(lieu.getActivitees()));
                         insertHelper.bind(indexType, lieu.getType());
                         insertHelper.bind(indexNBPhoto, lieu.getImagesNumber());
                         insertHelper.bind(indexDateCreation, lieu.getDateCreation());

@@ -26,7 +26,7 @@ import app.net.CustomButton;
 
 import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.tools.UrlImageGetter;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ImageLoader;
@@ -131,7 +131,7 @@ public class ButtonsSheet extends BottomSheetDialogFragment {
                 ((TextView) btn_layout.findViewById(R.id.title)).setTextColor(Color.parseColor(button.getTextColor()));
                 if (button.getSubtitle() != null && !button.getSubtitle().isEmpty()) {
                     btn_layout.findViewById(R.id.subtitle).setVisibility(View.VISIBLE);
-                    getMessageFromHtml(ResourceUtils.getStringResourceByName(button.getSubtitle(), getContext()), btn_layout.findViewById(R.id.subtitle));
+                    getMessageFromHtml(Tools.getStringResourceByName(button.getSubtitle(), getContext()), btn_layout.findViewById(R.id.subtitle));
                     if (button.getSubtitleColor() != null && !button.getSubtitleColor().isEmpty()) {
                         ((TextView) btn_layout.findViewById(R.id.subtitle)).setTextColor(Color.parseColor(button.getSubtitleColor()));
                     }

@@ -61,7 +61,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.P4NPhoto;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.ihm.compte.MonCompte;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.services.provider.CreationService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
@@ -455,7 +455,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     }
 
     void loadCommentsInBackground() {
-        List<Commentaire> listeComm = lorvalin_interaction_offline.getLorvalinBD_Interaction(getContext()).getCommentaireByLieu(lieu);
+        List<Commentaire> listeComm = LorvalinDatabase.getLorvalinBD_Interaction(getContext()).getCommentaireByLieu(lieu);
         new Handler(Looper.getMainLooper()).post(() -> {
             showLoadedComments(listeComm);
         });

@@ -65,7 +65,7 @@ import fr.ralrofen.lorvalin.services.offline.database.OfflineDatabase;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.tools.LanguageTools;
+import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.ui.ProFeature;
 import fr.ralrofen.lorvalin.ui.commentaires.CommentFormFragment;
 import fr.ralrofen.lorvalin.ui.commentaires.CommentsFragment;
@@ -517,10 +517,10 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
 
-                LanguageTools.getQuery();
+                I18nManager.getQuery();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "@roadhaven : \n" +
                         "\n" + "https://roadhaven.example/"
-                        + LanguageTools.getLangueByImportance(1) + "/lieu/" + lieu.getIdentifier() + "/open/" + "\n\n");
+                        + I18nManager.getLangueByImportance(1) + "/lieu/" + lieu.getIdentifier() + "/open/" + "\n\n");
 
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, lieu.getTitle());
                 sendIntent.setType("text/plain");

@@ -34,7 +34,7 @@ import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.tools.PoiDrawableTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.url.FavoriteAddCallback;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.favorite.FolderListFragment;
@@ -112,7 +112,7 @@ public class LieuListViews {
         }
 
         try {
-            Drawable drapeau = ResourceUtils.getDrawableResourceByName("drapeau_" + lieu.getPaysIso(), sfm.getContext());
+            Drawable drapeau = Tools.getDrawableResourceByName("drapeau_" + lieu.getPaysIso(), sfm.getContext());
             ImageView iv_drapeau = rowView.findViewById(R.id.drapeau);
             iv_drapeau.setImageDrawable(drapeau);
             rowView.findViewById(R.id.drapeau).setVisibility(View.VISIBLE);

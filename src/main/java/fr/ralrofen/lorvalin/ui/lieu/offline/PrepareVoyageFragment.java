@@ -20,9 +20,9 @@ import fr.ralrofen.lorvalin.datamodel.OfflineDataBaseFile;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.MapOfflineService;
-import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_offline;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 import fr.ralrofen.lorvalin.ui.OfflineMap.DownloadMapFragment;
 import fr.ralrofen.lorvalin.ui.OfflineMap.ListeMapOfflineFragment;
 import fr.ralrofen.lorvalin.ui.lieu.offline.gps.ListeGpsFileFragment;
@@ -73,8 +73,8 @@ public class PrepareVoyageFragment extends p4n_Fragment {
 	           			       public void onClick(DialogInterface dialog, int id) {
 	           			        	  PrepareVoyageFragment.this.setTitle("");
 	           			        	  
-	           			          	 lorvalin_interaction_offline.getLorvalinBD_Interaction(getActivity()).removeAllAsset();
-	           			          	 lorvalin_interaction_offline.getLorvalinBD_Interaction(getActivity()).removeAllCommentaire();
+	           			          	 LorvalinDatabase.getLorvalinBD_Interaction(getActivity()).removeAllAsset();
+	           			          	 LorvalinDatabase.getLorvalinBD_Interaction(getActivity()).removeAllCommentaire();
 	           			          	 
 	           			          	 
 	           			          	 date_maj_lieu="";
@@ -158,11 +158,11 @@ public class PrepareVoyageFragment extends p4n_Fragment {
 
 	private void refresh(View v) {
 		TextView comm_nb = (TextView) v.findViewById(R.id.preparation_comm_nb_value);
-        comm_nb.setText(""+ lorvalin_interaction_offline.getLorvalinBD_Interaction(getActivity()).getNbCommentaire());
+        comm_nb.setText(""+ LorvalinDatabase.getLorvalinBD_Interaction(getActivity()).getNbCommentaire());
         
          
         TextView lieu_nb = (TextView) v.findViewById(R.id.preparation_lieu_nb_value);
-        lieu_nb.setText(""+ lorvalin_interaction_offline.getLorvalinBD_Interaction(getActivity()).getNbLieux());
+        lieu_nb.setText(""+ LorvalinDatabase.getLorvalinBD_Interaction(getActivity()).getNbLieux());
 
         TextView lieu_date = (TextView) v.findViewById(R.id.preparation_lieu_date_maj);
         lieu_date.setText(date_maj_lieu);
@@ -265,10 +265,10 @@ public class PrepareVoyageFragment extends p4n_Fragment {
 			public void run() {
 				 readParam(getMCActivity());
 		    	 TextView comm_nb = (TextView) getView().findViewById(R.id.preparation_comm_nb_value);
-		         comm_nb.setText(""+ lorvalin_interaction_offline.getLorvalinBD_Interaction(getActivity()).getNbCommentaire());
+		         comm_nb.setText(""+ LorvalinDatabase.getLorvalinBD_Interaction(getActivity()).getNbCommentaire());
 		         
 		         TextView lieu_nb = (TextView) getView().findViewById(R.id.preparation_lieu_nb_value);
-		         lieu_nb.setText(""+ lorvalin_interaction_offline.getLorvalinBD_Interaction(getActivity()).getNbLieux());
+		         lieu_nb.setText(""+ LorvalinDatabase.getLorvalinBD_Interaction(getActivity()).getNbLieux());
 		         
 		         TextView lieu_date = (TextView) getView().findViewById(R.id.preparation_lieu_date_maj);
 		         lieu_date.setText(date_maj_lieu);
@@ -292,7 +292,7 @@ public class PrepareVoyageFragment extends p4n_Fragment {
     	  } catch (JSONException e) {
     	  }
     	  
-    	  BF_ReadWriteParameter.writeParam(context,obj,"preparationvoyage.json");
+    	  ParamStorage.writeParam(context,obj,"preparationvoyage.json");
     }
     
     public void deleteParam(Context context) {
@@ -303,13 +303,13 @@ public class PrepareVoyageFragment extends p4n_Fragment {
   	  	} catch (JSONException e) {
   	  	}
   	  
-  	  	BF_ReadWriteParameter.writeParam(context,obj,"preparationvoyage.json");
+  	  	ParamStorage.writeParam(context,obj,"preparationvoyage.json");
     }
     
     public void readParam(Context context) {
       	JSONObject json = null;
     	try {
-    		json = BF_ReadWriteParameter.readParam(context,"preparationvoyage.json");
+    		json = ParamStorage.readParam(context,"preparationvoyage.json");
     		if (!json.isNull("date_maj_lieu")) {
     			date_maj_lieu = json.getString("date_maj_lieu");
     		}

@@ -14,7 +14,7 @@ import com.woxthebox.draglistview.DragListView;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.trajet.Itineraire;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.services.trajet.ItineraireService;
+import app.itinerary.ItineraireStore;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
@@ -69,9 +69,9 @@ public class HistoriqueTrajetFragment extends p4n_Fragment implements Itineraire
         {
             public void onClick(DialogInterface dialog, int id)
             {
-                ItineraireService.removeItineraire(getMCActivity(),pair.second);
+                ItineraireStore.removeItineraire(getMCActivity(),pair.second);
 
-                listeView.setAdapter(new ItineraireAdapter(getContext(), ItineraireService.getItineraireListPair(getMCActivity()),HistoriqueTrajetFragment.this), false);
+                listeView.setAdapter(new ItineraireAdapter(getContext(), ItineraireStore.getItineraireListPair(getMCActivity()),HistoriqueTrajetFragment.this), false);
                 listeView.getAdapter().notifyDataSetChanged();
 
             }
@@ -93,7 +93,7 @@ public class HistoriqueTrajetFragment extends p4n_Fragment implements Itineraire
     {
         super.onResume();
 
-        listeView.setAdapter(new ItineraireAdapter(getContext(), ItineraireService.getItineraireListPair(getMCActivity()),HistoriqueTrajetFragment.this), false);
+        listeView.setAdapter(new ItineraireAdapter(getContext(), ItineraireStore.getItineraireListPair(getMCActivity()),HistoriqueTrajetFragment.this), false);
         listeView.getAdapter().notifyDataSetChanged();
 
     }
@@ -103,7 +103,7 @@ public class HistoriqueTrajetFragment extends p4n_Fragment implements Itineraire
     {
         super.setTitle();
 
-        listeView.setAdapter(new ItineraireAdapter(getContext(),ItineraireService.getItineraireListPair(getMCActivity()), HistoriqueTrajetFragment.this), false);
+        listeView.setAdapter(new ItineraireAdapter(getContext(),ItineraireStore.getItineraireListPair(getMCActivity()), HistoriqueTrajetFragment.this), false);
         listeView.getAdapter().notifyDataSetChanged();
     }
 }

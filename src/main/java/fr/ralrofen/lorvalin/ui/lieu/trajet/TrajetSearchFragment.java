@@ -19,7 +19,7 @@ import fr.ralrofen.lorvalin.datamodel.trajet.Etape;
 import fr.ralrofen.lorvalin.datamodel.trajet.Itineraire;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.services.trajet.ItineraireService;
+import app.itinerary.ItineraireStore;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
@@ -48,7 +48,7 @@ public class TrajetSearchFragment extends P4NFragment implements PickLocationDel
             new BFAsynkTask(getActivity(), swipeLayout) {
                 @Override
                 protected Result doInBackground(Object... params) {
-                    return ItineraireService.rechercheItineraire(getContext(), itineraire, true);
+                    return ItineraireStore.rechercheItineraire(getContext(), itineraire, true);
                 }
 
                 @Override

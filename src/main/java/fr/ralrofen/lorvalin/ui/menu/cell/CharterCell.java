@@ -7,15 +7,15 @@ import android.view.View;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.tools.LanguageTools;
+import fr.ralrofen.lorvalin.tools.I18nManager;
 
 public class CharterCell extends BaseMenuCell {
 
   private void openCharter(View v) {
     if (!BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext())) return;
 
-    LanguageTools.getQuery();
-    Uri url = Uri.parse("https://campsite-charter.example/"+LanguageTools.getLangueByImportance(1)+"/charte");
+    I18nManager.getQuery();
+    Uri url = Uri.parse("https://campsite-charter.example/"+I18nManager.getLangueByImportance(1)+"/charte");
     Intent launchBrowser = new Intent(Intent.ACTION_VIEW, url);
     if (mContext.getMCActivity() != null) {
       mContext.startActivity(launchBrowser);

@@ -14,7 +14,7 @@ import fr.ralrofen.lorvalin.ChoiceClickDispatcher;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.LanguageTools;
+import fr.ralrofen.lorvalin.tools.I18nManager;
 
 import listeners.ViewClickDispatcher;
 
@@ -84,7 +84,7 @@ public class LanguageMenuCell extends BaseMenuCell
 
     private void updateLanguage(String newLanguage)
     {
-        LanguageTools.cacheLanguage(mContext.getContext(), newLanguage);
+        I18nManager.cacheLanguage(mContext.getContext(), newLanguage);
 
         LoadingCallback completion = new LoadingCallback(null, false) {
             @Override

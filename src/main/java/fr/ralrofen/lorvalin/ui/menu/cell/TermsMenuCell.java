@@ -7,7 +7,7 @@ import android.view.View;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.tools.LanguageTools;
+import fr.ralrofen.lorvalin.tools.I18nManager;
 
 public class TermsMenuCell extends BaseMenuCell
 {
@@ -33,9 +33,9 @@ public class TermsMenuCell extends BaseMenuCell
     {
         if( BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext() ) )
         {
-            LanguageTools.getQuery();
+            I18nManager.getQuery();
 
-            String lang = LanguageTools.getLangueByImportance(1);
+            String lang = I18nManager.getLangueByImportance(1);
 
             String url = "https://www.vanspots.example/" + lang + "/cgu";
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -2,7 +2,7 @@ package fr.ralrofen.lorvalin.ui.menu.cell;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 public class VersionCell extends BaseMenuCell {
 
@@ -13,12 +13,12 @@ public class VersionCell extends BaseMenuCell {
 
     mContext.setTextView(layoutItem, R.id.version, new StringBuilder()
         .append("V ")
-        .append(ResourceUtils.getVersion(mContext.getContext()))
+        .append(Tools.getVersion(mContext.getContext()))
         .toString());
 
     mContext.setTextView(layoutItem, R.id.buildNumber, new StringBuilder()
         .append("Build ")
-        .append(ResourceUtils.getBuild(mContext.getContext()))
+        .append(Tools.getBuild(mContext.getContext()))
         .toString());
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class FindMyCarService
     {
 
 
-        JSONObject oJSONFilters = BF_ReadWriteParameter.readParam(context, "findMyCar.json");
+        JSONObject oJSONFilters = ParamStorage.readParam(context, "findMyCar.json");
 
         try
         {
@@ -82,7 +82,7 @@ public class FindMyCarService
             JSONObject oJSONFilters = new JSONObject();
             oJSONFilters.put("position_latitude", getShared(context).position.latitude);
             oJSONFilters.put("position_longitude", getShared(context).position.longitude);
-            BF_ReadWriteParameter.writeParam(context, oJSONFilters, "findMyCar.json");
+            ParamStorage.writeParam(context, oJSONFilters, "findMyCar.json");
         }
         catch (Exception e)
         {

@@ -17,7 +17,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 import fr.ralrofen.lorvalin.ui.lieu.LieuContainerFragment;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapLieuFragment;
 import fr.ralrofen.lorvalin.ui.tools.GDNotification;
@@ -101,7 +101,7 @@ public class MapLieuMapFragment extends MapLieuFragment implements GPSViewInterf
 
             obj.put("firstLaunchMap", false);
 
-            BF_ReadWriteParameter.writeParam(mContext, obj, "applicationMap.json");
+            ParamStorage.writeParam(mContext, obj, "applicationMap.json");
 
 
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class MapLieuMapFragment extends MapLieuFragment implements GPSViewInterf
 
     public static boolean getFirstLaunch(Context mContext) {
 
-        JSONObject obj = BF_ReadWriteParameter.readParam(mContext, "applicationMap.json");
+        JSONObject obj = ParamStorage.readParam(mContext, "applicationMap.json");
 
         boolean firstLaunch = true;
         try {

@@ -12,7 +12,7 @@ import com.alnoria.toolkit.notification.NotificationCenter;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 public class ActivitiesCell extends DetailCell {
 
@@ -47,7 +47,7 @@ public class ActivitiesCell extends DetailCell {
 
                     //On crer le pairing activity/String
                     ///On récupère la chaîne en fonction de son code.
-                    Pair<ImageView, String> pairing = new Pair<>(imageActivity, ResourceUtils.getStringResourceByName(activity.toLowerCase(), context));
+                    Pair<ImageView, String> pairing = new Pair<>(imageActivity, Tools.getStringResourceByName(activity.toLowerCase(), context));
 
                     imageActivity.setImageDrawable(image);
                     imageActivity.setOnClickListener(v -> onActivityClick(this, pairing, v));

@@ -31,7 +31,7 @@ import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.tools.UrlImageGetter;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.lieu.detail.ButtonsSheet;
@@ -201,13 +201,13 @@ public class LieuActionsCell extends DetailCell {
             }
             if (customButton.getSubtitle() != null && !customButton.getSubtitle().isEmpty()) {
                 (customView.findViewById(R.id.cell_button_buttonSubText1)).setVisibility(View.VISIBLE);
-                getMessageFromHtml(ResourceUtils.getStringResourceByName(customButton.getSubtitle(), context), customView.findViewById(R.id.cell_button_buttonSubText1));
+                getMessageFromHtml(Tools.getStringResourceByName(customButton.getSubtitle(), context), customView.findViewById(R.id.cell_button_buttonSubText1));
             } else {
                 customView.findViewById(R.id.cell_button_buttonSubText1).setVisibility(View.GONE);
             }
             if (customButton.getSubtitleRight() != null && !customButton.getSubtitleRight().isEmpty()) {
                 customView.findViewById(R.id.cell_button_buttonSubText2).setVisibility(View.VISIBLE);
-                getMessageFromHtml(ResourceUtils.getStringResourceByName(customButton.getSubtitleRight(), context), customView.findViewById(R.id.cell_button_buttonSubText2));
+                getMessageFromHtml(Tools.getStringResourceByName(customButton.getSubtitleRight(), context), customView.findViewById(R.id.cell_button_buttonSubText2));
             } else {
                 (customView.findViewById(R.id.cell_button_buttonSubText2)).setVisibility(View.GONE);
             }

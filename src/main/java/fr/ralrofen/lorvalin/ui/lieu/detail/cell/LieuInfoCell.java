@@ -13,8 +13,8 @@ import com.lorvalin.p4nsharedlayers.domain.managers.DistanceConverter;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.LieuStrings;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.CoordinateConverter;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.LocalisationTools;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -115,7 +115,7 @@ public class LieuInfoCell extends DetailCell {
         adresse.setText(adresseBuilder.toString());
 
         String gpsString = mLieu.getLatitude() + ", " + mLieu.getLongitude() + " (lat, lng)\n";
-        gpsString += CoordinateConverter.getLatitudeDegree(mLieu.getLatitude()) + " , " + CoordinateConverter.getLongitudeDegree(mLieu.getLongitude()) + " (lat, lng)\n";
+        gpsString += LocalisationTools.getLatitudeDegree(mLieu.getLatitude()) + " , " + LocalisationTools.getLongitudeDegree(mLieu.getLongitude()) + " (lat, lng)\n";
         gps.setText(gpsString);
 
         if(mLieu.isComments_available()) {
@@ -129,7 +129,7 @@ public class LieuInfoCell extends DetailCell {
             if(  mLieu.getPrixStationnement().equals("0")) {
                 prixStationnement.setText(" : " + context.getResources().getString(R.string.commun_gratuit));
             } else {
-                prixStationnement.setText(" : " + ResourceUtils.getStringResourceByName(mLieu.getPrixStationnement(),context));
+                prixStationnement.setText(" : " + Tools.getStringResourceByName(mLieu.getPrixStationnement(),context));
             }
 
         } else {
@@ -141,7 +141,7 @@ public class LieuInfoCell extends DetailCell {
             if(  mLieu.getPrixService().equals("0")) {
                 prixService.setText(" : " + context.getResources().getString(R.string.commun_gratuit));
             } else {
-                prixService.setText(" : " + ResourceUtils.getStringResourceByName(mLieu.getPrixService(),context));
+                prixService.setText(" : " + Tools.getStringResourceByName(mLieu.getPrixService(),context));
             }
 
         } else {
@@ -158,7 +158,7 @@ public class LieuInfoCell extends DetailCell {
 
         if(!mLieu.getOuverture().equals("")) {
             containerHoraire.setVisibility(View.VISIBLE);
-              horaires.setText(" : " + ResourceUtils.getStringResourceByName(mLieu.getOuverture(),context));
+              horaires.setText(" : " + Tools.getStringResourceByName(mLieu.getOuverture(),context));
 
         } else {
             containerHoraire.setVisibility(View.GONE);

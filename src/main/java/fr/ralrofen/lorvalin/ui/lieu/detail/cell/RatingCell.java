@@ -12,7 +12,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.LieuDateFormatter;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 import app.model.Review;
 
@@ -58,7 +58,7 @@ public class RatingCell extends DetailCell {
         if(mLieu.isCustomType())
             titre.setText("#" + mLieu.getIdentifier() + " - " + mLieu.getReseaux());
         else {
-            String stringType =  ResourceUtils.getStringResourceByName(mLieu.getType(),context);
+            String stringType =  Tools.getStringResourceByName(mLieu.getType(),context);
             titre.setText("#" + mLieu.getIdentifier() + " - " + stringType);
         }
 

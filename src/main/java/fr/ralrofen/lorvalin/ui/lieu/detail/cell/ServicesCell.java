@@ -12,7 +12,7 @@ import com.alnoria.toolkit.notification.NotificationCenter;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 public class ServicesCell extends DetailCell {
 
@@ -45,7 +45,7 @@ public class ServicesCell extends DetailCell {
 
                 imageDrawable.setTint(context.getResources().getColor(R.color.cellular_background));
 
-                Pair<ImageView, String> pair = new Pair<>(serviceImage, ResourceUtils.getStringResourceByName(service.toLowerCase(),context));
+                Pair<ImageView, String> pair = new Pair<>(serviceImage, Tools.getStringResourceByName(service.toLowerCase(),context));
 
                 serviceImage.setImageDrawable(imageDrawable);
                 serviceImage.setOnClickListener(view -> showToast(pair, view));

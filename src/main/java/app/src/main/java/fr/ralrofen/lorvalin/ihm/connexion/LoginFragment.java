@@ -19,7 +19,7 @@ import base.BaseFragment;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.analytics.AnalyticsLogger;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 public class LoginFragment extends BaseFragment {
@@ -36,7 +36,7 @@ public class LoginFragment extends BaseFragment {
     private void checkPseudoIsAvailable()
     {
         String pseudo = login.getEditableText().toString().replace(" ","");
-        String pass = ResourceUtils.getHash(password.getEditableText().toString().trim());
+        String pass = Tools.getHash(password.getEditableText().toString().trim());
 
         LoginCallback callback = new LoginCallback(this, getActivity(),false);
         LoginUseCase.Companion.execute(pseudo, pass, ResultCallback.Companion.call(callback));

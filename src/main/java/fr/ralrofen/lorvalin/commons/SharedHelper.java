@@ -1,0 +1,98 @@
+package fr.ralrofen.lorvalin.commons;
+
+import app.model.Place;
+
+import com.lorvalin.p4nsharedlayers.domain.entities.User;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone;
+
+import fr.ralrofen.lorvalin.datamodel.AppConfig;
+import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.datamodel.lieu.LieuPlaceMapper;
+import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Turns the shared layer's types into the legacy ones the older screens use. */
+public class SharedHelper {
+
+    /** The legacy user of a shared user (the login is the user name). */
+    public static Utilisateurs utilisateurFromSharedType(User user) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", user.getId());
+            json.put("uuid", user.getUsername());
+            json.put("motdepasse", user.getPassword());
+            json.put("email", user.getEmail());
+            json.put("statut", statusCode(user));
+            json.put("type_vehicule", user.getVehicle() != null ? user.getVehicle() : "");
+            json.put("nb_creation", user.getCreationCount());
+            json.put("nb_commentaire", user.getReviewsCount());
+            json.put("nb_visite", user.getVisitedCount());
+            json.put("url_facebook", user.getUrlFacebook() != null ? user.getUrlFacebook() : "");
+            json.put("url_twitter", user.getUrlTwitter() != null ? user.getUrlTwitter() : "");
+            json.put("url_instagram", user.getUrlInstagram() != null ? user.getUrlInstagram() : "");
+            json.put("url_youtube", user.getUrlYoutube() != null ? user.getUrlYoutube() : "");
+            json.put("url_web", user.getUrlWeb() != null ? user.getUrlWeb() : "");
+            json.put("abo_mensuel_date_fin", user.getMonthlyEndDate() != null ? user.getMonthlyEndDate() : "0000-00-00");
+            json.put("abo_annuel_date_fin", user.getYearlyEndDate() != null ? user.getYearlyEndDate() : "0000-00-00");
+        } catch (JSONException e) {
+        }
+        Utilisateurs utilisateur = new Utilisateurs(json);
+        utilisateur.isPro = user.isPro();
+        return utilisateur;
+    }
+
+    private static String statusCode(User user) {
+        switch (user.getStatus()) {
+            case AMBASSADOR: return "AM";
+            case ADMIN: return "A";
+            case SUPER_ADMIN: return "SA";
+            case WAITING_VALIDATION: return "AV";
+            default: return "U";
+        }
+    }
+
+    public static Lieu lieuFromSharedType(Place place) {
+        return LieuPlaceMapper.lieuFromSharedType(place);
+    }
+
+    public static List<Lieu> lieuxFromSharedType(List<Place> places) {
+        return LieuPlaceMapper.lieuxFromSharedType(places);
+    }
+
+    public static Place lieuToSharedType(Lieu lieu) {
+        return LieuPlaceMapper.lieuToSharedType(lieu);
+    }
+
+    public static List<OfflineMapFile> offlinesZonesFromShared(List<Zone> zones) {
+        List<OfflineMapFile> files = new ArrayList<>();
+        for (Zone zone : zones) {
+            OfflineMapFile file = new OfflineMapFile();
+            file.id = zone.getId();
+            file.nom = zone.getName();
+            file.accuracy = Math.toIntExact(zone.getAccuracy());
+            file.N = zone.getN();
+            file.E = zone.getE();
+            file.S = zone.getS();
+            file.W = zone.getW();
+            file.size = Math.toIntExact(zone.getSize());
+            file.dataSize = zone.getSize();
+            files.add(file);
+        }
+        return files;
+    }
+
+    public static AppConfig appConfigFromShared(AppFeatures features) {
+        AppConfig config = new AppConfig();
+        config.showPinsAv = features.getShowPinsAv();
+        config.switchMapListeAuto = features.getSwitchMapListeAuto();
+        config.userRatingPopup = features.getUserRatingPopup();
+        return config;
+    }
+}

@@ -1,0 +1,120 @@
+package fr.ralrofen.lorvalin.datamodel.user;
+
+import fr.ralrofen.lorvalin.services.users.STATUTS;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The connected user of the legacy screens, as kept in connexion.json. */
+public class Utilisateurs {
+
+    private String id = "";
+    private String uuid = "";
+    private String pwd = "";
+    private String email = "";
+    private STATUTS statut = STATUTS.UTILISATEUR;
+    public String vehicule = "";
+    private int nbCreation;
+    private int nbCommentaires;
+    private int nbVisites;
+    private String urlFacebook = "";
+    private String urlTwitter = "";
+    private String urlInstagram = "";
+    private String urlYoutube = "";
+    private String urlWeb = "";
+    public String abo_mensuel_date_fin = "0000-00-00";
+    public String abo_annuel_date_fin = "0000-00-00";
+    /** True while one of the subscriptions runs (an end date after today). */
+    public boolean isPro;
+
+    public Utilisateurs() {
+    }
+
+    public Utilisateurs(JSONObject json) {
+        id = json.optString("id", "");
+        uuid = json.optString("uuid", "");
+        pwd = json.optString("motdepasse", "");
+        email = json.optString("email", "");
+        statut = STATUTS.getStatutFromString(json.optString("statut", "U"));
+        vehicule = json.optString("type_vehicule", "");
+        nbCreation = json.optInt("nb_creation", 0);
+        nbCommentaires = json.optInt("nb_commentaire", 0);
+        nbVisites = json.optInt("nb_visite", 0);
+        urlFacebook = json.optString("url_facebook", "");
+        urlTwitter = json.optString("url_twitter", "");
+        urlInstagram = json.optString("url_instagram", "");
+        urlYoutube = json.optString("url_youtube", "");
+        urlWeb = json.optString("url_web", "");
+        abo_mensuel_date_fin = json.optString("abo_mensuel_date_fin", "0000-00-00");
+        abo_annuel_date_fin = json.optString("abo_annuel_date_fin", "0000-00-00");
+        isPro = isRunning(abo_mensuel_date_fin) || isRunning(abo_annuel_date_fin);
+    }
+
+    private static boolean isRunning(String endDate) {
+        try {
+            Date end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(endDate);
+            return end != null && end.after(new Date());
+        } catch (ParseException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    public JSONObject getUtilisateurJSON() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", id);
+            json.put("uuid", uuid);
+            json.put("motdepasse", pwd);
+            json.put("email", email);
+            json.put("statut", statut.code);
+            json.put("type_vehicule", vehicule);
+            json.put("nb_creation", nbCreation);
+            json.put("nb_commentaire", nbCommentaires);
+            json.put("nb_visite", nbVisites);
+            json.put("url_facebook", urlFacebook);
+            json.put("url_twitter", urlTwitter);
+            json.put("url_instagram", urlInstagram);
+            json.put("url_youtube", urlYoutube);
+            json.put("url_web", urlWeb);
+            json.put("abo_mensuel_date_fin", abo_mensuel_date_fin);
+            json.put("abo_annuel_date_fin", abo_annuel_date_fin);
+        } catch (JSONException e) {
+        }
+        return json;
+    }
+
+    public void addVisite(String nbVisite) {
+        try {
+            nbVisites = Integer.parseInt(nbVisite);
+        } catch (NumberFormatException e) {
+            nbVisites++;
+        }
+    }
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
+    public String getPwd() { return pwd; }
+    public void setPwd(String pwd) { this.pwd = pwd; }
+    public void setEmail(String email) { this.email = email; }
+    public void setStatut(STATUTS statut) { this.statut = statut; }
+
+    public boolean isAdmin() { return statut == STATUTS.ADMIN || statut == STATUTS.SUPER_ADMIN; }
+    public boolean isAmbassadeur() { return statut == STATUTS.AMBASSADEUR; }
+    public boolean isWaitingValidation() { return statut == STATUTS.ATTENTE_VALIDATION; }
+
+    public int getNbCreation() { return nbCreation; }
+    public int getNbCommentaires() { return nbCommentaires; }
+    public int getNbVisites() { return nbVisites; }
+    public String getUrlFacebook() { return urlFacebook; }
+    public String getUrlTwitter() { return urlTwitter; }
+    public String getUrlInstagram() { return urlInstagram; }
+    public String getUrlYoutube() { return urlYoutube; }
+    public String getUrlWeb() { return urlWeb; }
+}
