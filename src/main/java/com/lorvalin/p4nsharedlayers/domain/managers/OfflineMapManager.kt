@@ -9,21 +9,21 @@ import kotlinx.coroutines.flow.first
 
 class OfflineMapManager(private val datastore: Datastore) {
     // Offline mode is stored as an int preference; 1 means enabled.
-    inner class OfflineModeLoader : suspend (CoroutineScope) -> ApiResult<Boolean> {
-        override suspend fun invoke(scope: CoroutineScope): ApiResult<Boolean> =
+    inner class OfflineModeLoader : suspend (CoroutineScope) -> ApiResult<Boolean?> {
+        override suspend fun invoke(scope: CoroutineScope): ApiResult<Boolean?> =
             datastore.getIntPref("offline_mode").first()
                 .map { it == 1 }
     }
 
-    inner class MapIdsLoader : suspend (CoroutineScope) -> ApiResult<String> {
-        override suspend fun invoke(scope: CoroutineScope): ApiResult<String> =
+    inner class MapIdsLoader : suspend (CoroutineScope) -> ApiResult<String?> {
+        override suspend fun invoke(scope: CoroutineScope): ApiResult<String?> =
             datastore.getObjectPref<OfflineMapPreference>("offline_map_preferences")
                 .first()
                 .map { it.mapId }
     }
 
-    inner class MapNamesLoader : suspend (CoroutineScope) -> ApiResult<String> {
-        override suspend fun invoke(scope: CoroutineScope): ApiResult<String> {
+    inner class MapNamesLoader : suspend (CoroutineScope) -> ApiResult<String?> {
+        override suspend fun invoke(scope: CoroutineScope): ApiResult<String?> {
             return datastore.getObjectPref<OfflineMapPreference>("offline_map_preferences")
                 .first().map { it.mapName }
         }

@@ -23,7 +23,7 @@ import kotlinx.serialization.json.Json
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-class SearchStorage(private val datastore: Datastore) {
+class SearchStorage(internal val datastore: Datastore) {
 
     private suspend fun savePlaceSearchJson(json: String) {
         datastore.putStringPref("last_search", json)
@@ -44,7 +44,7 @@ class SearchStorage(private val datastore: Datastore) {
 
     private suspend fun deleteSearchAroundPlace(
             preference: AddressPlaceHistoricPreference,
-    ): ApiResult<NothingResponse> {
+    ): ApiResult<NothingResponse?> {
         val addressHistoricPreferences =
                 AddressHistoryFlow(
                         datastore.sharedContext.getDataStore().data.catch { emit(emptyPreferences()) },
@@ -67,7 +67,7 @@ class SearchStorage(private val datastore: Datastore) {
                     ApiResult.Success(null)
                 } catch (e: Exception) {
                     Log.d("DATASTORE", "error: ${e.message}")
-                    ApiResult.Error.Generic(e.message ?: "Error writing preferences")
+                    ApiResult.Failure.UnknownError(e.message ?: "Error writing preferences")
                 }
             }
         }
@@ -76,7 +76,7 @@ class SearchStorage(private val datastore: Datastore) {
 
     private suspend fun saveSearchAroundPlace(
             preference: AddressPlaceHistoricPreference,
-    ): ApiResult<NothingResponse> {
+    ): ApiResult<NothingResponse?> {
         val optionalAddressHistoricPreferencesApiResult =
                 KeyedPreferenceFlowCopy(
                         datastore.sharedContext.getDataStore().data.catch { emit(emptyPreferences()) },
@@ -87,7 +87,7 @@ class SearchStorage(private val datastore: Datastore) {
                         AddressHistoryWriter(preference, this),
                 )
         // No history could be read or updated: start a new one with this entry
-        if (apiResult is ApiResult.Error) {
+        if (apiResult is ApiResult.Failure) {
             val datastore = datastore
             val list = listOf(preference)
             val sharedContext = datastore.sharedContext
@@ -101,7 +101,7 @@ class SearchStorage(private val datastore: Datastore) {
                 ApiResult.Success(null)
             } catch (e: Exception) {
                 Log.d("DATASTORE", "error: ${e.message}")
-                ApiResult.Error.Generic(e.message ?: "Error writing preferences")
+                ApiResult.Failure.UnknownError(e.message ?: "Error writing preferences")
             }
         }
         return apiResult
@@ -124,7 +124,7 @@ class SearchStorage(private val datastore: Datastore) {
                 val result =
                         if (json.isEmpty() || json == "[]" || json == "{}") {
                             Log.d("DATASTORE", "Tried to access key: $key but no data was found for this key")
-                            ApiResult.Error.Generic("No data found for key: $key")
+                            ApiResult.Failure.UnknownError("No data found for key: $key")
                         } else {
                             if (json == "\"{}\"") {
                                 Log.d("DATASTORE", "Found empty JSON string for key: $key, resetting to empty array")

@@ -23,12 +23,13 @@ class UserSettings(private val datastore: Datastore) {
     }
 
     private suspend fun persistUseSettings(preference: UserSettingsPreference): ApiResult<NothingResponse> {
-        return datastore.putData(preference, "user_settings")
+        @Suppress("UNCHECKED_CAST")
+        return datastore.putData("user_settings", preference) as ApiResult<NothingResponse>
     }
 
     fun defaultFolderIsNotSet() = _defaultFolderId == -1
 
-    suspend fun init(): ApiResult<NothingResponse> {
+    suspend fun init(): ApiResult<NothingResponse?> {
         val apiRes =  datastore.getFlow<UserSettingsPreference>("user_settings").first()
         if (apiRes is ApiResult.Success && apiRes.value != null) {
             _appLanguage = apiRes.value.mainLanguage

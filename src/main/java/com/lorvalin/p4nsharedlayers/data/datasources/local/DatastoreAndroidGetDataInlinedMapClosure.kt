@@ -11,8 +11,8 @@ class DatastoreAndroidGetDataInlinedMapClosure(
     private val key: String,
     // Type of the stored value, used to pick its serializer
     private val type: KType
-) : Flow<ResultWrapper<*>> {
-    override suspend fun collect(collector: FlowCollector<ResultWrapper<*>>) {
+) : Flow<ResultWrapper<*, *>> {
+    override suspend fun collect(collector: FlowCollector<ResultWrapper<*, *>>) {
         sourceFlow.collect(KeyedResultCollector<Any>(collector, key, type))
     }
 }

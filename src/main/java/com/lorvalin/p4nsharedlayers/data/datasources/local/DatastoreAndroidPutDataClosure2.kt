@@ -2,12 +2,12 @@ package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import android.util.Log
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class DatastoreAndroidPutDataClosure2(private val key: String, private val jsonString: String) :
     suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
         Log.d("DATASTORE", "Editing: ${preferences.asMap()}")
-        preferences[PreferencesKeys.stringKey(key)] = jsonString
+        preferences[stringPreferencesKey(key)] = jsonString
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class IntPreferenceMapper(
@@ -9,6 +9,6 @@ class IntPreferenceMapper(
     private val key: String
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[intKey(key)])
+        collector.emit(value[intPreferencesKey(key)])
     }
 }

@@ -2,7 +2,7 @@ package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.KSerializer
@@ -11,13 +11,13 @@ import kotlinx.serialization.serializer
 import kotlin.reflect.KType
 
 class KeyedResultCollector<T>(
-    private val collector: FlowCollector<ResultWrapper<*>>,
+    private val collector: FlowCollector<ResultWrapper<*, *>>,
     private val key: String,
     // Type of the stored value, used to pick its serializer
     private val type: KType
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        var jsonString: String = (value[PreferencesKeys.stringKey(key)] ?: "").trim()
+        var jsonString: String = (value[stringPreferencesKey(key)] ?: "").trim()
         Log.d("DATASTORE", "Accessing key: $key with data: $jsonString")
         collector.emit(
             if (jsonString.isEmpty() || jsonString == "[]" || jsonString == "{}") {

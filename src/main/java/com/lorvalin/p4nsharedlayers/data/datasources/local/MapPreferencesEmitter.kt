@@ -4,7 +4,7 @@ import android.util.Log
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapPreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.h_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 
@@ -15,7 +15,7 @@ class MapPreferencesEmitter(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val jsonData = value[h_2.stringKey(key)].orEmpty().trim()
+        val jsonData = value[stringPreferencesKey(key)].orEmpty().trim()
         Log.e("DATASTORE", "Accessing key: $key with data: $jsonData")
         val result = when {
             jsonData.isEmpty() ||

@@ -1,7 +1,8 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
-import com.google.android.gms.common.internal.y0_2
 import com.lorvalin.p4nsharedlayers.data.ApiResult
+import com.lorvalin.p4nsharedlayers.data.doOnFailure
+import com.lorvalin.p4nsharedlayers.data.doOnSuccessWithValue
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.FiltersPreference
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.LastMapPositionPreference
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapPreferences
@@ -10,8 +11,13 @@ import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.ProStatePreferenc
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.StoreReviewPreference
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.UserSessionPreferences
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.UserSettingsPreference
+import com.lorvalin.p4nsharedlayers.domain.composition.FavoriteFolderDiff
+import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager
+import com.lorvalin.p4nsharedlayers.domain.managers.KeyedPreferenceFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlin.reflect.typeOf
 import java.util.concurrent.atomic.AtomicReference
 
 // Checks every stored preference and flags migrationIsNeeded when one of them is missing
@@ -20,72 +26,72 @@ class PreferencesMigrationCheck (private val  helper : MigrationHelper, private 
     override suspend operator fun invoke(scope: CoroutineScope): ApiResult<String> {
 
         //AddressPlaceHistoricPreference
-        (AddressPlaceHistoricCollector(
-            y0_2.t("address_place_historic", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
+        (KeyedPreferenceFlow(
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("address_place_historic")),
             "address_place_historic"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("AddressPlaceHistoricPreference is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("AddressPlaceHistoricPreference is not saved")
                 migrationIsNeeded.set(true)
             }
 
         // FiltersPreference
-        (FiltersCollector(
-            y0_2.t("filters", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
+        (FiltersManager.FiltersKeyFlow(
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("filters")),
             "filters"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("FiltersPreference is correctly saved: $it")
                 }
 
-            }.onFailure {
+            }.doOnFailure {
                 println("FiltersPreference is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //LastMapPositionPreference
         (LastMapPositionFlow(
-            y0_2.t("last_map_position", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("last_map_position")),
             "last_map_position"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("LastMapPositionPreference is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("LastMapPositionPreference is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //MapPreferences
         (MapPreferencesFlow(
-            y0_2.t("map_preferences", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("map_preferences")),
             "map_preferences"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("MapPreferences is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("MapPreferences is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //OfflineMapPreference
         (OfflineMapPreferenceFlow(
-            y0_2.t("offline_map_preferences", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("offline_map_preferences")),
             "offline_map_preferences"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("OfflineMapPreference is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("OfflineMapPreference is not saved")
                 migrationIsNeeded.set(true)
             }
@@ -93,78 +99,78 @@ class PreferencesMigrationCheck (private val  helper : MigrationHelper, private 
 
         //ProStatePreference
         (ProStatePreferenceFlow(
-            y0_2.t("pro_state", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("pro_state")),
             "pro_state"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("ProStatePreference is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("ProStatePreference is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //StoreReviewPreference
-        (StoreReviewPreferenceCollector(
-            y0_2.t("store_review", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
-            "store_review"))
+        (JsonKeyFlow<StoreReviewPreference>(
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("store_review")),
+            "store_review", typeOf<StoreReviewPreference>()))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("StoreReviewPreference is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("StoreReviewPreference is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //UserSessionPreferences
-        (UserSessionPreferencesCollector(
-            y0_2.t("user_preferences", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
-            "user_preferences"))
+        (JsonKeyFlow<UserSessionPreferences>(
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("user_preferences")),
+            "user_preferences", typeOf<UserSessionPreferences>()))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("UserSessionPreferences is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("UserSessionPreferences is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //UserSettingsPreference
-        (UserSettingsPreferenceCollector(
-            y0_2.t("user_settings", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
-            "user_settings"))
+        (JsonKeyFlow<UserSettingsPreference>(
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("user_settings")),
+            "user_settings", typeOf<UserSettingsPreference>()))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("UserSettingsPreference is correctly saved: $it")
 
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("UserSettingsPreference is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //FavoriteFolderDiff
-        (FavoriteFolderDiffCollector(
-            y0_2.t("favorite_folder_diff", null, PreferencesDataStore.getDataStore(helper.datastore.getSharedContext()).data),
-            "favorite_folder_diff"))
+        (JsonKeyFlow<List<FavoriteFolderDiff>>(
+            helper.datastore.sharedContext.getDataStore().data.catch(KeyReadErrorHandler("favorite_folder_diff")),
+            "favorite_folder_diff", typeOf<List<FavoriteFolderDiff>>()))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("FavoriteFolderDiff is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("FavoriteFolderDiff is not saved")
                 migrationIsNeeded.set(true)
             }
 
         //PlaceFolder
         (helper.placeFolderDao.getPlaceFolders())
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     if (!it.isEmpty()) {
                         println("FavoriteFolder is correctly saved: $it")
@@ -173,7 +179,7 @@ class PreferencesMigrationCheck (private val  helper : MigrationHelper, private 
                         migrationIsNeeded.set(true)
                     }
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("FavoriteFolder is not saved")
                 migrationIsNeeded.set(true)
             }
@@ -181,11 +187,11 @@ class PreferencesMigrationCheck (private val  helper : MigrationHelper, private 
         //PrivacyVersion
         (helper.datastore.getIntPref("privacy_version"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("PrivacyVersion is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("PrivacyVersion is not saved")
                 migrationIsNeeded.set(true)
             }
@@ -193,11 +199,11 @@ class PreferencesMigrationCheck (private val  helper : MigrationHelper, private 
         //OfflineMode
         (helper.datastore.getIntPref("offline_mode"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("OfflineMode is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("OfflineMode is not saved")
                 migrationIsNeeded.set(true)
             }
@@ -205,11 +211,11 @@ class PreferencesMigrationCheck (private val  helper : MigrationHelper, private 
         //ItineraryList
         (helper.datastore.getStringPref("itinerary_list"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("ItineraryList is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("ItineraryList is not saved")
                 migrationIsNeeded.set(true)
             }
@@ -217,11 +223,11 @@ class PreferencesMigrationCheck (private val  helper : MigrationHelper, private 
         //LastSearch
         return (helper.datastore.getStringPref("last_search"))
             .first()
-            .onSuccess {
+            .doOnSuccessWithValue {
                 if (it != null) {
                     println("LastSearch is correctly saved: $it")
                 }
-            }.onFailure {
+            }.doOnFailure {
                 println("LastSearch is not saved")
                 migrationIsNeeded.set(true)
             }

@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class PutDataIfEmptyCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val data: String? = value[PreferencesKeys.stringKey(key)]
+        val data: String? = value[stringPreferencesKey(key)]
 
         collector.emit(data)
     }

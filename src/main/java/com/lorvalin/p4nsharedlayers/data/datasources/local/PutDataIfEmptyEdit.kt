@@ -3,7 +3,7 @@ package com.lorvalin.p4nsharedlayers.data.datasources.local
 import android.util.Log
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class PutDataIfEmptyEdit(
     private val key: String,
@@ -14,6 +14,6 @@ class PutDataIfEmptyEdit(
         preferences: MutablePreferences,
     ) {
         Log.d("DATASTORE", "Editing: ${preferences.asMap()}")
-        preferences[PreferencesKeys.stringKey(key)] = jsonString
+        preferences[stringPreferencesKey(key)] = jsonString
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class PutIntPrefIfEmptyCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val data = value[PreferencesKeys.intKey(key)]
+        val data = value[intPreferencesKey(key)]
 
         collector.emit(data)
     }

@@ -2,7 +2,7 @@ package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import android.util.Log
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class SetJsonStringEditor(
     private val key: String,
@@ -13,6 +13,6 @@ class SetJsonStringEditor(
             "DATASTORE",
             "Editing: ${preferences.asMap()}"
         )
-        preferences[stringKey(key)] = jsonString
+        preferences[stringPreferencesKey(key)] = jsonString
     }
 }

@@ -2,16 +2,16 @@ package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import android.util.Log
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper
 import kotlinx.coroutines.flow.FlowCollector
 
 class StringPrefCollector<T>(
-    private val collector: FlowCollector<ResultWrapper<*>>,
+    private val collector: FlowCollector<ResultWrapper<*, *>>,
     private val key: String
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        val myValue = value[PreferencesKeys.stringKey(key)] ?: ""
+        val myValue = value[stringPreferencesKey(key)] ?: ""
         collector.emit(
             if (myValue.isEmpty()) {
                 Log.d("DATASTORE", "No value found for key: $key")

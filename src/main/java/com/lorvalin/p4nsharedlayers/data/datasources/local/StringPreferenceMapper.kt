@@ -1,7 +1,7 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class StringPreferenceMapper(
@@ -9,6 +9,6 @@ class StringPreferenceMapper(
     private val key: String
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[stringKey(key)])
+        collector.emit(value[stringPreferencesKey(key)])
     }
 }
