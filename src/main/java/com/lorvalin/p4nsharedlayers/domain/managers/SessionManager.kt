@@ -9,6 +9,7 @@ import com.lorvalin.p4nsharedlayers.data.map
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import app.user.toUser
 import app.user.toUserSessionPreferences
 import app.model.Subscription
@@ -35,7 +36,7 @@ class SessionManager(
     fun userIsLogged() = _user != GuestPersonas.getGuestPersona()
 
     suspend fun init(): ApiResult<UserSessionPreferences> {
-        val result = datastore.getData<UserSessionPreferences>("user_preferences")
+        val result = datastore.getData<UserSessionPreferences>("user_preferences").first()
         if (result is ApiResult.Success) {
             result.value?.let { data ->
                 _user = data.toUser()
