@@ -1,10 +1,11 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
+import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.FiltersPreference
 
 class InsertFiltersPreferenceContinuation(
     private val migrationHelper: MigrationHelper,
-    private val filtersPreference: FiltersPreference,
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? = migrationHelper.insertFiltersPreference(filtersPreference)
+    private val filtersPreference: FiltersPreference?,
+) : suspend () -> ApiResult<*> {
+    override suspend fun invoke(): ApiResult<*> = migrationHelper.insertFiltersPreference(filtersPreference)
 }

@@ -1,8 +1,10 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
+import com.lorvalin.p4nsharedlayers.data.ApiResult
+
 class InsertLastSearchContinuation(
     private val migrationHelper: MigrationHelper,
-    private val lastSearch: String,
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? = migrationHelper.insertLastSearch(lastSearch)
+    private val lastSearch: String?,
+) : suspend () -> ApiResult<*> {
+    override suspend fun invoke(): ApiResult<*> = migrationHelper.insertLastSearch(lastSearch)
 }

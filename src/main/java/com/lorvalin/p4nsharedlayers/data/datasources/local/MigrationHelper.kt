@@ -37,10 +37,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class MigrationHelper(
-    private val placeFolderDao: PlaceFolderDao,
-    private val placeDao: PlaceDao,
-    private val reviewDao: ReviewDao,
-    private val datastore: Datastore
+    internal val placeFolderDao: PlaceFolderDao,
+    internal val placeDao: PlaceDao,
+    internal val reviewDao: ReviewDao,
+    internal val datastore: Datastore
 ) {
 
     suspend fun asyncTest(suspendTime: Int): String {
@@ -112,7 +112,7 @@ class MigrationHelper(
         return datastore.putStringPrefIfEmpty("last_search", lastSearch)
     }
 
-    internal suspend fun insertItineraryList (itineraryList: String?) = datastore.putStringPref("itinerary_list", itineraryList)
+    internal suspend fun insertItineraryList (itineraryList: String) = datastore.putStringPref("itinerary_list", itineraryList)
 
     suspend fun insertOfflineMapPreference (offlineMapPreference: OfflineMapPreference): ApiResult<*> {
         return putDataIfEmpty("offline_map_preferences", offlineMapPreference)
@@ -158,17 +158,17 @@ class MigrationHelper(
         return ApiResult.Success(NothingResponse(""))
     }
 
-    internal suspend fun insertOfflineMode (offlineMode: Boolean) = datastore.putIntPref("offline_mode", offlineMode.toInt())
+    internal suspend fun insertOfflineMode (offlineMode: Boolean) = datastore.putIntPref("offline_mode", BooleanConversions.toInt(offlineMode))
 
     suspend fun insertFiltersPreference (filtersPreference: FiltersPreference?): ApiResult<*> {
         if (filtersPreference == null) {
             return ApiResult.Success(NothingResponse(""))
         }
         val filtersJSON = Filters(
-            placeTypes = filtersPreference.placeTypes,
-            activities = filtersPreference.activities,
-            services = filtersPreference.services,
-            ratings = when (filtersPreference.ratings) {
+            typeFilter = filtersPreference.placeTypes,
+            activityFilter = filtersPreference.activities,
+            serviceFilter = filtersPreference.services,
+            ratingFilter = when (filtersPreference.ratings) {
                 3 -> RatingFilter.THREE
                 4 -> RatingFilter.FOUR
                 5 -> RatingFilter.FOUR_POINT_SEVEN_FIVE
@@ -273,14 +273,14 @@ class MigrationHelper(
         var log: ApiResult<*>;
 
         log = insertMapPreferences(mapPreferences);
-        log = andThen(log) { insertUserSettingsPreference(userSettingsPreference) };
-        log = andThen(log) { insertAddressPlaceHistoric(addressPlaceHistoric) };
-        log = andThen(log) { insertLastMapPositionPreference(lastMapPositionPreference) };
-        log = andThen(log, InsertLastSearchContinuation(this, lastSearch));
-        log = andThen(log, InsertFavoriteFolderContinuation(this, favoriteFolder));
-        log = andThen(log, InsertFavoriteFolderDiffContinuation(this, favoriteFolderDiff));
-        log = andThen(log, InsertUserPreferencesContinuation(this, userSessionPreferences));
-        log = andThen(log, InsertFiltersPreferenceContinuation(this, filtersPreference));
+        log = log.andThen { insertUserSettingsPreference(userSettingsPreference) };
+        log = log.andThen { insertAddressPlaceHistoric(addressPlaceHistoric) };
+        log = log.andThen { insertLastMapPositionPreference(lastMapPositionPreference) };
+        log = log.andThen(InsertLastSearchContinuation(this, lastSearch));
+        log = log.andThen(InsertFavoriteFolderContinuation(this, favoriteFolder));
+        log = log.andThen(InsertFavoriteFolderDiffContinuation(this, favoriteFolderDiff));
+        log = log.andThen(InsertUserPreferencesContinuation(this, userSessionPreferences));
+        log = log.andThen(InsertFiltersPreferenceContinuation(this, filtersPreference));
         return log;
     }
 }
