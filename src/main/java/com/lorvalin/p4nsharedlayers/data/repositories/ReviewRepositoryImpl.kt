@@ -1,13 +1,13 @@
 package com.lorvalin.p4nsharedlayers.data.repositories
 
-import com.lorvalin.p4nsharedlayers.common.ConnectivityProvider
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper
+import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
+import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.datasources.remote.PlacesApi
 import com.lorvalin.p4nsharedlayers.data.toDto
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
-import localdb.ReviewDao
+import dao.ReviewDao
 import app.model.Review
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -25,15 +25,15 @@ class ReviewRepositoryImpl: KoinComponent, ReviewRepository  {
         this.localDatasource = localDatasource
     }
 
-    override suspend fun add(review: Review): ResultWrapper<Review> {
+    override suspend fun add(review: Review): ApiResult<Review> {
 
         return api.addReview(review.toDto())
     }
 
     private fun getNetworkAvailable(): Boolean {
         val koinRegistry = (this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope
-        val networkChecker = koinRegistry.get<ConnectivityProvider>(
-            clazz = ConnectivityProvider::class,
+        val networkChecker = koinRegistry.get<NetworkStateProvider>(
+            clazz = NetworkStateProvider::class,
             qualifier = null,
             parameters = null
         ) as NetworkAvailabilityChecker
@@ -46,11 +46,11 @@ class ReviewRepositoryImpl: KoinComponent, ReviewRepository  {
 
     override suspend fun getUserReviews(userId: String) = api.getReviewsOfUser(userId)
 
-    override suspend fun delete(review: Review): ResultWrapper<Unit> {
+    override suspend fun delete(review: Review): ApiResult<Unit> {
         return api.deleteReview(review.toDto())
     }
 
-    override suspend fun translate(review: String): ResultWrapper<String> {
+    override suspend fun translate(review: String): ApiResult<String> {
         return api.translateReview(review)
     }
 
