@@ -20,7 +20,7 @@ class FavoriteFolderManager(private val folders: FavoriteFolderRepository) {
         return when (result) {
             is ApiResult.Success -> result
 
-            is ApiResult.Failure.HttpError -> {
+            is ApiResult.Failure.HttpError<*> -> {
                 val errorMessage = result.errorBody as LegacyErrorMessage?
                 ApiResult.Failure.HttpError(1, ErrorMessage(errorMessage!!.message))
             }

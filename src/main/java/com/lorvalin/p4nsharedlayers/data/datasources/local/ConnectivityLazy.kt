@@ -1,10 +1,10 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
-import com.lorvalin.p4nsharedlayers.common.ConnectivityProvider
+import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 // The app's connectivity provider, taken from Koin when first read
 class ConnectivityLazy : KoinComponent {
-    val value: ConnectivityProvider by lazy { get<ConnectivityProvider>() }
+    val value: NetworkStateProvider by lazy { get<NetworkStateProvider>() }
 }

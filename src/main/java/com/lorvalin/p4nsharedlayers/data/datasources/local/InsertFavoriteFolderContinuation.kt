@@ -1,10 +1,11 @@
 package com.lorvalin.p4nsharedlayers.data.datasources.local
 
 import app.model.FavoriteFolder
+import com.lorvalin.p4nsharedlayers.data.ApiResult
 
 class InsertFavoriteFolderContinuation(
     private val migrationHelper: MigrationHelper,
-    private val favoriteFolder: List<FavoriteFolder>,
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? = migrationHelper.insertFavoriteFolder(favoriteFolder)
+    private val favoriteFolder: List<FavoriteFolder>?,
+) : suspend () -> ApiResult<*> {
+    override suspend fun invoke(): ApiResult<*> = migrationHelper.insertFavoriteFolder(favoriteFolder)
 }

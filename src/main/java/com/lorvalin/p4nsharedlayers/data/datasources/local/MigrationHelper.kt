@@ -8,7 +8,7 @@ import app.model.Review
 import dao.PlaceDao
 import dao.PlaceFolderDao
 import dao.ReviewDao
-import com.lorvalin.p4nsharedlayers.common.ConnectivityProvider
+import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.andThen
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.AddressPlaceHistoricPreference
@@ -188,20 +188,20 @@ class MigrationHelper(
     }
 
     private fun isNetworkAvailable (): Boolean {
-        val connectivityChecker: ConnectivityProvider = ConnectivityLazy().value;
+        val connectivityChecker: NetworkStateProvider = ConnectivityLazy().value;
         return MainActivity.isNetworkAvailable((connectivityChecker as NetworkAvailabilityChecker).activity);
     }
 
     private suspend fun testFoldersInsert (folders: List<FavoriteFolder>?): ApiResult<*> {
-        return monadFrom(InsertFoldersContinuation(folders, this))
+        return monadFrom(InsertFoldersContinuation(folders.orEmpty(), this))
     }
 
     private suspend fun testPlacesInsert (places: List<Place>?): ApiResult<*> {
-        return monadFrom(InsertPlacesContinuation(places, this))
+        return monadFrom(InsertPlacesContinuation(places.orEmpty(), this))
     }
 
     private suspend fun testReviewsInsert (reviews: List<Review>?): ApiResult<*> {
-        return monadFrom(InsertReviewsContinuation(reviews, this))
+        return monadFrom(InsertReviewsContinuation(reviews.orEmpty(), this))
     }
 
     companion object : KoinComponent {
