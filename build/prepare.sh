@@ -33,7 +33,8 @@ for f in "$T"/aar-files/*.aar; do
   fi
   touch "$d/.done"
 done
-rm -rf "$T/classes/META-INF"
+# Keep the Kotlin modules (*.kotlin_module: the AARs' top-level functions), drop the rest of META-INF.
+find "$T/classes/META-INF" -maxdepth 1 -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
 
 # 3. R: app resources first, then each AAR's; an R class for every AAR package that has resources.
 res_args=(-S src/main/res)
