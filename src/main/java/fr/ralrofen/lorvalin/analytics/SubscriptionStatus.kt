@@ -27,7 +27,7 @@ object SubscriptionStatus {
     @JvmStatic
     fun report() {
         val status = try {
-            statusOf(SessionManager.getConnectedUser(), SessionManager.userIsLogged())
+            statusOf(SessionManager.connectedUser, SessionManager.userIsLogged())
         } catch (e: Exception) {
             Logger2.e(TAG, "Session indisponible", e)
             return

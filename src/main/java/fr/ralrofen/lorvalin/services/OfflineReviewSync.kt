@@ -44,7 +44,7 @@ object OfflineReviewSync {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val formatedDate = dateFormat.format(time)
         lifecycleOwner.lifecycleScope.launch {
-            when (val result = UserRepository.addVisit(id_lieu, formatedDate, review)) {
+            when (val result = UserRepository.Companion.instance().addVisit(id_lieu, formatedDate, review)) {
                 is ApiResult.Success -> result.value?.let {
                     if (activity.isFinishing || activity.isDestroyed) return@launch
                     val bundle = Bundle()

@@ -124,7 +124,7 @@ internal class CommentParser : FileParser<Review> {
                 BatchConfig(
                     INTERUPTOR_CYCLE,
                     ValueConsumer { reviews ->
-                        LorvalinDatabase.getLorvalinBD_Interaction(context).insertReviews(reviews)
+                        LorvalinDatabase.getLorvalinBD_Interaction(context).insertReviews(reviews as List<Review>)
                     }
                 )
             val items = try {

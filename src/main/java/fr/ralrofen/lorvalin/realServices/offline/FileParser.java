@@ -6,14 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-public interface FileParser {
+public interface FileParser<T> {
     void start(Context context, ProgressListener onProgress);
 
     List<File> getFilesToParse();
 
     int computePercent(int fileIndex, int itemIndex);
 
-    List<Object> readItemsFromFile(File fileToParse, int fileIndex, int percentBase, ProgressListener onProgress, BatchConfig batchConfig) throws IOException;
+    List<T> readItemsFromFile(File fileToParse, int fileIndex, int percentBase, ProgressListener onProgress, BatchConfig batchConfig) throws IOException;
 
-    void insertItemsInDatabase(Context context, List<Object> itemsBatch);
+    void insertItemsInDatabase(Context context, List<T> itemsBatch);
 }

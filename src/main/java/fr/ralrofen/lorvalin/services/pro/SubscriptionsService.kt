@@ -267,7 +267,7 @@ class SubscriptionsService(private val activity: Activity) {
 			val jsonGoogleReceipt = JSONObject(purchase.originalJson)
 			val scope = activity?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)
 			scope.launch {
-				val result = UserRepository.subscribe(jsonGoogleReceipt.toString(), null)
+				val result = UserRepository.Companion.instance().subscribe(jsonGoogleReceipt.toString(), null)
 				when (result) {
 					is ApiResult.Success -> {
 						if (endProcess) {

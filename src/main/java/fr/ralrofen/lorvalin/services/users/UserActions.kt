@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 object UserActions {
 
-    private suspend fun codeValidationCheck(code: String) = UserRepository.askVoucher(code)
+    private suspend fun codeValidationCheck(code: String) = UserRepository.Companion.instance().askVoucher(code)
 
     private suspend fun modificationUser(mail: String? = null, password: String? = null, type: String? = null) =
         UpdateUserUseCase.execute(

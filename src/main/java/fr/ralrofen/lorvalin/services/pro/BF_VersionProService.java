@@ -1,0 +1,33 @@
+package fr.ralrofen.lorvalin.services.pro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
+
+import fr.ralrofen.lorvalin.services.pro.util.IabHelper;
+
+/**
+ * The legacy pro check. The user is pro when the server says so (the session's user); the store's
+ * answers are only reported, they never make a user pro here.
+ */
+public class BF_VersionProService {
+
+    private static final String TAG = "BF_VersionProService";
+
+    /** Whether the connected user may use the pro features. */
+    public static boolean isProAvailable(Context context) {
+        return SessionManager.Companion.userCanAccessPro();
+    }
+
+    /** Reports the subscriptions the store lists; the server alone decides the pro state. */
+    public static IabHelper.QueryInventoryFinishedListener getInventoryFinishedListener(Context context) {
+        return (result, purchases) -> Log.d(TAG, "Inventory: " + result + ", " + purchases.size() + " subscription(s)");
+    }
+
+    /** Reports how a purchase flow ended; the server alone decides the pro state. */
+    public static IabHelper.OnIabPurchaseFinishedListener getPurschaseFinishedListener(Activity activity) {
+        return (result, purchase) -> Log.d(TAG, "Purchase finished: " + result);
+    }
+}
