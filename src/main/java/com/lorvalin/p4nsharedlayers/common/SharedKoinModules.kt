@@ -92,7 +92,6 @@ internal val repositoriesDependencies = module {
             get(),
             get(),
             get(),
-            get(),
             get()
         )
     }.bind<FavoriteFolderRepository>()
@@ -101,21 +100,21 @@ internal val repositoriesDependencies = module {
     }.bind<ReviewRepository>()
     single { UserRepositoryImpl(get()) }.bind<UserRepository>()
     single {
-        PlaceRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
+        PlaceRepositoryImpl(get(), get(), get())
     }.bind<PlaceRepository>()
     single {
-        ConfigRepositoryImpl(get(), get(), get(), get())
+        ConfigRepositoryImpl(get())
     }.bind<ResourceRepository>()
 }
 // Use cases
 internal val useCases = module {
     factory { GetAdsUseCase(get()) }
     factory { GetMenuLinksUseCase(get()) }
-    factory { CreateAccountUseCase(get()) }
-    factory { LoginUseCase(get()) }
-    factory { LogoutUseCase(get()) }
+    factory { CreateAccountUseCase(get(), get()) }
+    factory { LoginUseCase(get(), get(), get()) }
+    factory { LogoutUseCase(get(), get(), get(), get()) }
     factory { UpdateUserUseCase(get(), get()) }
-    factory { SortPlaceUseCase(get(), get()) }
+    factory { SortPlaceUseCase() }
 }
 // Managers
 internal val managers = module {
@@ -134,7 +133,7 @@ internal val persistence = module {
         DatabaseProvider.createDatabase(get())
     }
     single {
-        Datastore(SharedContextHolder.sharedContext)
+        Datastore(SharedContextHolder.getSharedContext())
     }
     single {
         PlaceLocalDataSourceImpl(get())

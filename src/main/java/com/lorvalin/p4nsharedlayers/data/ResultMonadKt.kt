@@ -167,14 +167,14 @@ inline fun <T> VoidMonadFromBlock(block: () -> T): ApiResult<T> {
         ApiResult.Failure.UnknownError(e.message ?: "An error occurred")
     }
 }
-suspend inline fun <T, reified U> ApiResult<T>.andThen(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
+suspend inline fun <T, U> ApiResult<T>.andThen(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
     return when (this) {
         is ApiResult.Success -> l()
         is ApiResult.Failure -> this as ApiResult<U?>
     }
 }
 
-suspend inline fun <T, reified U> ApiResult<T>.andThenAlways(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
+suspend inline fun <T, U> ApiResult<T>.andThenAlways(crossinline l: suspend () -> ApiResult<U?>): ApiResult<U?> {
     return l()
 
 }

@@ -23,15 +23,15 @@ class UpdateUserUseCase(
         webSite: String? = null
     ): ApiResult<*> {
         val apiResult =  users.updateUser(
-            uuid = uuid,
-            newEmail = email,
-            newPassword = newPassword,
-            newVehicle = newVehicle,
-            fb = facebook,
-            ig = instagram,
-            twitter = twitter,
-            yt = youtube,
-            webSite = webSite
+            uuid,
+            email,
+            newPassword,
+            newVehicle,
+            facebook,
+            instagram,
+            twitter,
+            youtube,
+            webSite
         )
         if(apiResult is ApiResult.Success)
             apiResult.value?.let { sessionManager.setUser(it) }
