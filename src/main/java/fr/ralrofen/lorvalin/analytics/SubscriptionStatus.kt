@@ -27,12 +27,12 @@ object SubscriptionStatus {
     @JvmStatic
     fun report() {
         val status = try {
-            statusOf(SessionManager.getConnectedUser(), SessionManager.userIsLogged())
+            statusOf(SessionManager.connectedUser, SessionManager.userIsLogged())
         } catch (e: Exception) {
             Logger2.e(TAG, "Session indisponible", e)
             return
         }
-        FavoriteFolderCell.set("subscription_status", status)
+        ErrorOutcome.INSTANCE.set("subscription_status", status)
     }
 
     /**
@@ -40,7 +40,7 @@ object SubscriptionStatus {
      */
     @JvmStatic
     fun reportPurchaseValidated() {
-        FavoriteFolderCell.set("subscription_status", "P4N+")
+        ErrorOutcome.INSTANCE.set("subscription_status", "P4N+")
     }
 
     /**

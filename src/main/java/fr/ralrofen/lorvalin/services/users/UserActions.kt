@@ -9,7 +9,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import com.lorvalin.p4nsharedlayers.domain.useCases.UpdateUserUseCase
 import fr.ralrofen.lorvalin.services.tools.Result
-import fr.ralrofen.lorvalin.tools.ResourceUtils
+import fr.ralrofen.lorvalin.tools.Tools
 import kotlinx.coroutines.launch
 
 /**
@@ -18,13 +18,13 @@ import kotlinx.coroutines.launch
  */
 object UserActions {
 
-    private suspend fun codeValidationCheck(code: String) = UserRepository.askVoucher(code)
+    private suspend fun codeValidationCheck(code: String) = UserRepository.Companion.instance().askVoucher(code)
 
     private suspend fun modificationUser(mail: String? = null, password: String? = null, type: String? = null) =
         UpdateUserUseCase.execute(
             SessionManager.connectedUser.username,
             mail,
-            password?.let { ResourceUtils.getHash(it) },
+            password?.let { Tools.getHash(it) },
             type
         )
 
