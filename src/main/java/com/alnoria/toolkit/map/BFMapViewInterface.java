@@ -11,7 +11,7 @@ import com.alnoria.toolkit.map.implementation.BFMarker;
 import com.google.android.gms.maps.Projection;
 
 import fr.ralrofen.lorvalin.MainActivity;
-import fr.ralrofen.lorvalin.ihm.MapStyle;
+import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
 
 import org.json.JSONObject;
 
@@ -52,6 +52,8 @@ public interface BFMapViewInterface  {
 
     void newBFLatLngBounds(BFLatLngBounds bounds);
 
+    void newBFLatLngBounds(BFLatLngBounds bounds, int padding);
+
     void newBFMapPoint(BFMapPoint coord);
 
 	void newBFMapPointZoom(BFMapPoint coord, float zoom, CallBackMapView delegate);
@@ -72,7 +74,7 @@ public interface BFMapViewInterface  {
 
     void switchable(View switchLayersButton);
 
-    void setMapType(MapStyle mapStyle);
+    void setMapType(MapType mapStyle);
 
 	void addTileProvider(String url);
 

@@ -6,11 +6,11 @@ import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
 
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
-import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import androidx.fragment.app.Fragment;
 
 public interface BFMapViewListener {
 
-    P4NFragment getFragment();
+    Fragment getFragment();
 
     void OnCameraIdleListener();
 

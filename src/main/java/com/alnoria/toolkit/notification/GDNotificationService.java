@@ -77,6 +77,29 @@ public class GDNotificationService
 
 	}
 	
+	// Without a Context (the context is not used)
+	//---------------------------------------------
+
+	public static void addNotification(GDNotification notif)
+	{
+		addNotification(null, notif) ;
+	}
+
+	public static void removeNotification(GDNotification notif)
+	{
+		removeNotification(null, notif) ;
+	}
+
+	public static void notify(String code_notification, Object data)
+	{
+		notify(null, code_notification, data) ;
+	}
+
+	public static void notify(String code_notification, Object data, String instanceName)
+	{
+		notify(null, code_notification, data, instanceName) ;
+	}
+
 	public static void notifyIfIsPossible(String code_notification, Object data)
 	{
 		GDNotificationService notifService = getShared() ;

@@ -86,6 +86,10 @@ public class BF_GPSSensorService implements LocationListener{
 	    
 	    
 	
+	    public static boolean isGPSEnable () {
+	    	return isGPSEnable(null);
+	    }
+
 	    public static boolean isGPSEnableWithPopUp (Context context ){
 
 	    	try {

@@ -3,7 +3,7 @@ package com.alnoria.toolkit.tools;
 import android.content.Context;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.tools.BF_ReadWriteParameter;
+import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import java.util.Locale;
 
@@ -322,7 +322,7 @@ public class DistanceConverter {
 
 	private void laodConfig (Context context){
 
-		JSONObject obj = BF_ReadWriteParameter.readParam(context, "distanceSetting.json");
+		JSONObject obj = ParamStorage.readParam(context, "distanceSetting.json");
 
 		if (obj != null){
 
@@ -354,7 +354,7 @@ public class DistanceConverter {
 
 		} catch (JSONException e) {}
 
-		BF_ReadWriteParameter.writeParam(context, obj, "distanceSetting.json");
+		ParamStorage.writeParam(context, obj, "distanceSetting.json");
 	}
 	
 	

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 
 import fr.ralrofen.lorvalin.R;
 
@@ -49,7 +49,7 @@ public final class FragmentAjoutMapBinding implements ViewBinding {
   public final ImageView ajoutLieuImg;
 
   @NonNull
-  public final BFMapView ajoutLieuMap;
+  public final BFMapViewInterface ajoutLieuMap;
 
   @NonNull
   public final RelativeLayout aroundPositionActiveLayout;
@@ -143,7 +143,7 @@ public final class FragmentAjoutMapBinding implements ViewBinding {
       @NonNull FrameLayout adresseResultsContainer,
       @NonNull RelativeLayout adresseResultsLayout, @NonNull TextView adresseResultsTitre,
       @NonNull LinearLayout ajoutLieuDashboard, @NonNull ImageView ajoutLieuImg,
-      @NonNull BFMapView ajoutLieuMap, @NonNull RelativeLayout aroundPositionActiveLayout,
+      @NonNull BFMapViewInterface ajoutLieuMap, @NonNull RelativeLayout aroundPositionActiveLayout,
       @NonNull TextView aroundPositionCurrentPlaceTxt, @NonNull TextView back,
       @NonNull FrameLayout bfGoogleMapViewLayout, @NonNull RelativeLayout containerAroundPlace,
       @NonNull LinearLayout containerMenu, @NonNull ImageView crossAroundPosition,
@@ -273,7 +273,7 @@ public final class FragmentAjoutMapBinding implements ViewBinding {
       }
 
       id = R.id.ajout_lieu_map;
-      BFMapView ajoutLieuMap = ViewBindings.findChildViewById(rootView, id);
+      BFMapViewInterface ajoutLieuMap = ViewBindings.findChildViewById(rootView, id);
       if (ajoutLieuMap == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.ihm.OneByOneRecyclerView;
@@ -132,7 +132,7 @@ public final class FragmentDashboadBinding implements ViewBinding {
   public final ImageButton mapStyle;
 
   @NonNull
-  public final BFMapView mapview;
+  public final BFMapViewInterface mapview;
 
   @NonNull
   public final TextView moreTxt;
@@ -201,7 +201,7 @@ public final class FragmentDashboadBinding implements ViewBinding {
       @NonNull LinearLayout layoutMore, @NonNull LinearLayout layoutOnATrip,
       @NonNull ImageButton liste, @NonNull ListView listeLieux,
       @NonNull RelativeLayout listeLieuxContainer, @NonNull ImageButton mapStyle,
-      @NonNull BFMapView mapview, @NonNull TextView moreTxt, @NonNull TextView nbSteps,
+      @NonNull BFMapViewInterface mapview, @NonNull TextView moreTxt, @NonNull TextView nbSteps,
       @NonNull ImageView plusImg, @NonNull View plusSub,
       @NonNull RelativeLayout pubDashboardContainer, @NonNull RelativeLayout reloadMap,
       @NonNull TextView reloadText, @NonNull OneByOneRecyclerView rvListe,
@@ -496,7 +496,7 @@ public final class FragmentDashboadBinding implements ViewBinding {
       }
 
       id = R.id.mapview;
-      BFMapView mapview = ViewBindings.findChildViewById(rootView, id);
+      BFMapViewInterface mapview = ViewBindings.findChildViewById(rootView, id);
       if (mapview == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 
 import fr.ralrofen.lorvalin.R;
 
@@ -25,7 +25,7 @@ public final class FragmentMonCompteBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final BFMapView accountMap;
+  public final BFMapViewInterface accountMap;
 
   @NonNull
   public final LinearLayout ajoutLieuDashboard;
@@ -115,7 +115,7 @@ public final class FragmentMonCompteBinding implements ViewBinding {
   public final ImageView youtube;
 
   private FragmentMonCompteBinding(@NonNull RelativeLayout rootView,
-      @NonNull BFMapView accountMap, @NonNull LinearLayout ajoutLieuDashboard,
+      @NonNull BFMapViewInterface accountMap, @NonNull LinearLayout ajoutLieuDashboard,
       @NonNull ImageView badge, @NonNull FrameLayout bfGoogleMapViewLayout,
       @NonNull LinearLayout commentaireLayout, @NonNull View commentaireSub,
       @NonNull TextView commentaireText, @NonNull ConstraintLayout containerHeader,
@@ -188,7 +188,7 @@ public final class FragmentMonCompteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.account_map;
-      BFMapView accountMap = ViewBindings.findChildViewById(rootView, id);
+      BFMapViewInterface accountMap = ViewBindings.findChildViewById(rootView, id);
       if (accountMap == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 
 import fr.ralrofen.lorvalin.R;
 
@@ -20,13 +20,13 @@ public final class FragmentPickMapLocationBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final BFMapView pickMapView;
+  public final BFMapViewInterface pickMapView;
 
   @NonNull
   public final TextView validerBtn;
 
   private FragmentPickMapLocationBinding(@NonNull FrameLayout rootView,
-      @NonNull BFMapView pickMapView, @NonNull TextView validerBtn) {
+      @NonNull BFMapViewInterface pickMapView, @NonNull TextView validerBtn) {
     this.rootView = rootView;
     this.pickMapView = pickMapView;
     this.validerBtn = validerBtn;
@@ -59,7 +59,7 @@ public final class FragmentPickMapLocationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pick_map_view;
-      BFMapView pickMapView = ViewBindings.findChildViewById(rootView, id);
+      BFMapViewInterface pickMapView = ViewBindings.findChildViewById(rootView, id);
       if (pickMapView == null) {
         break missingId;
       }

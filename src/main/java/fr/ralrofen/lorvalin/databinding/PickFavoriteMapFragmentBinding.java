@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 
 import fr.ralrofen.lorvalin.R;
 
@@ -27,11 +27,11 @@ public final class PickFavoriteMapFragmentBinding implements ViewBinding {
   public final ImageView fragmentBack;
 
   @NonNull
-  public final BFMapView pickFavMap;
+  public final BFMapViewInterface pickFavMap;
 
   private PickFavoriteMapFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout bfGoogleMapViewLayout, @NonNull ImageView fragmentBack,
-      @NonNull BFMapView pickFavMap) {
+      @NonNull BFMapViewInterface pickFavMap) {
     this.rootView = rootView;
     this.bfGoogleMapViewLayout = bfGoogleMapViewLayout;
     this.fragmentBack = fragmentBack;
@@ -77,7 +77,7 @@ public final class PickFavoriteMapFragmentBinding implements ViewBinding {
       }
 
       id = R.id.pick_fav_map;
-      BFMapView pickFavMap = ViewBindings.findChildViewById(rootView, id);
+      BFMapViewInterface pickFavMap = ViewBindings.findChildViewById(rootView, id);
       if (pickFavMap == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package fr.ralrofen.lorvalin.datamodel
 import android.app.AlertDialog
 import android.content.Context
 import U1.FiltresFragment
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.services.pro.ProManager
 import fr.ralrofen.lorvalin.ui.ProFeature

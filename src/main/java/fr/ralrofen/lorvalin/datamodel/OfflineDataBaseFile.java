@@ -5,7 +5,7 @@ import helpers.StringUtils;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.datamodel.template.PN_ProgressNotification;
@@ -64,7 +64,7 @@ public class OfflineDataBaseFile {
     public void finish() {
         Logger2.d("FINISHD", "data finish ");
         double progress = 100;
-        NotificationCenter.notify("downloadFinish", new PN_ProgressNotification("data", progress));
+        GDNotificationService.notify("downloadFinish", new PN_ProgressNotification("data", progress));
     }
 
     public String getPath() {

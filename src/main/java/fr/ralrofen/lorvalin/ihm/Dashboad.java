@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapPolyline;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.CallBackMapView;
 import com.alnoria.toolkit.map.implementation.BFCenterMarker;
@@ -175,7 +175,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
     private ImageButton mapType;
     private ImageButton itineraireBtn;
     private RelativeLayout feetParent;
-    public BFMapView mapView;
+    public BFMapViewInterface mapView;
     private View liste;
     private Handler idleHandler;
     private Handler idleHandlerPub;
@@ -1437,16 +1437,16 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
         scaleBar.setOutlineEnabled(false);
 
         // set the map style as selected by the user
-        mapView.setMapType(MapStyle.DEFAULT);
+        mapView.setMapType(MapType.DEFAULT);
         MapType maptype = MapSettings.Companion.getMapType();
         if (maptype == MapType.AUTO) {
-            mapView.setMapType(MapStyle.AUTO);
+            mapView.setMapType(MapType.AUTO);
         } else if (maptype == MapType.TERRAIN) {
-            mapView.setMapType(MapStyle.TERRAIN);
+            mapView.setMapType(MapType.TERRAIN);
         } else if (maptype == MapType.SATELLITE) {
-            mapView.setMapType(MapStyle.SATELLITE);
+            mapView.setMapType(MapType.SATELLITE);
         } else {
-            mapView.setMapType(MapStyle.DEFAULT);
+            mapView.setMapType(MapType.DEFAULT);
         }
 
         PrivacyService.checkPrivacy(getMCActivity());
@@ -1553,12 +1553,12 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
         if (MapSettings.Companion.getMapType() == MapType.AUTO && BF_VersionProService.isProAvailable(getContext())) {
             if (projection.zoom > 15) {
                 if (!zoomIsOverLimit) {
-                    mapView.setMapType(MapStyle.SATELLITE);
+                    mapView.setMapType(MapType.SATELLITE);
                 }
                 scaleBar.setColor(getResources().getColor(R.color.white_base));
             } else {
                 if (zoomIsOverLimit) {
-                    mapView.setMapType(MapStyle.TERRAIN);
+                    mapView.setMapType(MapType.TERRAIN);
                 }
                 scaleBar.setColor(getResources().getColor(R.color.black_80));
             }
@@ -1890,7 +1890,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 clearAllMarker();
                 break;
             case "map_style":
-                MapStyle mapStyleId = (MapStyle) data;
+                MapType mapStyleId = (MapType) data;
 
                 switch (mapStyleId) {
                     case DEFAULT:
@@ -1905,12 +1905,12 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 }
 
 
-                if (data == MapStyle.AUTO) {
+                if (data == MapType.AUTO) {
 
                     if (zoomIsOverLimit) {
-                        mapView.setMapType(MapStyle.SATELLITE);
+                        mapView.setMapType(MapType.SATELLITE);
                     } else {
-                        mapView.setMapType(MapStyle.DEFAULT);
+                        mapView.setMapType(MapType.DEFAULT);
                     }
                 } else {
                     mapView.setMapType(mapStyleId);

@@ -30,20 +30,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.map.BFCameraPosition;
+import com.alnoria.toolkit.map.BFMapProjection;
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.alnoria.toolkit.map.BFMapUpdateListener;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.CallBackMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
-import com.alnoria.toolkit.map.BFPolyline;
-import com.alnoria.toolkit.map.implementation.BFInfoWindow;
+import com.alnoria.toolkit.map.BFMapPolyline;
+import com.alnoria.toolkit.map.implementation.BFMarker;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.CenterMarker;
 import com.alnoria.toolkit.map.implementation.EtapeMarker;
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
-import com.alnoria.toolkit.tools.LocationTools;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
+import com.alnoria.toolkit.tools.BF_GPSSensorService;
 import com.callara.displaysdk.ad.banner.SASBannerView;
 import com.github.pengrad.mapscaleview.MapScaleView;
 import com.google.common.collect.BiMap;
@@ -105,7 +105,7 @@ import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 import base.ListFragment;
 import helpers.StringUtils;
 import itinerary.ItineraryFragment;
-import mapinfo.InfoWindowSource;
+import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 import app.itinerary.ItineraireStore;
 
 import io.sentry.Sentry;
@@ -117,11 +117,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MapDashboardFragment extends ListFragment implements BFMapViewListener, NotificationListener, OnItemClickListener, BFMapUpdateListener {
+public class MapDashboardFragment extends ListFragment implements BFMapViewListener, GDNotificationInterface, OnItemClickListener, CallBackMapView {
     private int lastOrientation = -1;
     private ConstraintLayout headerParent;
     List<Lieu> lieux;
-    private Notification notification;
+    private GDNotification notification;
     private TextView iconFolder;
     private RecyclerView recyclerView;
     private int uiMode;
@@ -144,7 +144,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     private Handler itineraireHandler, scaleHandler;
     private Runnable itineraireRunnable;
     private BFMapPoint adressePosition;
-    public BFMapView mapView;
+    public BFMapViewInterface mapView;
     private ConstraintLayout bottomNavigationView;
     private TextView textNumberOfFavoriteActive;
     private List<BFMapPoint> trajetPolylines;
@@ -276,7 +276,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     @Override
-    public void onCameraMove(BFCameraPosition pos) {
+    public void onCameraMove(BFMapProjection pos) {
         if (UserSettings.Companion.getInstance().isMetric()) {
             scaleBar.metersOnly();
         } else {
@@ -309,7 +309,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     public void OnCameraIdleListener() {}
 
     @Override
-    public void onCameraStartMove(BFCameraPosition pos) {
+    public void onCameraStartMove(BFMapProjection pos) {
 
         try {
             getMCActivity().runOnUiThread(this::applyCameraMoveStart);
@@ -614,7 +614,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     @Override
     public void onPause() {
         super.onPause();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
         idleHandler.removeCallbacks(idleRunnable);
         this.adRefreshHandler.removeCallbacks(adRefreshRunnable);
         this.itineraireHandler.removeCallbacks(itineraireRunnable);
@@ -647,9 +647,9 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
                     "focus_place",
                     "premium",
             };
-            notification = new Notification(new ArrayList<>(Arrays.asList(notificationList)), this);
+            notification = new GDNotification(new ArrayList<>(Arrays.asList(notificationList)), this);
         }
-        NotificationCenter.addNotification(notification);
+        GDNotificationService.addNotification(notification);
         if (OfflineDownloadService.downloadException.getValue() != null) {
             showDownloadError(((OfflineDataException) OfflineDownloadService.downloadException.getValue()).getExceptionType());
         }
@@ -690,7 +690,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     @Override
-    public void receiveNotification(Notification subject, String notificationName, Object record) {
+    public void receiveNotification(GDNotification subject, String notificationName, Object record) {
 
         switch (notificationName) {
             case "deconnexion":
@@ -1124,7 +1124,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
 
     private void closeAndRelocate() {
         closeListe();
-        Location lastLocation = LocationTools.getCurrentLocation(getActivity());
+        Location lastLocation = BF_GPSSensorService.getCurrentLocation(getActivity());
         if (lastLocation != null)
             MapProvider.getShared(getActivity()).mRealPosition = new BFMapPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
     }
@@ -1177,7 +1177,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     private static void sendFavoriteAddedEvent(Object record) {
-        NotificationCenter.notify("favorite_added", record);
+        GDNotificationService.notify("favorite_added", record);
     }
 
     private void applyFolderPlacesLoaded(Object record, List r) {
@@ -1732,7 +1732,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
         reloadMapParent.setVisibility(View.VISIBLE);
 
         //On recupére la position Gps
-        Location lastLocation = LocationTools.getCurrentLocation(getActivity());
+        Location lastLocation = BF_GPSSensorService.getCurrentLocation(getActivity());
 
         if (lastLocation != null) {
             BFMapPoint mLastPoint = new BFMapPoint(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -1826,7 +1826,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
         lieuToMarkerBiMap.clear();//Pour regler le probleme des etapes dans le trajet au niveau du clique
         mapView.clear();
         ArrayList markerList = new ArrayList<>();
-        mapView.addPolyline(new BFPolyline(it.directions.decodePolylines()));
+        mapView.addPolyline(new BFMapPolyline(it.directions.decodePolylines()));
 
         if (it.depart.latitude != null) {
             EtapeMarker etapeMarker = new EtapeMarker(it.depart);
@@ -1869,7 +1869,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     @Override
-    public Object getInfoWindowManager(InfoWindowSource source) {
+    public Object getInfoWindowManager(MapDelegate source) {
         return null;
     }
 
@@ -2163,7 +2163,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
 
         if (OfflineMapService.isProOfflineAvailableWithPopUp(getMCActivity()) && !getMCActivity().isLocationPermissionAllowedWithAsk(1)) {
 
-            if (LocationTools.isGPSEnableWithPopUp(getContext())) {
+            if (BF_GPSSensorService.isGPSEnableWithPopUp(getContext())) {
                 this.aroundMe();
             }
 
@@ -2278,5 +2278,5 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     @Override
-    public void onInfoWindowClick(BFInfoWindow infoWindow) {}
+    public void onInfoWindowClick(BFMarker infoWindow) {}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
@@ -110,17 +110,17 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
     private void zfeCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             InfoDialogs.showMessage(this.getContext(), R.string.zfe_help);
-            NotificationCenter.notify("zfe", true);
+            GDNotificationService.notify("zfe", true);
         } else {
-            NotificationCenter.notify("zfe", false);
+            GDNotificationService.notify("zfe", false);
         }
     }
 
     private static void scaleCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            NotificationCenter.notify("scale", true);
+            GDNotificationService.notify("scale", true);
         } else {
-            NotificationCenter.notify("scale", false);
+            GDNotificationService.notify("scale", false);
         }
     }
 
@@ -132,7 +132,7 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
 
             auto.setImageDrawable(getResources().getDrawable(R.drawable.icon_auto_blue));
             tv_auto.setTextColor(getResources().getColor(R.color.colorBack));
-            NotificationCenter.notify("map_style", MapType.AUTO);
+            GDNotificationService.notify("map_style", MapType.AUTO);
 
         } else {
             ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.MAP);
@@ -149,7 +149,7 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
 
             terrain.setImageDrawable(getResources().getDrawable(R.drawable.icon_terrain_blue));
             tv_terrain.setTextColor(getResources().getColor(R.color.colorBack));
-            NotificationCenter.notify("map_style", MapType.TERRAIN);
+            GDNotificationService.notify("map_style", MapType.TERRAIN);
         } else {
             ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.MAP);
         }
@@ -166,7 +166,7 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
 
             hybrid.setImageDrawable(getResources().getDrawable(R.drawable.icon_hybrid_blue));
             tv_satellite.setTextColor(getResources().getColor(R.color.colorBack));
-            NotificationCenter.notify("map_style", MapType.SATELLITE);
+            GDNotificationService.notify("map_style", MapType.SATELLITE);
         } else {
             ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.MAP);
         }
@@ -182,7 +182,7 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
 
         mdefault.setImageDrawable(getResources().getDrawable(R.drawable.icon_default_blue));
         tv_default.setTextColor(getResources().getColor(R.color.colorBack));
-        NotificationCenter.notify("map_style", MapType.DEFAULT);
+        GDNotificationService.notify("map_style", MapType.DEFAULT);
 
         this.dismiss();
     }

@@ -165,7 +165,7 @@ public class MapStyleFragment extends BottomSheetDialogFragment {
 
                 auto.setImageDrawable(getResources().getDrawable(R.drawable.map_auto_selected));
                 tv_auto.setTextColor(getResources().getColor(R.color.green));
-                GDNotificationService.notify(getContext(), "map_style", MapStyle.AUTO);
+                GDNotificationService.notify(getContext(), "map_style", MapType.AUTO);
             } else {
                 BF_VersionProService.isProAvailableWithPopUp((MainActivity) getActivity(), PremiumFeature.MAP);
             }
@@ -183,7 +183,7 @@ public class MapStyleFragment extends BottomSheetDialogFragment {
 
                 terrain.setImageDrawable(getResources().getDrawable(R.drawable.map_terrain_selected));
                 tv_terrain.setTextColor(getResources().getColor(R.color.green));
-                GDNotificationService.notify(getContext(), "map_style", MapStyle.TERRAIN);
+                GDNotificationService.notify(getContext(), "map_style", MapType.TERRAIN);
             } else {
                 BF_VersionProService.isProAvailableWithPopUp((MainActivity) getActivity(), PremiumFeature.MAP);
             }
@@ -200,7 +200,7 @@ public class MapStyleFragment extends BottomSheetDialogFragment {
 
                 hybrid.setImageDrawable(getResources().getDrawable(R.drawable.map_hybrid_selected));
                 tv_satellite.setTextColor(getResources().getColor(R.color.green));
-                GDNotificationService.notify(getContext(), "map_style", MapStyle.SATELLITE);
+                GDNotificationService.notify(getContext(), "map_style", MapType.SATELLITE);
             } else {
                 BF_VersionProService.isProAvailableWithPopUp((MainActivity) getActivity(), PremiumFeature.MAP);
             }
@@ -216,7 +216,7 @@ public class MapStyleFragment extends BottomSheetDialogFragment {
 
             mdefault.setImageDrawable(getResources().getDrawable(R.drawable.map_default_selected));
             tv_default.setTextColor(getResources().getColor(R.color.green));
-            GDNotificationService.notify(getContext(), "map_style", MapStyle.DEFAULT);
+            GDNotificationService.notify(getContext(), "map_style", MapType.DEFAULT);
             dismiss();
         });
 

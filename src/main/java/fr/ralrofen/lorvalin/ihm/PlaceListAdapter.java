@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.ListFragment;
 
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.domain.managers.DistanceConverter;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
@@ -84,9 +84,9 @@ public class PlaceListAdapter extends AdInterleavedAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "map");
                     FirebaseAnalytics.getInstance(listeFragment.getContext()).logEvent("add_favorite", bundle);
-                    NotificationCenter.notify("favorite_folder_add", lieu);
+                    GDNotificationService.notify("favorite_folder_add", lieu);
                 } else {
-                    NotificationCenter.notify("favorite_folder_delete", lieu);
+                    GDNotificationService.notify("favorite_folder_delete", lieu);
                 }
             }
         } else {
@@ -124,7 +124,7 @@ public class PlaceListAdapter extends AdInterleavedAdapter {
         } else if (AppConfig.isBlocked(lieu)) {
             cellViewHolder.restrictedNatureProtect.setVisibility(View.GONE);
 
-            NotificationCenter.notify("cancel_animation", null);
+            GDNotificationService.notify("cancel_animation", null);
             cellViewHolder.restrictedLayout.setVisibility(View.VISIBLE);
             cellViewHolder.text_restricted.setText(activity.getResources().getString(R.string.unauthenticated_message) + "\n\n\uD83C\uDF0D");
             cellViewHolder.create.setOnClickListener(v -> showLoginModal(v));

@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.JsonReader
 
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.message

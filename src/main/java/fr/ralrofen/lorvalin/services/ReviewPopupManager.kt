@@ -2,7 +2,7 @@ package fr.ralrofen.lorvalin.services
 
 import android.content.Context
 
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 
 import fr.ralrofen.lorvalin.services.offline.OfflineMapService
 import fr.ralrofen.lorvalin.tools.ParamStorage

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.AsyncTask
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.commons.Logger2
 import fr.ralrofen.lorvalin.datamodel.OfflineDataBaseFile

@@ -18,30 +18,30 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import callbacks.MapCallbacks;
+import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import com.alnoria.toolkit.map.BFLatLngBounds;
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.alnoria.toolkit.map.BFMapUpdateListener;
+import com.alnoria.toolkit.map.CallBackMapView;
 import com.alnoria.toolkit.map.BFMapView2;
 import com.alnoria.toolkit.map.BFMapViewListener;
-import com.alnoria.toolkit.map.BFPolyline;
-import com.alnoria.toolkit.map.BFCameraPosition;
+import com.alnoria.toolkit.map.BFMapPolyline;
+import com.alnoria.toolkit.map.BFMapProjection;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.G_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.m_2;
+import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.gms.maps.model.UrlTileProvider;
-import com.google.android.gms.maps.t_2;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 import com.google.maps.android.data.geojson.GeoJsonLayer;
@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BFGoogleMapView extends RelativeLayout implements BFMapView2, m_2, MapCallbacks, G_2, t_2 {
+public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInfoWindowClickListener, MapDelegate, OnMapReadyCallback, OnMarkerClickListener {
 
     // Incremented whenever markers are cleared, so results of pending marker tasks are dropped
     private int mapGeneration = 0;
@@ -141,7 +141,7 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, m_2, 
     }
 
     @Override
-    public void addPolyline(BFPolyline routePolyline) {
+    public void addPolyline(BFMapPolyline routePolyline) {
         try {
             mMap.addPolyline(routePolyline.polylineOptions(getContext()));
             mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(routePolyline.polylineBounds(), 150));
@@ -243,16 +243,16 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, m_2, 
     }
 
     @Override
-    public BFCameraPosition getCenter() {
+    public BFMapProjection getCenter() {
         if (this.mMap != null) {
-            return new BFCameraPosition(
+            return new BFMapProjection(
                     new BFMapPoint(mMap.getCameraPosition().target.latitude, mMap.getCameraPosition().target.longitude),
                     new BFMapPoint(mMap.getProjection().getVisibleRegion().latLngBounds.northeast.latitude, mMap.getProjection().getVisibleRegion().latLngBounds.northeast.longitude),
                     new BFMapPoint(mMap.getProjection().getVisibleRegion().latLngBounds.southwest.latitude, mMap.getProjection().getVisibleRegion().latLngBounds.southwest.longitude),
                     mMap.getCameraPosition().zoom
             );
         }
-        return new BFCameraPosition(new BFMapPoint(0.0d, 0.0d), new BFMapPoint(0.0d, 0.0d), new BFMapPoint(0.0d, 0.0d), 5);
+        return new BFMapProjection(new BFMapPoint(0.0d, 0.0d), new BFMapPoint(0.0d, 0.0d), new BFMapPoint(0.0d, 0.0d), 5);
     }
 
     public float getDensity() {
@@ -284,7 +284,7 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, m_2, 
     }
 
     @Override
-    public void newBFMapPointZoom(final BFMapPoint e, final float zoom, final BFMapUpdateListener caller) {
+    public void newBFMapPointZoom(final BFMapPoint e, final float zoom, final CallBackMapView caller) {
         if (this.mMap != null) {
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(e.latitude, e.longitude), zoom);
             this.mMap.moveCamera(update);

@@ -15,13 +15,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.alnoria.toolkit.map.BFCameraPosition;
+import com.alnoria.toolkit.map.BFMapProjection;
 import com.alnoria.toolkit.map.BFLatLngBounds;
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.alnoria.toolkit.map.BFMapUpdateListener;
+import com.alnoria.toolkit.map.CallBackMapView;
 import com.alnoria.toolkit.map.BFMapView2;
 import com.alnoria.toolkit.map.BFMapViewListener;
-import com.alnoria.toolkit.map.BFPolyline;
+import com.alnoria.toolkit.map.BFMapPolyline;
 import com.google.android.gms.maps.Projection;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
@@ -32,6 +32,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.services.tools.PoiDrawableTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
+import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import io.sentry.Sentry;
 
@@ -47,13 +48,13 @@ import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.location.LocationComponent;
 import org.maplibre.android.location.LocationComponentActivationOptions;
-import org.maplibre.android.maps.D_2;
+import org.maplibre.android.maps.OnMapReadyCallback;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
-import org.maplibre.android.maps.v0_2;
+import org.maplibre.android.maps.MapLibreMap.OnMarkerClickListener;
 
-public class BFMapBoxView extends RelativeLayout implements BFMapView2, Q1.a_2, D_2, v0_2 {
+public class BFMapBoxView extends RelativeLayout implements BFMapView2, MapDelegate, OnMapReadyCallback, OnMarkerClickListener {
 
     private BFMapViewListener delegate;
     private MapView mapView;
@@ -101,7 +102,7 @@ public class BFMapBoxView extends RelativeLayout implements BFMapView2, Q1.a_2, 
     }
 
     @Override
-    public void addPolyline(BFPolyline bfPolyline) {
+    public void addPolyline(BFMapPolyline bfPolyline) {
         mapLibreMap.addPolyline(bfPolyline.polylineOptionsMapBox(getContext()));
         mapLibreMap.easeCamera(CameraUpdateFactory.newLatLngBounds(bfPolyline.polylineBoundsMapBox(),
                 150));
@@ -178,9 +179,9 @@ public class BFMapBoxView extends RelativeLayout implements BFMapView2, Q1.a_2, 
     }
 
     @Override
-    public BFCameraPosition getCenter() {
+    public BFMapProjection getCenter() {
         if(mapLibreMap != null) {
-            return new BFCameraPosition(
+            return new BFMapProjection(
                     new BFMapPoint(mapLibreMap.getCameraPosition().target.getLatitude(), mapLibreMap.getCameraPosition().target.getLongitude()),
                     new BFMapPoint(mapLibreMap.getProjection().getVisibleRegion().farRight.getLatitude(),
                             mapLibreMap.getProjection().getVisibleRegion().farRight.getLongitude()),
@@ -228,7 +229,7 @@ public class BFMapBoxView extends RelativeLayout implements BFMapView2, Q1.a_2, 
     }
 
     @Override
-    public void newBFMapPointZoom(BFMapPoint mapPoint, float zoomLevel, final BFMapUpdateListener callback) {
+    public void newBFMapPointZoom(BFMapPoint mapPoint, float zoomLevel, final CallBackMapView callback) {
         if (mapLibreMap != null) {
             CameraPosition position = new CameraPosition.Builder().target(new LatLng(mapPoint.latitude, mapPoint.longitude))
                     .zoom(zoomLevel)
@@ -336,7 +337,7 @@ public class BFMapBoxView extends RelativeLayout implements BFMapView2, Q1.a_2, 
                             BFMapPoint southWest = new BFMapPoint(
                                     mapLibreMap.getProjection().getVisibleRegion().latLngBounds.getLatSouth(),
                                     mapLibreMap.getProjection().getVisibleRegion().latLngBounds.getLonWest());
-                            BFCameraPosition cameraPosition = new BFCameraPosition(
+                            BFMapProjection cameraPosition = new BFMapProjection(
                                     center,
                                     northEast,
                                     southWest,

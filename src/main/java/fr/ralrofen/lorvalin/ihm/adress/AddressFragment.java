@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
-import com.alnoria.toolkit.tools.LocationUtils;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
+import com.alnoria.toolkit.tools.BF_GPSSensorService;
 import com.canhub.cropper.g_2;
 import com.google.android.material.datepicker.f_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -56,7 +56,7 @@ import java.util.List;
       * Classe Fragment de la ListView Addresse.
  */
 
-public class AddressFragment extends BaseFragment implements NotificationListener, PlaceSelectionListener {
+public class AddressFragment extends BaseFragment implements GDNotificationInterface, PlaceSelectionListener {
 
     private AutoCompleteTextView edit;
     private ImageView crossEdit;
@@ -278,9 +278,9 @@ public class AddressFragment extends BaseFragment implements NotificationListene
     }
 
     private void openCurrentPosition(View view) {
-        if (LocationUtils.isGPSEnableWithPopUp(getContext())) {
+        if (BF_GPSSensorService.isGPSEnableWithPopUp(getContext())) {
             PlaceResult place = new PlaceResult();
-            Location currentLocation = LocationUtils.getCurrentLocation(getActivity());
+            Location currentLocation = BF_GPSSensorService.getCurrentLocation(getActivity());
             place.latitude = currentLocation.getLatitude();
             place.longitude = currentLocation.getLongitude();
             place.formatted_address = getString(R.string.my_position);
@@ -344,19 +344,19 @@ public class AddressFragment extends BaseFragment implements NotificationListene
                 bundle.putString("state", "result");
                 FirebaseAnalytics.getInstance(getContext()).logEvent("around_a_place_view", bundle);
                 this.popToRootFragment();
-                NotificationCenter.notify("adresse_fragment", result);
+                GDNotificationService.notify("adresse_fragment", result);
                 LastSearchStore.saveLastSearch(result);
             }
         } else if (mode == MODE_STARTING_PLACE) {
-            NotificationCenter.notify("starting_place", result);
+            GDNotificationService.notify("starting_place", result);
         } else if (mode == MODE_ENDING_PLACE) {
-            NotificationCenter.notify("ending_place", result);
+            GDNotificationService.notify("ending_place", result);
         } else if (mode == MODE_ADD_STEP) {
-            NotificationCenter.notify("add_step", result);
+            GDNotificationService.notify("add_step", result);
         } else if (mode == MODE_AJOUT) {
-            NotificationCenter.notify("adresse_creation_lieu", result);
+            GDNotificationService.notify("adresse_creation_lieu", result);
         } else if (mode == MODE_CHANGE_STEP) {
-            NotificationCenter.notify("change_step", result);
+            GDNotificationService.notify("change_step", result);
         }
     }
 
@@ -368,13 +368,13 @@ public class AddressFragment extends BaseFragment implements NotificationListene
     public void notifyFromMenu(PlaceResult placeResult) {
         Logger2.d("HERE", "notifyFromMenu: " + this.getFragmentManager().getFragments().size());
         if (mode == MODE_STARTING_PLACE) {
-            NotificationCenter.notify("starting_place", placeResult);
+            GDNotificationService.notify("starting_place", placeResult);
         } else if (mode == MODE_ENDING_PLACE) {
-            NotificationCenter.notify("ending_place", placeResult);
+            GDNotificationService.notify("ending_place", placeResult);
         } else if (mode == MODE_ADD_STEP) {
-            NotificationCenter.notify("add_step", placeResult);
+            GDNotificationService.notify("add_step", placeResult);
         } else if (mode == MODE_CHANGE_STEP) {
-            NotificationCenter.notify("change_step", placeResult);
+            GDNotificationService.notify("change_step", placeResult);
         }
     }
 
@@ -404,7 +404,7 @@ public class AddressFragment extends BaseFragment implements NotificationListene
     }
 
     @Override
-    public void receiveNotification(Notification notification, String action, Object o) {
+    public void receiveNotification(GDNotification notification, String action, Object o) {
         if (action.equals("adresse_list_refresh_search")) {
             getMCActivity().runOnUiThread(new AddressDeferredAction(this, 0));
         }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.callara.displaysdk.ad.banner.SASBannerView;
 
 import fr.ralrofen.lorvalin.R;
@@ -112,7 +112,7 @@ public class AddressListFragment extends BaseFragment implements PlaceSelectionL
             openLieuById(place.place_id);
         } else {
             popToRootFragment();
-            NotificationCenter.notify("adresse_fragment", place);
+            GDNotificationService.notify("adresse_fragment", place);
             LastSearchStore.saveLastSearch(place);
         }
     }

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alnoria.toolkit.map.BFCameraPosition;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapProjection;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 import com.lorvalin.p4nsharedlayers.data.CallbackWrapper;
@@ -31,14 +31,14 @@ import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 
 import fragments.BaseFragment;
 
-import markers.MarkerInfo;
+import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import java.util.List;
 
 public class FavoriteFolderMapFragment extends BaseFragment implements BFMapViewListener {
 
 
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
     private int mode;
     private String folderId;
     public BiMap<Lieu, BFLieuMarker> lieuToMarkerBiMap;
@@ -86,32 +86,32 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
             case 0:
                 popFragment();
                 Logger2.d("Itinerary", "Map : sending adresse_creation_lieu");
-                NotificationCenter.notify("adresse_creation_lieu", placeResult);
+                GDNotificationService.notify("adresse_creation_lieu", placeResult);
                 break;
             case 1:
                 popFragment();
                 Logger2.d("Itinerary", "Map : sending adresse_fragment");
-                NotificationCenter.notify("adresse_fragment", placeResult);
+                GDNotificationService.notify("adresse_fragment", placeResult);
                 break;
             case 3:
                 popFragment();
                 Logger2.d("Itinerary", "Map : sending starting_place");
-                NotificationCenter.notify("starting_place", placeResult);
+                GDNotificationService.notify("starting_place", placeResult);
                 break;
             case 4:
                 popFragment();
                 Logger2.d("Itinerary", "Map : sending ending_place");
-                NotificationCenter.notify("ending_place", placeResult);
+                GDNotificationService.notify("ending_place", placeResult);
                 break;
             case 5:
                 popFragment();
                 Logger2.d("Itinerary", "Map : sending add_step");
-                NotificationCenter.notify("add_step", placeResult);
+                GDNotificationService.notify("add_step", placeResult);
                 break;
             case 6:
                 popFragment();
                 Logger2.d("Itinerary", "Map : sending change_step");
-                NotificationCenter.notify("change_step", placeResult);
+                GDNotificationService.notify("change_step", placeResult);
                 break;
             default:
                 break;
@@ -157,12 +157,12 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
     }
 
     @Override
-    public void onCameraStartMove(BFCameraPosition p) {
+    public void onCameraStartMove(BFMapProjection p) {
 
     }
 
     @Override
-    public void onCameraMove(BFCameraPosition p) {
+    public void onCameraMove(BFMapProjection p) {
 
     }
 
@@ -190,7 +190,7 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
     }
 
     @Override
-    public Object getInfoWindowManager(MarkerInfo pTrip) {
+    public Object getInfoWindowManager(MapDelegate pTrip) {
         return null;
     }
 

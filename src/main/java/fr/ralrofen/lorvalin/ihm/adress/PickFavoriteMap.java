@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -40,7 +40,7 @@ import java.util.List;
 public class PickFavoriteMap extends P4NFragment implements BFMapViewListener {
     private int mode;
     private String folderId;
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
 
     public BiMap<Lieu, BFLieuMarker> lieuToMarkerBiMap;
 

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -83,7 +83,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     private ImageView badge,website,facebook,instagram,twitter,youtube,vehiculeUser;
     private FrameLayout vehiculeContainer;
     private ConstraintLayout header;
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
 
 
     /*Variables*/

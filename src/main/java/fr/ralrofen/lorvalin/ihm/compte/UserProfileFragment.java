@@ -6,7 +6,7 @@ import app.model.UserProfile;
 
 import base.BaseFragment;
 
-import infowindow.InfoWindowType;
+import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,17 +30,17 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.alnoria.toolkit.map.BFCameraPosition;
+import com.alnoria.toolkit.map.BFMapProjection;
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.alnoria.toolkit.secutity.BFSecurityActivity;
-import com.alnoria.toolkit.tools.GpsHelper;
+import com.alnoria.toolkit.tools.BF_GPSSensorService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class UserProfileFragment extends BaseFragment implements NotificationListener, BFMapViewListener {
+public class UserProfileFragment extends BaseFragment implements GDNotificationInterface, BFMapViewListener {
     private static final Logger log = LoggerFactory.getLogger(UserProfileFragment.class);
     private ImageView back;
     private ImageView badge;
@@ -92,13 +92,13 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
     private List<Lieu> lieuxVisited;
     private LinearLayout lieuxVisitedBtn;
     private ImageButton listeBtn;
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
     private LinearLayout menu;
     private int mode;
     private TextView nbComm;
     private TextView nbLieuxAdd;
     private TextView nbLieuxVisited;
-    private Notification notification;
+    private GDNotification notification;
     private Runnable resetClickCountRunnable;
     private ImageView settings;
     private View subComm;
@@ -390,7 +390,7 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
         this.idleRunnable = () -> resetHeaderTranslation(this);
 
         this.listeBtn.setOnClickListener(new MenuClickListener(this, 10));
-        this.mapView = (BFMapView) view.findViewById(R.id.mapView);
+        this.mapView = (BFMapViewInterface) view.findViewById(R.id.mapView);
         this.mapView.setBFMapViewListener(this);
         this.mapView.onCreateView(getMCActivity(), inflater, container, savedInstanceState);
         this.back.setOnClickListener(new MenuClickListener(this, 11));
@@ -551,8 +551,8 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
             liste.add("update_comm");
             liste.add("translate_comm_liste");
             liste.add(BFSecurityActivity.NOTIFICATION_SECURITY_PHONE);
-            this.notification = new Notification(liste, this);
-            NotificationCenter.addNotification(this.notification);
+            this.notification = new GDNotification(liste, this);
+            GDNotificationService.addNotification(this.notification);
         }
     }
 
@@ -576,7 +576,7 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
     }
 
     @Override
-    public void receiveNotification(Notification notification, String action, Object data) {
+    public void receiveNotification(GDNotification notification, String action, Object data) {
         if (action.equals("update_comm")) {
             nextPage();
         } else if (action.equals("translate_comm_liste")) {
@@ -595,7 +595,7 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
     @Override
     public void onPause() {
         super.onPause();
-        NotificationCenter.removeNotification(this.notification);
+        GDNotificationService.removeNotification(this.notification);
         this.notification = null;
         this.mapView.onPause();
     }
@@ -603,14 +603,14 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
     @Override
     public void onStop() {
         super.onStop();
-        NotificationCenter.removeNotification(this.notification);
+        GDNotificationService.removeNotification(this.notification);
         this.notification = null;
     }
 
 
 
     @Override
-    public void onCameraStartMove(BFCameraPosition cameraPosition) {
+    public void onCameraStartMove(BFMapProjection cameraPosition) {
         this.header.animate().translationY(-this.header.getHeight());
         this.listeBtn.animate().translationY(-this.header.getHeight()*2);
         this.menu.animate().translationY(this.menu.getHeight()*2);
@@ -643,7 +643,7 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
     }
 
     @Override
-    public void onCameraMove(BFCameraPosition cameraPosition) {
+    public void onCameraMove(BFMapProjection cameraPosition) {
         this.idlHandler.removeCallbacks(this.idleRunnable);
         this.idlHandler.postDelayed(this.idleRunnable, 500);
     }
@@ -695,7 +695,7 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
     }
 
     @Override
-    public Object getInfoWindowManager(InfoWindowType type) {
+    public Object getInfoWindowManager(MapDelegate type) {
         return null;
     }
 
@@ -737,8 +737,8 @@ public class UserProfileFragment extends BaseFragment implements NotificationLis
                     lieux = fragment.removeNatureProtectFromList(lieux);
                 }
                 if (lieux.isEmpty()) {
-                    if (GpsHelper.isGPSEnable()) {
-                        Location location = GpsHelper.getCurrentLocation(fragment.getActivity());
+                    if (BF_GPSSensorService.isGPSEnable()) {
+                        Location location = BF_GPSSensorService.getCurrentLocation(fragment.getActivity());
                         if (location == null) {
                             fragment.mapView.newBFMapPoint(MapProvider.getShared(fragment.getActivity()).mMapPosition);
                         } else {

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.alnoria.toolkit.secutity.BFSecurityActivity;
 
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
@@ -32,13 +32,13 @@ import base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UserReviewsFragment extends BaseFragment implements NotificationListener {
+public class UserReviewsFragment extends BaseFragment implements GDNotificationInterface {
 
     private RecyclerView rv;
     private boolean isPublicProfile=false;
     private String userId;
     private List<ReviewCell> cells;
-    private Notification notification;
+    private GDNotification notification;
 
     public UserReviewsFragment(){
     }
@@ -101,19 +101,19 @@ public class UserReviewsFragment extends BaseFragment implements NotificationLis
             ArrayList<String> notifications=new ArrayList<>();
             notifications.add("update_comm");
             notifications.add(BFSecurityActivity.NOTIFICATION_SECURITY_PHONE);
-            notification=new Notification(notifications,this);
-            NotificationCenter.addNotification(notification);
+            notification=new GDNotification(notifications,this);
+            GDNotificationService.addNotification(notification);
         }
     }
 
     public void onStop() {
         super.onStop();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
         notification=null;
     }
 
     @Override
-    public void receiveNotification(Notification notification, String event, Object o) {
+    public void receiveNotification(GDNotification notification, String event, Object o) {
         if (event.equals("update_comm")) {
             initRv();
         }

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.android.gms.common.internal.y0_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
@@ -597,7 +597,7 @@ public class SignUpFragment extends BaseFragment {
                     }
 
                     AnalyticsLogger.logEvent(SignUpFragment.this.getContext(), "sign_up_success", AuthSource.params(AuthSource.of(SignUpFragment.this)));
-                    NotificationCenter.notifyIfIsPossible("login_complete", backToFilter);
+                    GDNotificationService.notifyIfIsPossible("login_complete", backToFilter);
                 }
             }
 

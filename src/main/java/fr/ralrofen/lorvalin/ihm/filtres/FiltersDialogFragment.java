@@ -9,9 +9,9 @@ import android.view.WindowManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -20,8 +20,8 @@ import fr.ralrofen.lorvalin.R;
 
 import java.util.ArrayList;
 
-public class FiltersDialogFragment extends BottomSheetDialogFragment implements NotificationListener {
-    Notification notification;
+public class FiltersDialogFragment extends BottomSheetDialogFragment implements GDNotificationInterface {
+    GDNotification notification;
 
     public static void applyPeekHeight(View view) {
         int measuredHeight = view.getMeasuredHeight();
@@ -52,9 +52,9 @@ public class FiltersDialogFragment extends BottomSheetDialogFragment implements 
             ArrayList<String> notiList = new ArrayList<>();
             notiList.add("appliquer_filtres");
             notiList.add("fermer_filtres");
-            notification = new Notification(notiList, this);
+            notification = new GDNotification(notiList, this);
         }
-        NotificationCenter.addNotification(notification);
+        GDNotificationService.addNotification(notification);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FiltersDialogFragment extends BottomSheetDialogFragment implements 
     @Override
     public void onStop() {
         super.onStop();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class FiltersDialogFragment extends BottomSheetDialogFragment implements 
     }
 
     @Override
-    public void receiveNotification(Notification not, String notification, Object object) {
+    public void receiveNotification(GDNotification not, String notification, Object object) {
         if (notification.equals("appliquer_filtres") || notification.equals("fermer_filtres")) {
             dismiss();
         }

@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType;
 import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager;
@@ -40,7 +40,7 @@ import fr.ralrofen.lorvalin.ui.menu.cell.BaseMenuCell;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FiltersFragment extends BaseFragment implements NotificationListener {
+public class FiltersFragment extends BaseFragment implements GDNotificationInterface {
 
     private List<BaseMenuCell> cellsFiltreType;
 
@@ -51,7 +51,7 @@ public class FiltersFragment extends BaseFragment implements NotificationListene
     private TextView title;
     private TextView reset;
 
-    private Notification notification;
+    private GDNotification notification;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class FiltersFragment extends BaseFragment implements NotificationListene
         manager.saveFilters(
                 DependencyInjector.injectDefaultContinuation());
 
-        NotificationCenter.notify("appliquer_filtres", null);
+        GDNotificationService.notify("appliquer_filtres", null);
     }
 
     public static void resetFilters(FiltersFragment fragment, View view, View v) {
@@ -173,19 +173,19 @@ public class FiltersFragment extends BaseFragment implements NotificationListene
             ArrayList<String> notiList = new ArrayList<>();
             notiList.add("filtre_updateview");
 
-            notification = new Notification(notiList, this);
+            notification = new GDNotification(notiList, this);
         }
-        NotificationCenter.addNotification(notification);
+        GDNotificationService.addNotification(notification);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
     }
 
     @Override
-    public void receiveNotification(Notification not, String notification, Object object) {
+    public void receiveNotification(GDNotification not, String notification, Object object) {
         if (notification.equals("filtre_updateview")) {
             if (FiltersManager.Companion.getActiveFilterCount() == 0) {
                 reset.setVisibility(View.GONE);

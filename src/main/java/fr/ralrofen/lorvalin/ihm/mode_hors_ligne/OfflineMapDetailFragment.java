@@ -28,7 +28,7 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ImageLoader;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import base.BaseFragment;
 
@@ -120,7 +120,7 @@ public class OfflineMapDetailFragment extends BaseFragment {
     private void deleteMap(View v) {
         OfflineMapService.deleteAllRegion(getMCActivity());
         popFragment();
-        NotificationCenter.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.MODALE, new OfflineMapFragment()));
+        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.MODALE, new OfflineMapFragment()));
         if(BF_InternetEnableService.isInternetOff(getContext()))
         {
             BF_InternetEnableService.setConnexion(!BF_InternetEnableService.isInternetOff(getMCActivity()),getContext());

@@ -1,7 +1,7 @@
 package fr.ralrofen.lorvalin.services.internet
 
 import android.content.Context
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 
 /**
  * Posts the "time_out_network" notification when the connection is lost

@@ -8,9 +8,9 @@ import android.os.Looper
 
 import app.model.Place
 
-import com.alnoria.toolkit.map.BFCameraPosition
+import com.alnoria.toolkit.map.BFMapProjection
 import com.alnoria.toolkit.map.BFMapPoint
-import com.alnoria.toolkit.tools.BFLocationTools
+import com.alnoria.toolkit.tools.BF_GPSSensorService as BFLocationTools
 
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.message
@@ -224,7 +224,7 @@ class MapProvider(context: Context?) {
     }
   }
 
-  fun setMapPosition(position: BFCameraPosition?, name: String) {
+  fun setMapPosition(position: BFMapProjection?, name: String) {
     if (position != null) {
       val cur = position.center
       if (cur.latitude != 0.0 || cur.longitude != 0.0) {

@@ -12,7 +12,7 @@ import android.util.Pair
 import androidx.appcompat.app.AlertDialog
 import app.model.Review
 import app.model.ReviewAuthor
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.message
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.alnoria.toolkit.tools.CancelClickListener;
 import com.canhub.cropper.g_2;
 import com.google.android.gms.common.internal.y0_2;
@@ -61,7 +61,7 @@ public class CommentFormFragment extends BaseFragment {
         LoadingCallback callback = new LoadingCallback(commentFormFragment.getActivity(), true) {
             @Override
             public void onCompletion(@NotNull ApiResult.Success result) {
-                NotificationCenter.notify("update_comm", commentFormFragment.review, "Lieu_" + commentFormFragment.review.getPlaceId());
+                GDNotificationService.notify("update_comm", commentFormFragment.review, "Lieu_" + commentFormFragment.review.getPlaceId());
                 commentFormFragment.popFragmentAndRefresh();
             }
 
@@ -166,7 +166,7 @@ public class CommentFormFragment extends BaseFragment {
             LoadingCallback callback = new LoadingCallback(getActivity(),true) {
                 @Override
                 public void onCompletion(@NotNull ApiResult.Success result) {
-                    NotificationCenter.notify("update_comm", review, "Lieu_" + review.getPlaceId());
+                    GDNotificationService.notify("update_comm", review, "Lieu_" + review.getPlaceId());
                     InfoDialogs.showMessage(CommentFormFragment.this.getActivity(), messageToDisplay);
                     CommentFormFragment.this.popFragmentAndRefresh();
 

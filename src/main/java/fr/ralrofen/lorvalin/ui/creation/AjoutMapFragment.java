@@ -20,7 +20,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -32,7 +32,7 @@ import com.alnoria.toolkit.tools.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.Filtres;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.ihm.MapStyle;
+import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
 import fr.ralrofen.lorvalin.ihm.adress.AdresseFragment;
 import fr.ralrofen.lorvalin.ihm.adress.PositionSearchFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -64,7 +64,7 @@ public class AjoutMapFragment extends AjoutFragment implements BFMapViewListener
     private Handler idlHandler;
     private Runnable idleRunnable;
     private GDNotification notification;
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
     private AlertDialog doublonPopUp;
     public String villeRecherche;
     private RelativeLayout aroundPositionLayout, searchEdit, containerHeader;
@@ -132,7 +132,7 @@ public class AjoutMapFragment extends AjoutFragment implements BFMapViewListener
 
         mapView = view.findViewById(R.id.ajout_lieu_map);
         mapView.setBFMapViewListener(this);
-        mapView.setMapType(MapStyle.SATELLITE);
+        mapView.setMapType(MapType.SATELLITE);
         mapView.onCreateView(getMCActivity(), inflater, container, savedInstanceState);
         pinDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.pins));
         pin.setImageDrawable(getResources().getDrawable(R.drawable.pins));
@@ -541,7 +541,7 @@ public class AjoutMapFragment extends AjoutFragment implements BFMapViewListener
     @Override
     public void onMapReady() {
         pin.setTranslationY(-pin.getHeight() / 2);
-        mapView.setMapType(MapStyle.SATELLITE);
+        mapView.setMapType(MapType.SATELLITE);
         if(BF_GPSSensorService.isGPSEnable(getContext())) {
             Location location = BF_GPSSensorService.getCurrentLocation(getActivity());
             if (location != null) {

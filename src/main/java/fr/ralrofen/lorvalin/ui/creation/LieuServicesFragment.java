@@ -14,8 +14,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.android.gms.common.internal.y0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
@@ -72,10 +72,10 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
 
                         popToRootFragment();
 
-                        NotificationCenter.notifyIfIsPossible(Notification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlacePhotosFragment.newInstance(isCreation, lieu)));
+                        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlacePhotosFragment.newInstance(isCreation, lieu)));
                     } else {
                         popToRootFragment();
-                        NotificationCenter.notifyIfIsPossible(Notification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+                        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
                     }
                 }
             }

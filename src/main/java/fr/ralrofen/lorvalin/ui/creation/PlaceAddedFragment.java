@@ -12,7 +12,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 public class PlaceAddedFragment extends MCFragment {
     private Lieu lieu;
@@ -24,7 +24,7 @@ public class PlaceAddedFragment extends MCFragment {
             return;
         }
 
-        NotificationCenter.notify("place_added", place);
+        GDNotificationService.notify("place_added", place);
     }
 
     private void loadCurrentPlace() {

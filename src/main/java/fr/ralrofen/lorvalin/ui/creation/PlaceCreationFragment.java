@@ -17,16 +17,16 @@ import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.alnoria.toolkit.map.BFCameraPosition;
+import com.alnoria.toolkit.map.BFMapProjection;
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
-import com.alnoria.toolkit.tools.LocationTools;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
+import com.alnoria.toolkit.tools.BF_GPSSensorService;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.LastMapPositionPreference;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
 import com.lorvalin.p4nsharedlayers.domain.managers.MapSettings;
@@ -49,12 +49,12 @@ import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 import fragments.ToolkitFragment;
-import infowindow.InfoWindowOwner;
+import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaceCreationFragment extends BaseFragment implements BFMapViewListener, NotificationListener, DoublonsCheckListener {
+public class PlaceCreationFragment extends BaseFragment implements BFMapViewListener, GDNotificationInterface, DoublonsCheckListener {
 
     private static final int MODE_CREATION = 0, MODE_DOUBLONS = 1, MODE_ADRESSE = 2;
 
@@ -65,7 +65,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
 
     private View aroundmeSub, aroundplaceSub;
 
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
 
     private int mode;
 
@@ -75,7 +75,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
 
     private boolean isAnimating;
 
-    private Notification notification;
+    private GDNotification notification;
 
     private Handler idlHandler;
     private Runnable idleRunnable;
@@ -222,15 +222,15 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
         if (notification == null) {
             ArrayList<String> tags = new ArrayList<>();
             tags.add("adresse_creation_lieu");
-            notification = new Notification(tags, this);
+            notification = new GDNotification(tags, this);
         }
-        NotificationCenter.addNotification(notification);
+        GDNotificationService.addNotification(notification);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
     }
 
 
@@ -245,7 +245,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
         setVisibility(getView(), R.id.popupdoublon, View.GONE);
 
         if (PlayServicesChecker.isGmsAvaible(getActivity())) {
-            BFCameraPosition mapPoint = mapView.getCenter();
+            BFMapProjection mapPoint = mapView.getCenter();
             if (mapPoint != null && (mapPoint.center.latitude != 0 || mapPoint.center.longitude != 0)) {
                 doublonPosition = mapPoint.center;
             }
@@ -265,7 +265,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     }
 
     @Override
-    public void onCameraMove(BFCameraPosition position) {
+    public void onCameraMove(BFMapProjection position) {
         idlHandler.removeCallbacks(idleRunnable);
 
         // on laisse 500ms à l'utilisateur pour positionner la carte et arreter de bouger, et on refresh
@@ -287,7 +287,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     }
 
     @Override
-    public void onCameraStartMove(BFCameraPosition position) {
+    public void onCameraStartMove(BFMapProjection position) {
         idlHandler.removeCallbacks(idleRunnable);
 
         if (!isAnimating) {
@@ -391,8 +391,8 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
         pin.setTranslationY(-pin.getHeight() / 2);
 
         mapView.setMapType(MapType.SATELLITE);
-        if (LocationTools.isGPSEnable()) {
-            Location location = LocationTools.getCurrentLocation(getActivity());
+        if (BF_GPSSensorService.isGPSEnable()) {
+            Location location = BF_GPSSensorService.getCurrentLocation(getActivity());
             if (location != null) {
                 mapView.newLocation(location);
 
@@ -419,7 +419,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     }
 
     @Override
-    public Object getInfoWindowManager(InfoWindowOwner owner) {
+    public Object getInfoWindowManager(MapDelegate owner) {
         return null;
     }
 
@@ -447,7 +447,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     }
 
     @Override
-    public void receiveNotification(Notification sender, String tag, Object object) {
+    public void receiveNotification(GDNotification sender, String tag, Object object) {
         if (tag.equals("adresse_creation_lieu")) {
             popFragment();
             this.pin.setElevation(5.0f);
@@ -807,8 +807,8 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
 
     private void aroundMe() {
         resetDashboardViews(getView());
-        if (LocationTools.isGPSEnableWithPopUp(this.getContext())) {
-            Location location = LocationTools.getCurrentLocation(getActivity());
+        if (BF_GPSSensorService.isGPSEnableWithPopUp(this.getContext())) {
+            Location location = BF_GPSSensorService.getCurrentLocation(getActivity());
             if (location != null) {
                 mapView.newLocation(location);
                 this.setImageDrawable(this.aroundplaceImg, R.drawable.ic_aroundme);

@@ -31,8 +31,8 @@ import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ihm.WebViewFragment;
 import fr.ralrofen.lorvalin.services.provider.PlaceService;
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,17 +84,17 @@ public class PlacePhotosFragment extends BaseFragment implements PlaceFormCallba
 
     void openPlaceModalFromGuide(View view) {
         popToRootFragment();
-        NotificationCenter.notifyIfIsPossible(Notification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
     }
 
     void openPlaceModal(View view) {
         popToRootFragment();
-        NotificationCenter.notifyIfIsPossible(Notification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
     }
 
     void openPlaceModalFromMenu(View view) {
         popToRootFragment();
-        NotificationCenter.notifyIfIsPossible(Notification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
     }
 
     private void popFragmentOnDialog(DialogInterface dialogInterface, int i) {
@@ -148,7 +148,7 @@ public class PlacePhotosFragment extends BaseFragment implements PlaceFormCallba
 
     private void openPlaceModalNow() {
         popToRootFragment();
-        NotificationCenter.notifyIfIsPossible(Notification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
     }
 
     private void addPhotosToPlaceNow(View view) {

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import base.BaseFragment;
 import base.CloseButtonListener;
@@ -141,7 +141,7 @@ public class DeleteFavoriteFragment extends BaseFragment {
     }
 
     private void finishDeleted(String foldeid) {
-            NotificationCenter.notifyIfIsPossible("favorite_deleted", new Pair<>(lieu, foldeid));
+            GDNotificationService.notifyIfIsPossible("favorite_deleted", new Pair<>(lieu, foldeid));
             popFragment();
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import base.BaseFragment;
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.android.gms.common.internal.y0_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
@@ -140,7 +140,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
             public void onCompletion(ApiResult.Success result) {
                 if(result.getValue() != null) {
                     if(openSheetOnDelete)
-                        NotificationCenter.notify("folder_created", editName.getEditableText().toString());
+                        GDNotificationService.notify("folder_created", editName.getEditableText().toString());
                     callBack.consume();
                     popFragment();
                 }
@@ -167,7 +167,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
             @Override
             public void onCompletion(ApiResult.Success result) {
                 if(openSheetOnDelete)
-                    NotificationCenter.notify("folder_deleted", editName.getEditableText().toString());
+                    GDNotificationService.notify("folder_deleted", editName.getEditableText().toString());
                 popFragment();
             }
 
@@ -198,7 +198,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
             public void onCompletion(ApiResult.Success result) {
                 if(result.getValue() != null) {
                     if(openSheetOnDelete)
-                        NotificationCenter.notify("folder_updated", editName.getEditableText().toString());
+                        GDNotificationService.notify("folder_updated", editName.getEditableText().toString());
                 }
             }
 

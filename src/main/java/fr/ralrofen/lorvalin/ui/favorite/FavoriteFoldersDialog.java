@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -43,19 +43,19 @@ public class FavoriteFoldersDialog extends BottomSheetDialogFragment {
     }
 
     public void onOpenFoldersClick(View view) {
-        NotificationCenter.notifyIfIsPossible("load_fragment",
+        GDNotificationService.notifyIfIsPossible("load_fragment",
                 new FragmentTransition(FragmentTransition.MODALE,
                 FragmentFactory.newInstance(ProFeature.FOLDERS)));
         dismiss();
     }
 
     public void onCreateFolderClick(View view) {
-        NotificationCenter.notify("create_folder", null);
+        GDNotificationService.notify("create_folder", null);
         dismiss();
     }
 
     public void onLockClick(View view) {
-        NotificationCenter.notifyIfIsPossible("load_fragment",
+        GDNotificationService.notifyIfIsPossible("load_fragment",
                 new FragmentTransition(FragmentTransition.MODALE,
                         FragmentFactory.newInstance(ProFeature.FOLDERS)));
         dismiss();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
 
@@ -306,26 +306,26 @@ public class FolderAdapter extends RecyclerView.Adapter {
   }
 
   private static void notifyPremiumAAction(View v) {
-    NotificationCenter.notify("premium", null);
+    GDNotificationService.notify("premium", null);
   }
 
   private static void notifyPremiumBAction(View v) {
-    NotificationCenter.notify("premium", null);
+    GDNotificationService.notify("premium", null);
   }
 
   private static void notifyPremiumCAction(View v) {
-    NotificationCenter.notify("premium", null);
+    GDNotificationService.notify("premium", null);
   }
 
   private void showDefaultFolderLieuxAction(View v) {
-    NotificationCenter.notify("show_folder_lieux", String.valueOf(0));
+    GDNotificationService.notify("show_folder_lieux", String.valueOf(0));
     callBack.consume();
   }
 
   private void selectFolderAction(FavoriteFolder folder, View v) {
     callBack.consume();
     Logger2.d("Itinerary", "FodlerAdapter :" + folder.getGlobalId() + " selected");
-    NotificationCenter.notify("select_folder", String.valueOf(folder.getGlobalId()));
+    GDNotificationService.notify("select_folder", String.valueOf(folder.getGlobalId()));
   }
 
   private void setDefaultFolderAwaitingAction(FavoriteFolder folder, View v) {
@@ -348,7 +348,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
   }
 
   private void showFolderLieuxAction(FavoriteFolder folder, View v) {
-    NotificationCenter.notify("show_folder_lieux", String.valueOf(folder.getGlobalId()));
+    GDNotificationService.notify("show_folder_lieux", String.valueOf(folder.getGlobalId()));
     callBack.consume();
   }
 
@@ -358,29 +358,29 @@ public class FolderAdapter extends RecyclerView.Adapter {
   }
 
   private void notifyFavoriteAddedAction() {
-    NotificationCenter.notify("favorite_added", this.lieu);
+    GDNotificationService.notify("favorite_added", this.lieu);
     callBack.consume();
   }
 
   private void notifyFavoriteMovedAction() {
-    NotificationCenter.notify("favorite_moved", this.lieu);
+    GDNotificationService.notify("favorite_moved", this.lieu);
     callBack.consume();
   }
 
   private void notifyFavoriteMovedDefaultAction() {
-    NotificationCenter.notify("favorite_moved", this.lieu);
+    GDNotificationService.notify("favorite_moved", this.lieu);
     callBack.consume();
   }
 
   private void notifyFavoriteAddedNowAction() {
-    NotificationCenter.notify("favorite_added", this.lieu);
+    GDNotificationService.notify("favorite_added", this.lieu);
     callBack.consume();
   }
 
   private void selectNoFolderAction(View v) {
     callBack.consume();
     Logger2.d("Itinerary", "FodlerAdapter : 0 selected");
-    NotificationCenter.notify("select_folder", "0");
+    GDNotificationService.notify("select_folder", "0");
   }
   private void addToDefaultFolderAction(View v) {
     FavoriteFolders.getInstance().addLieuToFolder(lieu, 0, new FolderActionCallback(this, 2));

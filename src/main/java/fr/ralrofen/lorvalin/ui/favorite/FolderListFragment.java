@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
 import base.BaseFragment;
@@ -119,7 +119,7 @@ public class FolderListFragment extends BaseFragment {
     }
 
     private static void notifyPremium(View view) {
-        NotificationCenter.notify("premium", null);
+        GDNotificationService.notify("premium", null);
     }
 
     private static void ignoreModaleClick(View view) {

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
 
 import base.BaseFragment;
 import base.CloseButtonListener;
@@ -28,7 +28,7 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 import java.util.ArrayList;
 
-public class FolderPickerFragment extends BaseFragment implements NotificationListener {
+public class FolderPickerFragment extends BaseFragment implements GDNotificationInterface {
     RelativeLayout setDefaultBtn;
     ConstraintLayout background;
     FavoriteCallback callBack;
@@ -37,7 +37,7 @@ public class FolderPickerFragment extends BaseFragment implements NotificationLi
     TextView labelBtn;
     Integer mode;
     RecyclerView rvFolders;
-    private Notification notification;
+    private GDNotification notification;
 
 
     public static void onBackgroundClick(FolderPickerFragment fragment, View view) {
@@ -107,7 +107,7 @@ public class FolderPickerFragment extends BaseFragment implements NotificationLi
     @Override
     public void onPause() {
         super.onPause();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
     }
 
     @Override
@@ -119,21 +119,21 @@ public class FolderPickerFragment extends BaseFragment implements NotificationLi
             ArrayList<String> processIDs = new ArrayList<>();
             processIDs.add("select_folder");
 
-            notification = new Notification(processIDs, this);
+            notification = new GDNotification(processIDs, this);
         }
 
         // On ajoute notre notification au centre
-        NotificationCenter.addNotification(notification);
+        GDNotificationService.addNotification(notification);
     }
 
     @Override
-    public void receiveNotification(Notification sender, String ID, Object data) {
+    public void receiveNotification(GDNotification sender, String ID, Object data) {
         if (ID.equals("select_folder")){
             String folderID;
             folderID = (String) data;
             Logger2.d("Itinerary", "popupItinerary : launching Map");
-            NotificationCenter.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, FavoriteFolderMapFragment.newInstance(mode,folderID)));
-            NotificationCenter.removeNotification(sender);
+            GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, FavoriteFolderMapFragment.newInstance(mode,folderID)));
+            GDNotificationService.removeNotification(sender);
         }
 
     }

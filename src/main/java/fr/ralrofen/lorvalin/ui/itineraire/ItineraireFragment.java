@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.itinerary.ItineraireStore;
@@ -37,7 +37,7 @@ import util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItineraireFragment extends BaseFragment implements TripSelectionListener, NotificationListener, ItineraryStepListener {
+public class ItineraireFragment extends BaseFragment implements TripSelectionListener, GDNotificationInterface, ItineraryStepListener {
 
     private final int MODE_STARTING_PLACE = 3;
     private final int MODE_ADD_STEP = 5;
@@ -64,7 +64,7 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
 
     private int indexToModify;
 
-    private Notification notification;
+    private GDNotification notification;
 
     @Override
     public void onResume() {
@@ -77,9 +77,9 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
             keys.add("ending_place");
             keys.add("last_trip");
 
-            notification = new Notification(keys, this);
+            notification = new GDNotification(keys, this);
         }
-        NotificationCenter.addNotification(notification);
+        GDNotificationService.addNotification(notification);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
                         super.onPostExecute(resultSearch);
                         if (resultSearch.isSuccess()) {
                             ItineraireFragment.this.popFragment();
-                            NotificationCenter.removeNotification(notification);
-                            NotificationCenter.notify("trip", resultSearch.value);
+                            GDNotificationService.removeNotification(notification);
+                            GDNotificationService.notify("trip", resultSearch.value);
                         } else if (resultSearch.status.equals("ZERO_RESULTS")) {
                             resultSearch.status = Result.RESULT_ERROR;
                             resultSearch.message = ItineraireFragment.this.getString(R.string.trip_no_result);
@@ -217,7 +217,7 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
     }
 
     @Override
-    public void receiveNotification(Notification notification, String notificationType, Object obj) {
+    public void receiveNotification(GDNotification notification, String notificationType, Object obj) {
         switch (notificationType) {
             case "add_step":
                 Logger2.debug("Itinerary", "historiqueTrajet : add_step");
@@ -328,12 +328,12 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
     @Override
     public void onTripClicked(Itineraire itineraire) {
         popFragment();
-        NotificationCenter.removeNotification(notification);
-        NotificationCenter.notify("trip", itineraire);
+        GDNotificationService.removeNotification(notification);
+        GDNotificationService.notify("trip", itineraire);
     }
 
     public void removeFromObserver() {
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
     }
 
     public static void onAddStepClick(ItineraireFragment itineraireFragment, View it) {

@@ -19,7 +19,7 @@ import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
-import fr.ralrofen.lorvalin.ui.tools.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import java.util.List;
 

@@ -9,9 +9,9 @@ import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
-import fr.ralrofen.lorvalin.ui.tools.GDNotification;
-import fr.ralrofen.lorvalin.ui.tools.GDNotificationInterface;
-import fr.ralrofen.lorvalin.ui.tools.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType;
 import com.lorvalin.p4nsharedlayers.domain.managers.CodeHolder;
 import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager;
@@ -182,7 +182,7 @@ public class FilterCell extends BaseCell
                else
                        FiltersManager.Companion.check(filterOption);
 
-        NotificationCenter.notify("filtre_updateview", null);
+        GDNotificationService.notify("filtre_updateview", null);
     }
 
     //Escartouche
@@ -214,9 +214,9 @@ public class FilterCell extends BaseCell
             FragmentTransition transition = new FragmentTransition(FragmentTransition.MODALE, FragmentFactory.newInstance(ProFeature.FILTERS));
             mContext.loadFragment(transition);
 
-            NotificationCenter.notify("fermer_filtres", null);
+            GDNotificationService.notify("fermer_filtres", null);
         } else  {
-            NotificationCenter.notify("filtre_updateview", null);
+            GDNotificationService.notify("filtre_updateview", null);
         }
     }
 
@@ -237,6 +237,6 @@ public class FilterCell extends BaseCell
 
         mContext.loadFragment(transition);
 
-        NotificationCenter.notify("fermer_filtres", null);
+        GDNotificationService.notify("fermer_filtres", null);
     }
 }

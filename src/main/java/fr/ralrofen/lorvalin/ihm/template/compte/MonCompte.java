@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -87,7 +87,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     private TextView nbComm;
     private TextView nbLieuxVisited;
     private TextView identifiant;
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
     private GDNotification notification;
     private LinearLayout    lieuxAddBtn;
     private LinearLayout    commentaireBtn;
@@ -375,7 +375,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
             }
         }
 
-        mapView = (BFMapView) view.findViewById(R.id.account_map);
+        mapView = (BFMapViewInterface) view.findViewById(R.id.account_map);
         mapView.setBFMapViewListener(this);
         mapView.onCreateView(getMCActivity(), inflater, container, savedInstanceState);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -22,8 +22,8 @@ import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.ui.lieu.ShowLieuFragment;
 import fr.ralrofen.lorvalin.ui.lieu.detail.LieuDetailFragment;
-import fr.ralrofen.lorvalin.ui.tools.GDNotification;
-import fr.ralrofen.lorvalin.ui.tools.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.util.List;
@@ -39,13 +39,13 @@ public class MapLieuFragment extends ShowLieuFragment implements BFMapViewListen
     }
 
 
-    public BFMapView mapView;
+    public BFMapViewInterface mapView;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         v = inflater.inflate(getLayout(), null);
 
-        mapView = (BFMapView) v.findViewById(R.id.mapview);
+        mapView = (BFMapViewInterface) v.findViewById(R.id.mapview);
         mapView.setBFMapViewListener(this);
         mapView.onCreateView(inflater, container, savedInstanceState);
 

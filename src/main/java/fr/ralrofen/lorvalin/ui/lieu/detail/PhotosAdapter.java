@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
 import fr.ralrofen.lorvalin.R;
@@ -97,11 +97,11 @@ public class PhotosAdapter extends RecyclerView.Adapter {
     }
 
     private void onFullscreenClick(int position, View view) {
-        NotificationCenter.notify("fullscreen_gallery", position, "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("fullscreen_gallery", position, "Lieu_" + mLieu.getIdentifier());
     }
 
     private void onDeleteClick (int position, View view) {
-        NotificationCenter.notify("delete_photo", photos.get(position), "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("delete_photo", photos.get(position), "Lieu_" + mLieu.getIdentifier());
     }
 
     private String makeThumbnailRequest (String videoRequest) {
@@ -111,7 +111,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
     }
 
     private void openVideo () {
-        NotificationCenter.notify("load_fragment", new FragmentTransition(FragmentTransition.MODALE, WebViewFragment.newInstance(mLieu.video)), "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("load_fragment", new FragmentTransition(FragmentTransition.MODALE, WebViewFragment.newInstance(mLieu.video)), "Lieu_" + mLieu.getIdentifier());
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
         view.findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NotificationCenter.notify("add_photo", mLieu, "Lieu_" + mLieu.getIdentifier());
+                GDNotificationService.notify("add_photo", mLieu, "Lieu_" + mLieu.getIdentifier());
             }
         });
 

@@ -30,9 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
 
-import com.alnoria.toolkit.notification.Notification;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.notification.NotificationListener;
+import com.alnoria.toolkit.notification.GDNotification;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.alnoria.toolkit.secutity.BFSecurityActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -100,11 +100,11 @@ import org.json.JSONObject;
 
 import responses.PlaceExtras;
 
-public class PlaceDetailFragment extends BaseFragment implements NotificationListener {
+public class PlaceDetailFragment extends BaseFragment implements GDNotificationInterface {
     private RecyclerView list;
     private Lieu lieu;
     private LinearLayout awaitingConfirmation;
-    private Notification notification;
+    private GDNotification notification;
     private Toast toast;
     public String mode;
     public String langue;
@@ -313,8 +313,8 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
             notifications.add("favorite_deleted");
             notifications.add(BFSecurityActivity.NOTIFICATION_SECURITY_PHONE);
 
-            notification = new Notification("Lieu_" + lieu.getIdentifier(), notifications, this);
-            NotificationCenter.addNotification(notification);
+            notification = new GDNotification("Lieu_" + lieu.getIdentifier(), notifications, this);
+            GDNotificationService.addNotification(notification);
         }
     }
 
@@ -327,14 +327,14 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
     @Override
     public void onPause() {
         super.onPause();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
         notification = null;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        NotificationCenter.removeNotification(notification);
+        GDNotificationService.removeNotification(notification);
         notification = null;
     }
 
@@ -474,7 +474,7 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
             public void onCompletion(Success result) {
                 if (result.getValue() != null) {
                     getLieuPhoto();
-                    NotificationCenter.notify("refresh_places", null);
+                    GDNotificationService.notify("refresh_places", null);
                 }
             }
 
@@ -496,7 +496,7 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
                     @Override
                     public void onCompletion(Success result) {
                         if (result.getValue() != null) {
-                            NotificationCenter.notify("place_deleted", null);
+                            GDNotificationService.notify("place_deleted", null);
                         }
                     }
 
@@ -576,7 +576,7 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
     }
 
     private void notifyFavoriteAdded() {
-        NotificationCenter.notify("favorite_added", lieu);
+        GDNotificationService.notify("favorite_added", lieu);
         Bundle params = new Bundle();
         params.putString("source", "place");
         params.putString("place_id", lieu.getIdentifier());
@@ -598,7 +598,7 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
     /* Notifications */
 
     @Override
-    public void receiveNotification(Notification notification, String name, Object object) {
+    public void receiveNotification(GDNotification notification, String name, Object object) {
         if (SessionManager.Companion.userIsLogged() && name.equals("favorite_folder_details")) {
             switchSelection();
         } else if (!SessionManager.Companion.userIsLogged() && name.equals("favorite_folder_details")) {
@@ -607,10 +607,10 @@ public class PlaceDetailFragment extends BaseFragment implements NotificationLis
 
         } else if (name.equals("favorite_added")) {
             if (adapter != null) adapter.notifyDataSetChanged();
-            NotificationCenter.notifyIfIsPossible("reload_favori_view", lieu);
+            GDNotificationService.notifyIfIsPossible("reload_favori_view", lieu);
         } else if (name.equals("favorite_deleted")) {
             if (adapter != null) adapter.notifyDataSetChanged();
-            NotificationCenter.notifyIfIsPossible("reload_favori_view", lieu);
+            GDNotificationService.notifyIfIsPossible("reload_favori_view", lieu);
         } else if (name.equals("delete_photo")) {
             AlertDialog.Builder alert_box = new AlertDialog.Builder(getContext());
             alert_box.setMessage(getResources().getString(R.string.PLACE_DELETE_PHOTO))

@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import base.BaseFragment;
 import base.ClickListener;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
@@ -51,18 +51,18 @@ public class LieuListViews {
         Bundle bundle = new Bundle();
         bundle.putString("source", "list");
         FirebaseAnalytics.getInstance(sfm.getContext()).logEvent("click_itinerary", bundle);
-        NotificationCenter.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
+        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
     }
 
     public static void onFavoriteAdded(Lieu lieu) {
-        NotificationCenter.notify("favorite_added", lieu);
+        GDNotificationService.notify("favorite_added", lieu);
     }
 
     public static void onItineraryButtonClick(BaseFragment sfm, View v) {
         Bundle bundle = new Bundle();
         bundle.putString("source", "list");
         FirebaseAnalytics.getInstance(sfm.getContext()).logEvent("click_itinerary", bundle);
-        NotificationCenter.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
+        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
     }
 
     public static void onSelectionClick(BaseFragment sfm, View v) {

@@ -15,7 +15,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.ui.lieu.LieuContainerFragment;
 import fr.ralrofen.lorvalin.ui.lieu.ShowLieuFragment;
-import fr.ralrofen.lorvalin.ui.tools.GDNotification;
+import com.alnoria.toolkit.notification.GDNotification;
 
 import java.util.ArrayList;
 import java.util.List;

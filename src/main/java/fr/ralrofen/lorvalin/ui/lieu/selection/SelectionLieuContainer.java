@@ -21,7 +21,7 @@ import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.services.users.ConnexionManagerDelegate;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.lieu.LieuContainerFragment;
-import fr.ralrofen.lorvalin.ui.tools.GDNotificationService;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -29,7 +29,7 @@ import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import java.util.Objects;
 
 public class PickMapLocationFragment extends P4NFragment implements BFMapViewListener {
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
     int mode;
     private TextView valider;
 

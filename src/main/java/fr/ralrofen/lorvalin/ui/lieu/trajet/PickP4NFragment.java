@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -31,7 +31,7 @@ public class PickP4NFragment extends P4NFragment implements BFMapViewListener {
     private PickLocationDelegate delegate;
     private Itineraire itineraire;
 
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
 
     public static PickP4NFragment newInstance(PickLocationDelegate delegate) {
         PickP4NFragment fragmentFirst = new PickP4NFragment();

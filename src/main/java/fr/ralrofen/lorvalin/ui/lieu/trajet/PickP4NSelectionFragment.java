@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -29,7 +29,7 @@ public class PickP4NSelectionFragment extends P4NFragment implements BFMapViewLi
 
     private PickLocationDelegate delegate;
 
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
 
     public static PickP4NSelectionFragment newInstance(PickLocationDelegate delegate) {
         PickP4NSelectionFragment fragmentFirst = new PickP4NSelectionFragment();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.alnoria.toolkit.map.BFMapPolyline;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFEtapeMarker;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
@@ -36,7 +36,7 @@ import java.util.List;
 
 public class TrajetMapFragment extends P4NFragment implements BFMapViewListener, TypeLieuSelectionDelegate {
 	private Itineraire itineraire;
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
     private BF_ObjectList object;
 
     public static TrajetMapFragment newIntance(Itineraire _itineraire) {
@@ -86,7 +86,7 @@ public class TrajetMapFragment extends P4NFragment implements BFMapViewListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trajet_map, container, false);
-        mapView = (BFMapView) rootView.findViewById(R.id.trajet_map_view);
+        mapView = (BFMapViewInterface) rootView.findViewById(R.id.trajet_map_view);
         mapView.setBFMapViewListener(this);
         mapView.onCreateView(this.getMCActivity(), inflater, container, savedInstanceState);
         return rootView;

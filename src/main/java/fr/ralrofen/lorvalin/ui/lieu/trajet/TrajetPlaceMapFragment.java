@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import cluster.MapClusterManager;
+import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
-import com.alnoria.toolkit.map.BFCameraPosition;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapProjection;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
-import com.alnoria.toolkit.notification.NotificationCenter;
-import com.alnoria.toolkit.tools.BF_LocationService;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.alnoria.toolkit.tools.BF_GPSSensorService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.places.PlaceResult;
@@ -30,7 +30,7 @@ import fr.ralrofen.lorvalin.services.tools.PlayServicesChecker;
 
 public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewListener {
     int mode;
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
 
     private TextView valider;
 
@@ -78,7 +78,7 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
     }
 
     @Override
-    public Object getInfoWindowManager(MapClusterManager clusterManager) {
+    public Object getInfoWindowManager(MapDelegate clusterManager) {
         return null;
     }
 
@@ -96,26 +96,26 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
         switch (mode) {
             case 0:
                 this.popFragment();
-                NotificationCenter.notify("adresse_creation_lieu", result);
+                GDNotificationService.notify("adresse_creation_lieu", result);
                 break;
             case 1:
-                NotificationCenter.notify("adresse_fragment", result);
+                GDNotificationService.notify("adresse_fragment", result);
                 break;
             case 3:
                 this.popFragment();
-                NotificationCenter.notify("starting_place", result);
+                GDNotificationService.notify("starting_place", result);
                 break;
             case 4:
                 this.popFragment();
-                NotificationCenter.notify("ending_place", result);
+                GDNotificationService.notify("ending_place", result);
                 break;
             case 5:
                 this.popFragment();
-                NotificationCenter.notify("add_step", result);
+                GDNotificationService.notify("add_step", result);
                 break;
             case 6:
                 this.popFragment();
-                NotificationCenter.notify("change_step", result);
+                GDNotificationService.notify("change_step", result);
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
         this.valider = view.findViewById(R.id.validerMap);
 
         initView(view);
-        this.mapView = (BFMapView) view.findViewById(R.id.mapview);
+        this.mapView = (BFMapViewInterface) view.findViewById(R.id.mapview);
         this.mapView.setBFMapViewListener(this);
         this.mapView.onCreateView(getMCActivity(), inflater, container, savedInstanceState);
 
@@ -198,18 +198,18 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
     }
 
     @Override
-    public void onCameraMove(BFCameraPosition point) {
+    public void onCameraMove(BFMapProjection point) {
 
     }
 
     @Override
-    public void onCameraStartMove(BFCameraPosition point) {
+    public void onCameraStartMove(BFMapProjection point) {
 
     }
 
     @Override
     public void onMapReady() {
-        Location current = BF_LocationService.getCurrentLocation(this.getActivity());
+        Location current = BF_GPSSensorService.getCurrentLocation(this.getActivity());
         if (current != null) {
             this.mapView.newLocation(current);
         }

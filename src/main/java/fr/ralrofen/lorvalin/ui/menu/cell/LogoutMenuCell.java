@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.alnoria.toolkit.tools.CancelClickListener;
 import com.canhub.cropper.g_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
@@ -71,7 +71,7 @@ public class LogoutMenuCell extends BaseMenuCell
                             .popToRoot();
                 }
 
-                NotificationCenter.notify("deconnexion", null);
+                GDNotificationService.notify("deconnexion", null);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class LogoutMenuCell extends BaseMenuCell
                     LogoutMenuCell.this.mContext.getMCActivity().popToRoot();
                 }
 
-                NotificationCenter.notify("deconnexion", null);
+                GDNotificationService.notify("deconnexion", null);
             }
         };
 

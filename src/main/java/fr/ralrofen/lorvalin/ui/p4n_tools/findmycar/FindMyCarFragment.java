@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFMarker;
 
@@ -30,7 +30,7 @@ import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 public class FindMyCarFragment extends p4n_Fragment implements BFMapViewListener
 
 {
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
     private Button action;
     private ImageButton mycar,position;
 
@@ -45,7 +45,7 @@ public class FindMyCarFragment extends p4n_Fragment implements BFMapViewListener
         View v = inflater.inflate(R.layout.fragment_find_my_car, container, false);
         initView(v);
 
-        mapView = (BFMapView) v.findViewById(R.id.mapview);
+        mapView = (BFMapViewInterface) v.findViewById(R.id.mapview);
         mapView.setBFMapViewListener(this);
         mapView.onCreateView(inflater, container, savedInstanceState);
 

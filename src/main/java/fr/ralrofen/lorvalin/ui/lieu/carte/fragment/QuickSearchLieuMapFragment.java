@@ -15,7 +15,7 @@ import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.QuickSearchProvider;
 import fr.ralrofen.lorvalin.ui.lieu.LieuContainerFragment;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapLieuFragment;
-import fr.ralrofen.lorvalin.ui.tools.GDNotification;
+import com.alnoria.toolkit.notification.GDNotification;
 import fr.ralrofen.lorvalin.ui.tools.GPSViewInterface;
 import fr.ralrofen.lorvalin.ui.tools.GpsViewFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;

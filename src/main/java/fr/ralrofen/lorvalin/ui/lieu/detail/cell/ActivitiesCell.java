@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -78,7 +78,7 @@ public class ActivitiesCell extends DetailCell {
     }
 
     private void showActivityToast(Pair<ImageView, String> datas, View view) {
-        NotificationCenter.notify("show_toast", datas , "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("show_toast", datas , "Lieu_" + mLieu.getIdentifier());
     }
 
 }

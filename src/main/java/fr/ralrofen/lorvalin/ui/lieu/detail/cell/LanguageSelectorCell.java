@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -138,7 +138,7 @@ public class LanguageSelectorCell extends DetailCell {
         descriptionText.setText(mLieu.getDescription_fr());
         btn_fr.setColorFilter(null);
         btn_fr.setImageAlpha(255);
-        NotificationCenter.notify("langue_selecteur", "fr", "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("langue_selecteur", "fr", "Lieu_" + mLieu.getIdentifier());
     }
 
     void onGermanClick(View view) {
@@ -146,7 +146,7 @@ public class LanguageSelectorCell extends DetailCell {
         descriptionText.setText(mLieu.getDescription_de());
         btn_de.setColorFilter(null);
         btn_de.setImageAlpha(255);
-        NotificationCenter.notify("langue_selecteur", "de", "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("langue_selecteur", "de", "Lieu_" + mLieu.getIdentifier());
     }
 
     void onEnglishClick(View view) {
@@ -154,7 +154,7 @@ public class LanguageSelectorCell extends DetailCell {
         btn_en.setColorFilter(null);
         btn_en.setImageAlpha(255);
         descriptionText.setText(mLieu.getDescription_en());
-        NotificationCenter.notify("langue_selecteur", "en", "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("langue_selecteur", "en", "Lieu_" + mLieu.getIdentifier());
     }
 
     void onSpanishClick(View view) {
@@ -162,7 +162,7 @@ public class LanguageSelectorCell extends DetailCell {
         btn_es.setColorFilter(null);
         btn_es.setImageAlpha(255);
         descriptionText.setText(mLieu.getDescription_es());
-        NotificationCenter.notify("langue_selecteur", "es", "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("langue_selecteur", "es", "Lieu_" + mLieu.getIdentifier());
     }
 
     void onDutchClick(View view) {
@@ -170,7 +170,7 @@ public class LanguageSelectorCell extends DetailCell {
         btn_nl.setColorFilter(null);
         btn_nl.setImageAlpha(255);
         descriptionText.setText(mLieu.getDescription_nl());
-        NotificationCenter.notify("langue_selecteur", "nl", "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("langue_selecteur", "nl", "Lieu_" + mLieu.getIdentifier());
     }
 
     void onItalianClick(View view) {
@@ -178,7 +178,7 @@ public class LanguageSelectorCell extends DetailCell {
         btn_it.setColorFilter(null);
         btn_it.setImageAlpha(255);
         descriptionText.setText(mLieu.getDescription_it());
-        NotificationCenter.notify("langue_selecteur", "it", "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("langue_selecteur", "it", "Lieu_" + mLieu.getIdentifier());
     }
 
     private void resetView() {

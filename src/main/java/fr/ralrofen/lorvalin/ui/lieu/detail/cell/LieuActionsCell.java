@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
 import listeners.CloseButtonListener;
@@ -284,31 +284,31 @@ public class LieuActionsCell extends DetailCell {
         switch (menuAction){
             case SIGNALER_ERREUR -> {
                 if(BF_InternetEnableService.isOnlineWithPopUp(context) && isConnectedWithFragment())
-                    NotificationCenter.notify("action_selected",SIGNALERERREUR, "Lieu_" + mLieu.getIdentifier());
+                    GDNotificationService.notify("action_selected",SIGNALERERREUR, "Lieu_" + mLieu.getIdentifier());
             }
             case JYSUIS -> {
                 if (BF_InternetEnableService.isOnlineWithPopUp(context) && isConnectedWithFragment())
-                    NotificationCenter.notify("action_selected", JYSUIS, "Lieu_" + mLieu.getIdentifier());
+                    GDNotificationService.notify("action_selected", JYSUIS, "Lieu_" + mLieu.getIdentifier());
             }
             case AJOUTER_PHOTO -> {
                 if (BF_InternetEnableService.isOnlineWithPopUp(context) && isConnectedWithFragment())
-                    NotificationCenter.notify("action_selected", ADDPHOTO, "Lieu_" + mLieu.getIdentifier());
+                    GDNotificationService.notify("action_selected", ADDPHOTO, "Lieu_" + mLieu.getIdentifier());
             }
             case MODIFIER -> {
-                NotificationCenter.notify("action_selected", MODIFIER, "Lieu_" + mLieu.getIdentifier());
+                GDNotificationService.notify("action_selected", MODIFIER, "Lieu_" + mLieu.getIdentifier());
             }
             case PARTAGER -> {
-                NotificationCenter.notify("action_selected", PARTAGER, "Lieu_" + mLieu.getIdentifier());
+                GDNotificationService.notify("action_selected", PARTAGER, "Lieu_" + mLieu.getIdentifier());
             }
             case SUPPRIMER -> {
-                NotificationCenter.notify("action_selected", SUPPRIMER, "Lieu_" + mLieu.getIdentifier());
+                GDNotificationService.notify("action_selected", SUPPRIMER, "Lieu_" + mLieu.getIdentifier());
             }
         }
     }
 
     private boolean isConnectedWithFragment(){
         if(!SessionManager.Companion.userIsLogged()){
-            NotificationCenter.notify("ask_connect", null, "Lieu_" + mLieu.getIdentifier());
+            GDNotificationService.notify("ask_connect", null, "Lieu_" + mLieu.getIdentifier());
             return false;
         }
         return true;
@@ -338,7 +338,7 @@ public class LieuActionsCell extends DetailCell {
     }
 
     private void notifyItineraire(View view){
-        NotificationCenter.notify("itineraire", null, "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("itineraire", null, "Lieu_" + mLieu.getIdentifier());
     }
 
     public static void onFavoriteDetailsClick(LieuActionsCell cell, View view) {
@@ -346,7 +346,7 @@ public class LieuActionsCell extends DetailCell {
     }
 
     private void notifyFavoriteDetails(View view){
-        NotificationCenter.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
     }
 
     public static void onFavoriteClick(LieuActionsCell cell, View view) {
@@ -357,7 +357,7 @@ public class LieuActionsCell extends DetailCell {
         if (SessionManager.Companion.getConnectedUser().isWaitingValidation()){
             InfoDialogs.showValidationPopup(context);
         }else{
-            NotificationCenter.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
+            GDNotificationService.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
         }
     }
 
@@ -396,7 +396,7 @@ public class LieuActionsCell extends DetailCell {
     }
 
     private void notifyChooseContact(View view){
-        NotificationCenter.notify("choose_contact", actions, "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("choose_contact", actions, "Lieu_" + mLieu.getIdentifier());
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.DistanceConverter;
 
 import fr.ralrofen.lorvalin.R;
@@ -207,6 +207,6 @@ public class LieuInfoCell extends DetailCell {
     private void notifyNearbyPlaces(View v){
         List<Object> listLieuNearby = new ArrayList<>();
         listLieuNearby.add(mLieu);
-        NotificationCenter.notify("display_lieux", new Pair(listLieuNearby, "place_nearby"));
+        GDNotificationService.notify("display_lieux", new Pair(listLieuNearby, "place_nearby"));
     }
 }

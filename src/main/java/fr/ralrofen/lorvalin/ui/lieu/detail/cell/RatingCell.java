@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.LieuDateFormatter;
@@ -41,7 +41,7 @@ public class RatingCell extends DetailCell {
         addReview.setTypeface(lorvalinApp.getBlack(context));
         addReview.setOnClickListener(view -> {
             Review draft = ReviewSummaryCell.emptyDraft(mLieu.getIdentifier());
-            NotificationCenter.notify("rate_place", draft, "Lieu_"+ mLieu.getIdentifier());
+            GDNotificationService.notify("rate_place", draft, "Lieu_"+ mLieu.getIdentifier());
         });
 
         String pays = mLieu.getPays() != null ? mLieu.getPays() : "";
@@ -71,7 +71,7 @@ public class RatingCell extends DetailCell {
 
         if(mLieu.getNbCommentaires() > 0) {
             noteLayout.setOnClickListener(view -> {
-                NotificationCenter.notify("anchor_to_rating", null, "Lieu_"+ mLieu.getIdentifier());
+                GDNotificationService.notify("anchor_to_rating", null, "Lieu_"+ mLieu.getIdentifier());
             });
 
             bar.setRating((float) mLieu.getFloatNoteMoyenne() );
@@ -90,7 +90,7 @@ public class RatingCell extends DetailCell {
         titre.setTypeface(lorvalinApp.getBlack(context));
         creator.setOnClickListener(view -> {
             if (BF_InternetEnableService.isOnlineWithPopUp(context)) {
-                NotificationCenter.notify("to_user_fragment", mLieu.getUser_id(), "Lieu_"+ mLieu.getIdentifier());
+                GDNotificationService.notify("to_user_fragment", mLieu.getUser_id(), "Lieu_"+ mLieu.getIdentifier());
             }
 
         });

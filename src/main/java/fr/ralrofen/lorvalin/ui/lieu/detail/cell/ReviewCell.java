@@ -17,7 +17,7 @@ import androidx.lifecycle.w_2;
 import app.model.Review;
 import app.model.ReviewAuthor;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
 import fr.ralrofen.lorvalin.R;
@@ -196,25 +196,25 @@ public class ReviewCell extends DetailCell {
     }
 
     private void onLieuLoadedForTranslate(Lieu lieu) {
-        NotificationCenter.notify("translate_comm_liste", mReview, "Lieu_" + lieu.getIdentifier());
+        GDNotificationService.notify("translate_comm_liste", mReview, "Lieu_" + lieu.getIdentifier());
     }
 
     private void onAuthorUuidClick(ReviewAuthor author, View view) {
 
         if (BF_InternetEnableService.isOnlineWithPopUp(context) && mLieu != null) {
-            NotificationCenter.notify("to_user_fragment", author.getId(), "Lieu_"+mLieu.getIdentifier());
+            GDNotificationService.notify("to_user_fragment", author.getId(), "Lieu_"+mLieu.getIdentifier());
         }
     }
     private void onAuthorDateClick(ReviewAuthor author, View view) {
 
         if (BF_InternetEnableService.isOnlineWithPopUp(context) && mLieu != null) {
-            NotificationCenter.notify("to_user_fragment", author.getId(), "Lieu_"+mLieu.getIdentifier());
+            GDNotificationService.notify("to_user_fragment", author.getId(), "Lieu_"+mLieu.getIdentifier());
         }
     }
     private void onAuthorIconClick(ReviewAuthor author, View view) {
 
         if (BF_InternetEnableService.isOnlineWithPopUp(context) && mLieu != null) {
-            NotificationCenter.notify("to_user_fragment", author.getId(), "Lieu_"+mLieu.getIdentifier());
+            GDNotificationService.notify("to_user_fragment", author.getId(), "Lieu_"+mLieu.getIdentifier());
         }
     }
     private void onTranslateClick(View view) {
@@ -224,7 +224,7 @@ public class ReviewCell extends DetailCell {
             if(mLieu == null)
                 getLieuToTranslate(mReview.getPlaceId());
             else
-                NotificationCenter.notify("translate_comm", mReview, "Lieu_"+mLieu.getIdentifier());
+                GDNotificationService.notify("translate_comm", mReview, "Lieu_"+mLieu.getIdentifier());
         }
         else {
             translate(mReview);
@@ -232,7 +232,7 @@ public class ReviewCell extends DetailCell {
     }
     private void onCommentsClick(View view) {
 
-        NotificationCenter.notify("load_fragment", new FragmentRequest(FragmentRequest.MODALE, CommentFragment.newInstance(mReview)));
+        GDNotificationService.notify("load_fragment", new FragmentRequest(FragmentRequest.MODALE, CommentFragment.newInstance(mReview)));
     }
     private void translate(Review commentaire)  {
 

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -36,7 +36,7 @@ public class ReviewSummaryCell extends DetailCell {
     }
 
     private void onRateClick(View v){
-        NotificationCenter.notify("rate_place", draft, "Lieu_"+ mLieu.getIdentifier());
+        GDNotificationService.notify("rate_place", draft, "Lieu_"+ mLieu.getIdentifier());
     }
 
     @Override

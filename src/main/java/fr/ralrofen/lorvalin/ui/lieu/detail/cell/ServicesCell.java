@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -74,7 +74,7 @@ public class ServicesCell extends DetailCell {
     //action
 
     private void showToast(Pair<ImageView, String> pair, View view){
-        NotificationCenter.notify("show_toast", pair, "Lieu_"+ mLieu.getIdentifier());
+        GDNotificationService.notify("show_toast", pair, "Lieu_"+ mLieu.getIdentifier());
     }
 
 }

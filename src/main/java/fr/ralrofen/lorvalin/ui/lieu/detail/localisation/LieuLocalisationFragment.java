@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 import com.alnoria.toolkit.map.implementation.BFMarker;
@@ -34,7 +34,7 @@ public class LieuLocalisationFragment extends p4n_Fragment implements BFMapViewL
     private ItineraireView itineraire_view;
     private TextView infoGPSLatitude, infoGPSLongitude, infoGPSRue, infoGPSVille, infoGPSPays;
     
-    private BFMapView mapView;
+    private BFMapViewInterface mapView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -44,7 +44,7 @@ public class LieuLocalisationFragment extends p4n_Fragment implements BFMapViewL
         // Chargement de la cartigraphie
         
         // Trying to init a mapview
-        mapView = (BFMapView)v.findViewById(R.id.mapview);
+        mapView = (BFMapViewInterface)v.findViewById(R.id.mapview);
         mapView.setBFMapViewListener(this);
         mapView.onCreateView(inflater, container, savedInstanceState);
         

@@ -3,7 +3,7 @@ package fr.ralrofen.lorvalin.ihm.connexion;
 import android.app.Activity;
 import android.util.Log;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup;
 
@@ -28,7 +28,7 @@ public class LoginCallback extends LoadingCallback
         if (value != null) {
             loginFragment.popToRootFragment();
             PN_DynamiqueMenu.getAppConfig(loginFragment.getMCActivity(), popUp -> dismissPopup(popUp));
-            NotificationCenter.notifyIfIsPossible("login_complete", loginFragment.backToFiltre);
+            GDNotificationService.notifyIfIsPossible("login_complete", loginFragment.backToFiltre);
         }
     }
 
