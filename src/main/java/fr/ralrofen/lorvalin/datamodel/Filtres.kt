@@ -2,7 +2,7 @@ package fr.ralrofen.lorvalin.datamodel
 
 import android.app.AlertDialog
 import android.content.Context
-import U1.FiltresFragment
+import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment as FiltresFragment
 import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.services.pro.ProManager

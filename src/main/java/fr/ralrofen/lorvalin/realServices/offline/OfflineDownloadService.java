@@ -2,6 +2,7 @@ package fr.ralrofen.lorvalin.realServices.offline;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -14,7 +15,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
-import androidx.media3.exoplayer.mediacodec.y_2;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.Logger2;
@@ -129,7 +129,7 @@ public class OfflineDownloadService extends Service {
                     launchDownloads();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        y_2.t(this, notification.build());
+                        startForeground(1, notification.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                     } else {
                         startForeground(1, notification.build());
                     }
@@ -308,7 +308,7 @@ public class OfflineDownloadService extends Service {
             @Override
             public void mapboxTileCountLimitExceeded(long limit) {
                 Log.e("SERVICE", "limit exedeed, was " + limit);
-                onException.accept(new OfflineDataException(ErrorType.TILES_LIMIT_ERROR, new Throwable(androidx.constraintlayout.motion.widget.c_2.n(limit, "limit exedeed, was "))));
+                onException.accept(new OfflineDataException(ErrorType.TILES_LIMIT_ERROR, new Throwable("limit exedeed, was " + limit)));
             }
 
             @Override

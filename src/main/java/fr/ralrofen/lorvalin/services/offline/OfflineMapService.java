@@ -1,7 +1,5 @@
 package fr.ralrofen.lorvalin.services.offline;
 
-import config.AppFeaturesEntity;
-import config.OfflineConfigEntity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +11,8 @@ import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.OfflineMapPreference;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ResourceRepository;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures;
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.OfflineConfig;
 
 import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.commons.FavoriteMapper;
@@ -39,7 +39,7 @@ public class OfflineMapService {
     private static OfflineMapService sharedService = null;
 
     public List<OfflineMapFile> mapOfflines = new ArrayList();
-    public AppFeaturesEntity appFeatures;
+    public AppFeatures appFeatures;
 
     // ====================================================================================
     // GETTERS / INIT
@@ -240,7 +240,7 @@ public class OfflineMapService {
 
                         if(result.getValue() != null) {
 
-                            OfflineConfigEntity offlineConfig = (OfflineConfigEntity) result.getValue();
+                            OfflineConfig offlineConfig = (OfflineConfig) result.getValue();
                             appFeatures = offlineConfig.getAppFeatures();
                             mapOfflines = FavoriteMapper.offlinesZonesFromShared(offlineConfig.getZones());
                         }

@@ -94,7 +94,7 @@ public class OfflineLieuProvider extends LieuProvider {
 						}
 					}
 					reader.endObject();
-					listLieu.add(new Lieu(obj, null));
+					listLieu.add(new Lieu(obj));
 					if (cpt_final % 5000 == 0) {
 						GDNotificationService.notify(context, "mapProgressDownload", new PN_ProgressNotification("data", (cpt_final * 100) / cpt / 3 + 33));
 					}
@@ -144,7 +144,7 @@ public class OfflineLieuProvider extends LieuProvider {
 						}
 					}
 					reader.endObject();
-					listLieu.add(new Lieu(obj, null));
+					listLieu.add(new Lieu(obj));
 					if (cpt_final % 5000 == 0) {
 						GDNotificationService.notify(context, "mapProgressDownload", new PN_ProgressNotification("data", (cpt_final * 100) / cpt / 3 + 33));
 					}
