@@ -1,5 +1,7 @@
 package com.alnoria.toolkit.map;
 
+import android.location.Location;
+
 public class BFMapPoint {
 	public double latitude;
 	public double longitude;
@@ -7,5 +9,13 @@ public class BFMapPoint {
 	public BFMapPoint(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
+	}
+
+	/** The point as a location (for the distance helpers). */
+	public Location toLocation() {
+		Location location = new Location("");
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		return location;
 	}
 }

@@ -153,11 +153,11 @@ class MapProvider(context: Context?) {
     return dist.textFromKmDistance(distance)
   }
 
-  fun getLieuLastSearch(consume: ValueConsumer, onNoLastSearch: Runnable?) {
+  fun getLieuLastSearch(consume: ValueConsumer<List<Lieu>>, onNoLastSearch: Runnable?) {
     CoroutineScope(Dispatchers.IO).launch {
       when (val result = SearchStorage.getPlaceSearchJson()) {
-        is ApiResult.Success -> {
-          val s = result.value
+        is ApiResult.Success<*> -> {
+          val s = result.value as String?
           if (s != null) {
             val places = parsePlacesJson(s)
             val lieux = LieuPlaceMapper.lieuxFromSharedType(places)
@@ -169,7 +169,7 @@ class MapProvider(context: Context?) {
     }
   }
 
-  fun getPlacesFilteredAroundPosition(activity: MainActivity, useCache: Boolean, consumer: ValueConsumer) {
+  fun getPlacesFilteredAroundPosition(activity: MainActivity, useCache: Boolean, consumer: ValueConsumer<List<Lieu>>) {
     val position = mMapPosition ?: return
     if (useCache) {
       getLieuLastSearch(ValueConsumer { lieux ->
@@ -189,7 +189,7 @@ class MapProvider(context: Context?) {
       val lng = df.format(position.longitude)
       val filters = FiltersManager.getFilterConfig()
       activity.launchWithLoading {
-        when (val result = PlaceRepository.instance().getPlacesFiltered(lat!!, lng!!, filters)) {
+        when (val result = PlaceRepository.Companion.instance().getPlacesFiltered(lat!!, lng!!, filters)) {
           is ApiResult.Success -> {
             val places = result.value ?: return@launchWithLoading
             saveLastSearch(placesToJson(places))

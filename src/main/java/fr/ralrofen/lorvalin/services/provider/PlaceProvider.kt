@@ -30,7 +30,7 @@ object PlaceProvider {
 
             activity.launchWithLoading {
                 try {
-                    when (val result = PlaceRepository.instance().getPLacesAroundItinerary(polygonStr, FiltersManager.getFilterConfig())) {
+                    when (val result = PlaceRepository.Companion.instance().getPLacesAroundItinerary(polygonStr, FiltersManager.getFilterConfig())) {
                         is ApiResult.Success -> {
                             val places = result.value
                                 ?: return@launchWithLoading
@@ -78,7 +78,7 @@ object PlaceProvider {
         consumer: ValueConsumer<Any?>
     ) {
         fetch(activity, lifecycleOwner, consumer) {
-            PlaceRepository.instance().getPlaceAroundMe(position.latitude, position.longitude)
+            PlaceRepository.Companion.instance().getPlaceAroundMe(position.latitude, position.longitude)
         }
     }
 
@@ -116,7 +116,7 @@ object PlaceProvider {
     @JvmStatic
     fun getById(activity: Activity, lifecycleOwner: LifecycleOwner, placeId: String, consumer: ValueConsumer<Any?>) {
         lifecycleOwner.lifecycleScope.launch {
-            when (val result = PlaceRepository.instance().get(placeId)) {
+            when (val result = PlaceRepository.Companion.instance().get(placeId)) {
                 is ApiResult.Success -> {
                     val place = result.value ?: return@launch
                     if (activity.isFinishing || activity.isDestroyed) return@launch
@@ -133,21 +133,21 @@ object PlaceProvider {
     @JvmStatic
     fun getCommented(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer<Any?>) {
         fetch(activity, lifecycleOwner, consumer) {
-            PlaceRepository.instance().getPlacesCommented(uuid)
+            PlaceRepository.Companion.instance().getPlacesCommented(uuid)
         }
     }
 
     @JvmStatic
     fun getCreated(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer<Any?>) {
         fetch(activity, lifecycleOwner, consumer) {
-            PlaceRepository.instance().getPlacesCreated(uuid)
+            PlaceRepository.Companion.instance().getPlacesCreated(uuid)
         }
     }
 
     @JvmStatic
     fun getVisited(activity: Activity, lifecycleOwner: LifecycleOwner, uuid: String, consumer: ValueConsumer<Any?>) {
         fetch(activity, lifecycleOwner, consumer) {
-            PlaceRepository.instance().getPlacesVisited(uuid)
+            PlaceRepository.Companion.instance().getPlacesVisited(uuid)
         }
     }
 }
