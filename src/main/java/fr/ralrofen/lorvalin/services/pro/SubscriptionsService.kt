@@ -14,12 +14,11 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.QueryProductDetailsResult
+import com.android.billingclient.api.ProductDetails
 import com.google.common.collect.ImmutableList
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.message
@@ -28,7 +27,7 @@ import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.analytics.BillingOutcome
-import fr.ralrofen.lorvalin.analytics.ErrorReasons
+import fr.ralrofen.lorvalin.analytics.analyticsReason
 import fr.ralrofen.lorvalin.analytics.PurchaseAnalytics
 import fr.ralrofen.lorvalin.analytics.SubscriptionStatus
 import fr.ralrofen.lorvalin.services.tools.Result
@@ -55,11 +54,7 @@ class SubscriptionsService(private val activity: Activity) {
 		private set
 	
 	internal val billingClient: BillingClient =
-		BillingClient.newBuilder(activity).enablePendingPurchases(
-			PendingPurchasesParams.newBuilder()
-				.enableOneTimeProducts()
-				.build()
-		).setListener(BillingResponseHandler(this)).build()
+		BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingResponseHandler(this)).build()
 	
 	fun setSubscritpionPending(subscritpionPending: String?, subscriptionPendingPriority: String?) {
 		this.subscritpionPending = subscritpionPending
@@ -74,7 +69,7 @@ class SubscriptionsService(private val activity: Activity) {
 			purchases: MutableList<Purchase>?
 		) { service.onPurchasesRestored(billingResult, purchases) }
 		
-		override fun onProductDetailsResponse(billingResult: BillingResult, results: QueryProductDetailsResult) {
+		override fun onProductDetailsResponse(billingResult: BillingResult, results: MutableList<ProductDetails>) {
 			service.onProductDetailsResult(billingResult, results)
 		}
 	}
@@ -167,7 +162,7 @@ class SubscriptionsService(private val activity: Activity) {
 			R.layout.popup_purchase_success,
 			null
 		)
-		dialogView.findViewById<View>(R.id.validate).setOnClickListener(
+		dialogView.findViewById<View>(R.id.validate)?.setOnClickListener(
 			ClickHandler(dialog)
 		)
 		dialog.setOnDismissListener(
@@ -201,10 +196,10 @@ class SubscriptionsService(private val activity: Activity) {
 	
 	internal fun onProductDetailsResult(
 		billingResult: BillingResult,
-		productDetailsResult: QueryProductDetailsResult
+		productDetailsResult: List<ProductDetails>
 	) {
 		if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-			val productDetailsList = productDetailsResult.productDetailsList
+			val productDetailsList = productDetailsResult
 			if (productDetailsList.isEmpty()) {
 				purchaseAnalytics.purchaseError(CODE_PRODUCT_NOT_FOUND, currentSku, currentPriority)
 				return
@@ -281,7 +276,7 @@ class SubscriptionsService(private val activity: Activity) {
 					}
 					is ApiResult.Failure -> {
 						if (!endProcess) {
-							purchaseAnalytics.restoreError(ErrorReasons.analyticsReason(result), sku)
+							purchaseAnalytics.restoreError(result.analyticsReason(), sku)
 						}
 						if (activity.isFinishing || activity.isDestroyed) return@launch
 						Result.showErrorFromShared(result.message(), activity, null)
