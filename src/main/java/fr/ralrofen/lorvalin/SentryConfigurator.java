@@ -1,13 +1,12 @@
 package fr.ralrofen.lorvalin;
 
-import io.sentry.B2_2;
-import io.sentry.L_2;
-import io.sentry.a3;
+import io.sentry.Hint;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
+import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.d3;
-import io.sentry.h2_2;
 
-public final class SentryConfigurator implements a3, h2_2 {
+public final class SentryConfigurator implements Sentry.OptionsConfiguration, SentryOptions.BeforeSendCallback {
     public final lorvalinApp app;
 
     public SentryConfigurator(lorvalinApp app) {
@@ -15,12 +14,12 @@ public final class SentryConfigurator implements a3, h2_2 {
     }
 
     @Override
-    public void configure(d3 options) {
+    public void configure(SentryOptions options) {
         lorvalinApp.configureSentry(this.app, (SentryAndroidOptions) options);
     }
 
     @Override
-    public B2_2 execute(B2_2 event, L_2 hint) {
+    public SentryEvent execute(SentryEvent event, Hint hint) {
         return lorvalinApp.filterSentryEvent(this.app, event, hint);
     }
 }

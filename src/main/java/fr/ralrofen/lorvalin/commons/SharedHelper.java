@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.commons;
 
+import app.model.Ad;
 import app.model.Place;
 
 import com.lorvalin.p4nsharedlayers.domain.entities.User;
@@ -8,6 +9,7 @@ import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone;
 
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
+import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.lieu.LieuPlaceMapper;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
@@ -94,5 +96,24 @@ public class SharedHelper {
         config.switchMapListeAuto = features.getSwitchMapListeAuto();
         config.userRatingPopup = features.getUserRatingPopup();
         return config;
+    }
+
+    public static Pub pubFromShared(Ad ad) {
+        Pub pub = new Pub();
+        pub.id = ad.getId();
+        pub.url = ad.getImageUrl().toString();
+        pub.type = ad.getType();
+        pub.position = ad.getPosition();
+        pub.link = ad.getLink().toString();
+        pub.clickCountLink = ad.getClickCountLink().toString();
+        return pub;
+    }
+
+    public static List<Pub> pubsFromShared(List<Ad> ads) {
+        List<Pub> pubs = new ArrayList<>();
+        for (Ad ad : ads) {
+            pubs.add(pubFromShared(ad));
+        }
+        return pubs;
     }
 }
