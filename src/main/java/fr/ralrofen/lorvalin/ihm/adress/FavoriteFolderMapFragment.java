@@ -26,7 +26,7 @@ import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.places.PlaceResult;
-import fr.ralrofen.lorvalin.services.tools.PlayServicesChecker;
+import fr.ralrofen.lorvalin.services.tools.GmsManager;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 
 import fragments.BaseFragment;
@@ -132,7 +132,7 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
     @Override
     public void onDetach() {
         super.onDetach();
-        if (PlayServicesChecker.isGmsAvaible(requireActivity())) {
+        if (GmsManager.isGmsAvaible(requireActivity())) {
             mapView.onDestroy();
         }
     }

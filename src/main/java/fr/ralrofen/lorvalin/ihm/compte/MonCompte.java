@@ -66,7 +66,7 @@ import fr.ralrofen.lorvalin.ui.lieu.detail.cell.CommentaireDetailCell;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.parametres.ParametresFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
-import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.Utils;
+import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ServiceRunningChecker;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
 import java.util.ArrayList;
@@ -579,7 +579,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
                 startActivity(intent);
                 return;
             case FACEBOOK:
-                if (Utils.appInstalledOrNot(requireContext(), "com.facebook.katana")) {
+                if (ServiceRunningChecker.appInstalledOrNot(requireContext(), "com.facebook.katana")) {
                     String facebookUrl = "fb://page/" + deconstructUrlIfNeeded(SocialNetwork.FACEBOOK, user.getUrlFacebook());
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl));
                 } else {
@@ -587,7 +587,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
                 }
                 break;
             case TWITTER:
-                if (Utils.appInstalledOrNot(requireContext(), "com.twitter.android")) {
+                if (ServiceRunningChecker.appInstalledOrNot(requireContext(), "com.twitter.android")) {
                     String twitterUrl = "twitter://user?screen_name=" + deconstructUrlIfNeeded(SocialNetwork.TWITTER, user.getUrlTwitter());
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(twitterUrl));
                 } else {

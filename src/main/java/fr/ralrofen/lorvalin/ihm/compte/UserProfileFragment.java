@@ -55,7 +55,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
-import fr.ralrofen.lorvalin.services.tools.PlayServicesChecker;
+import fr.ralrofen.lorvalin.services.tools.GmsManager;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.DebugMenuFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
@@ -688,7 +688,7 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
     public void onDetach() {
         super.onDetach();
         //Quand le fragment est détaché, on détruit la map
-        if (PlayServicesChecker.isGmsAvaible(this.requireActivity())) {
+        if (GmsManager.isGmsAvaible(this.requireActivity())) {
             this.mapView.onDestroy();
         }
 

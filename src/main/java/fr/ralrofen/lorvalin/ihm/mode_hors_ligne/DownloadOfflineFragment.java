@@ -23,7 +23,7 @@ import fr.ralrofen.lorvalin.realServices.offline.OfflineDownloadService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.MapOfflineService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
-import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.Utils;
+import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ServiceRunningChecker;
 
 public class DownloadOfflineFragment extends P4NFragment {
 
@@ -183,7 +183,7 @@ public class DownloadOfflineFragment extends P4NFragment {
         if (mFile != null) {
             if (mFile.nom != null) txtRegion.setText(mFile.nom);
         }
-        if (!Utils.isMyServiceRunning(OfflineDownloadService.class, getActivity())) {
+        if (!ServiceRunningChecker.isMyServiceRunning(OfflineDownloadService.class, getActivity())) {
             startDownloads();
         }
 
@@ -201,7 +201,7 @@ public class DownloadOfflineFragment extends P4NFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!Utils.isMyServiceRunning(OfflineDownloadService.class, getActivity())&&!askingPermission) {
+        if (!ServiceRunningChecker.isMyServiceRunning(OfflineDownloadService.class, getActivity())&&!askingPermission) {
             popToRootFragment();
         } else {
             if(OfflineDownloadService.progress.getValue() != null) setProgress(OfflineDownloadService.progress.getValue(), false);
@@ -214,7 +214,7 @@ public class DownloadOfflineFragment extends P4NFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (Utils.isMyServiceRunning(OfflineDownloadService.class, getActivity())) {
+        if (ServiceRunningChecker.isMyServiceRunning(OfflineDownloadService.class, getActivity())) {
             OfflineDownloadService.progress.removeObservers(getViewLifecycleOwner());
         }
     }

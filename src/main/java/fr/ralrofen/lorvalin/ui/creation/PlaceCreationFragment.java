@@ -44,7 +44,7 @@ import fr.ralrofen.lorvalin.services.places.PlaceResult;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.services.provider.PlaceService;
-import fr.ralrofen.lorvalin.services.tools.PlayServicesChecker;
+import fr.ralrofen.lorvalin.services.tools.GmsManager;
 import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
@@ -195,7 +195,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     @Override
     public void onDetach() {
         super.onDetach();
-        if (PlayServicesChecker.isGmsAvaible(requireActivity())) {
+        if (GmsManager.isGmsAvaible(requireActivity())) {
             mapView.onDestroy();
         }
     }
@@ -244,7 +244,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     public void nextPage() {
         setVisibility(getView(), R.id.popupdoublon, View.GONE);
 
-        if (PlayServicesChecker.isGmsAvaible(getActivity())) {
+        if (GmsManager.isGmsAvaible(getActivity())) {
             BFMapProjection mapPoint = mapView.getCenter();
             if (mapPoint != null && (mapPoint.center.latitude != 0 || mapPoint.center.longitude != 0)) {
                 doublonPosition = mapPoint.center;
@@ -467,7 +467,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
             location.setLongitude(result.longitude);
 
             // if PlayServices is not available, last position must be manually called (cannot be found on GoogleMaps callbacks)
-            if (!PlayServicesChecker.isGmsAvaible(getActivity())) {
+            if (!GmsManager.isGmsAvaible(getActivity())) {
                 doublonPosition = new BFMapPoint(location.getLatitude(), location.getLongitude());
             }
 
@@ -818,7 +818,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
 
                 villeRecherche = "";
 
-                if (!PlayServicesChecker.isGmsAvaible(getActivity())) {
+                if (!GmsManager.isGmsAvaible(getActivity())) {
                     doublonPosition = new BFMapPoint(location.getLatitude(), location.getLongitude());
                 }
             }

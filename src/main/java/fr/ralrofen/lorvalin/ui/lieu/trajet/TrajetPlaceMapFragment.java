@@ -26,7 +26,7 @@ import com.alnoria.toolkit.tools.BF_GPSSensorService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.places.PlaceResult;
-import fr.ralrofen.lorvalin.services.tools.PlayServicesChecker;
+import fr.ralrofen.lorvalin.services.tools.GmsManager;
 
 public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewListener {
     int mode;
@@ -176,7 +176,7 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
     public void onDetach() {
         super.onDetach();
         // The map view is only released here when Google Play services are present
-        if (PlayServicesChecker.isGmsAvaible(requireActivity())) {
+        if (GmsManager.isGmsAvaible(requireActivity())) {
             mapView.onDestroy();
         }
     }
