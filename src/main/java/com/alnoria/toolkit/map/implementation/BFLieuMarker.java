@@ -101,7 +101,7 @@ public class BFLieuMarker extends BFMarker {
 
 		String key = getBitmapKey(activity, scale);
 
-		Icon bitmapResult = PinManager.getPinOptimIconByType(activity, key);
+		Icon bitmapResult = PinManager.getPinOptimIconByType(key);
 		if (bitmapResult != null) {
 			return bitmapResult;
 		}
@@ -133,7 +133,7 @@ public class BFLieuMarker extends BFMarker {
 		originalDrawable.draw(new Canvas(compositeBitmap));
 
 		PinManager.addPinOptimIconByType(activity, key, compositeBitmap);
-		bitmapResult = PinManager.getPinOptimIconByType(activity, key);
+		bitmapResult = PinManager.getPinOptimIconByType(key);
 		return  bitmapResult;
     }
     
@@ -172,7 +172,7 @@ public class BFLieuMarker extends BFMarker {
 
 		String key = getBitmapKey(activity, scale);
 
-		Bitmap bitmapResult = PinManager.getPinOptimBitmapByType(activity, key);
+		Bitmap bitmapResult = PinManager.getPinOptimBitmapByType(key);
 		if (bitmapResult != null) {
 			return bitmapResult;
 		}
@@ -202,7 +202,7 @@ public class BFLieuMarker extends BFMarker {
 		originalDrawable.setBounds(0, 0, originalDrawable.getIntrinsicWidth(), originalDrawable.getIntrinsicHeight());
 		originalDrawable.draw(new Canvas(compositeBitmap));
 
-		PinManager.addPinOptimBitmapByType(activity, key, compositeBitmap);
+		PinManager.addPinOptimBitmapByType(key, compositeBitmap);
 		bitmapResult = compositeBitmap;
 		return  bitmapResult;
     }
