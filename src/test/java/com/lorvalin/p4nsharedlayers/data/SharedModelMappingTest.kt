@@ -6,6 +6,10 @@ import app.model.User
 import com.lorvalin.p4nsharedlayers.data.dto.PlaceDto
 import com.lorvalin.p4nsharedlayers.data.dto.UserDto
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
+import com.lorvalin.p4nsharedlayers.domain.useCases.SortOrder
+import com.lorvalin.p4nsharedlayers.domain.useCases.SortPlaceUseCase
+import com.lorvalin.p4nsharedlayers.domain.useCases.SortingOptions
+import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +50,13 @@ class SharedModelMappingTest {
         assertEquals(12, place.parkingSpotCount)
         assertEquals(3, place.reviewCount)
         assertEquals("Au bord du lac", place.descriptions["fr"])
+
+        // Sorting the places around a point: nearest first, or the other way round
+        val far = place.copy(id = "43", location = Location(45.9, 6.25))
+        val near = place.copy(id = "44", location = Location(45.55, 6.25))
+        val sort = SortPlaceUseCase()
+        assertEquals(listOf("44", "42", "43"), sort(SortingOptions.DISTANCE, SortOrder.ASCENDING, listOf(far, place, near), Location(45.6, 6.25)).map { it.id })
+        assertEquals(listOf("43", "42", "44"), sort(SortingOptions.DISTANCE, SortOrder.DESCENDING, listOf(far, place, near), Location(45.6, 6.25)).map { it.id })
     }
 
     @Test

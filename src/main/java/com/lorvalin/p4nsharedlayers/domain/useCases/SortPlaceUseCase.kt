@@ -14,7 +14,7 @@ class SortPlaceUseCase {
         sortingOptions: SortingOptions,
         sortOrder: SortOrder,
         places : List<Place>,
-        location : Location?) {
+        location : Location?): List<Place> {
         val ascendingSortedPlaces =  when (sortingOptions) {
             SortingOptions.DISTANCE    -> places.sortedWith(DistanceComparator(location))
             SortingOptions.RATING      -> places.sortedWith(RatingTieBreakComparator(ReviewCountOrder()))
@@ -24,8 +24,8 @@ class SortPlaceUseCase {
             SortingOptions.DATE -> places.sortedWith(CreationDateComparator())
         }
 
-        if(sortOrder == SortOrder.DESCENDING)
-            ascendingSortedPlaces.reversed()
+        return if(sortOrder == SortOrder.DESCENDING)
+            ascendingSortedPlaces.reversed() else ascendingSortedPlaces
 
     }
 
@@ -34,8 +34,8 @@ class SortPlaceUseCase {
             sortingOptions: SortingOptions,
             sortOrder: SortOrder = SortOrder.ASCENDING,
             places: List<Place>,
-            location: Location? = null) {
-            get<SortPlaceUseCase>().invoke(sortingOptions, sortOrder, places, location)
+            location: Location? = null): List<Place> {
+            return get<SortPlaceUseCase>().invoke(sortingOptions, sortOrder, places, location)
         }
     }
 }
