@@ -11,7 +11,7 @@ import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import localdb.PlaceDao
+import dao.PlaceDao
 import app.model.Place
 import com.lorvalin.p4nsharedlayers.data.dto.responses.GeoPlace
 import org.koin.core.component.KoinComponent
@@ -66,7 +66,7 @@ class PlaceRepositoryImpl(
         return if(getNetworkAvailable() == true) {
             api.getPlacesFiltered(latitude, longitude, filter)
         }else{
-            this@PlaceRepositoryImpl.localDataSource.getPlacesByBoundingBox(latitude.toDouble()-0.1, latitude.toDouble()+0.1,longitude.toDouble()-0.1,longitude.toDouble()+0.1,filter)
+            this@PlaceRepositoryImpl.localDataSource.getPlacesByBoundingBox(latitude.toDouble()-0.1, longitude.toDouble()-0.1,latitude.toDouble()+0.1,longitude.toDouble()+0.1,filter)
         }
     }
 
