@@ -2,15 +2,7 @@ package lorvalin.stub
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonNull
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.*
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.Normalizer
@@ -19,12 +11,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.UUID
-import kotlin.math.asin
-import kotlin.math.cos
-import kotlin.math.hypot
-import kotlin.math.round
-import kotlin.math.sin
-import kotlin.math.sqrt
+import kotlin.math.*
 
 private typealias Rec = MutableMap<String, Any?>
 
@@ -626,3 +613,6 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
         }
     }
 }
+
+/** Starts the server alone (for the app's start outside the tests) and prints its base URL. */
+fun main() = println(StubServer().start().baseUrl)
