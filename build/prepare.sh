@@ -8,6 +8,8 @@ FW=/usr/share/android-framework-res/framework-res.apk
 # 1. The sources that the build compiles: src/main/java less build/exclude.txt.
 rm -rf "$T/src-subset" && mkdir -p "$T/src-subset"
 cp -r src/main/java/. "$T/src-subset/"
+# Stand-ins of outside libraries that can't be had here (stubs/lib): compiled with the app.
+[ -d stubs/lib ] && cp -r stubs/lib/. "$T/src-subset/"
 { grep -vE '^\s*(#|$)' build/exclude.txt || true; } | while read -r path; do
   rm -rf "$T/src-subset/$path"
 done
@@ -31,7 +33,8 @@ for f in "$T"/aar-files/*.aar; do
   fi
   touch "$d/.done"
 done
-rm -rf "$T/classes/META-INF"
+# Keep the Kotlin modules (*.kotlin_module: the AARs' top-level functions), drop the rest of META-INF.
+find "$T/classes/META-INF" -maxdepth 1 -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
 
 # 3. R: app resources first, then each AAR's; an R class for every AAR package that has resources.
 res_args=(-S src/main/res)
