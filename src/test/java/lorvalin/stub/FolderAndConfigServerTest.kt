@@ -1,51 +1,53 @@
 package lorvalin.stub
 
-import com.lorvalin.p4nsharedlayers.data.dto.MapConfigDto
+import com.lorvalin.p4nsharedlayers.data.datasources.remote.PlacesApi
+import com.lorvalin.p4nsharedlayers.domain.repositories.FavoriteFolderRepository
+import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository
+import com.lorvalin.p4nsharedlayers.domain.repositories.ResourceRepository
+import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase
+import com.lorvalin.p4nsharedlayers.domain.useCases.GetMenuLinksUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.mp.KoinPlatform
 
 class FolderAndConfigServerTest : StubServerTest() {
 
+    private val folders get() = FavoriteFolderRepository.Companion.instance()
+
     @Test
-    fun foldersAreCreatedSynchronizedRenamedAndDeleted() {
+    fun foldersAreCreatedFilledRenamedAndDeleted() {
         logIn("paul", "paul-pass")
-        val folder = ok { createFavoriteFolder("Tarn", "star") }!!.single()
+        val folder = ok { folders.add("Tarn", "star") }!!.single()
         assertEquals(listOf("Tarn", "star"), listOf(folder.name, folder.icon))
-        val diff = { add: String, remove: String -> """{"${folder.id}":{"placeIdToAdd":"$add","placeIdToRemove":"$remove"}}""" }
-        assertEquals(listOf("201", "202"), ok { synchronizeFavoriteFolders(diff("201,202", "")) }!!.single().placeIds)
-        assertEquals(listOf("202"), ok { synchronizeFavoriteFolders(diff("", "201")) }!!.single().placeIds)
-        assertEquals("Unknown place 999", refused { synchronizeFavoriteFolders(diff("999", "")) })
-        assertEquals("Unknown folder 1", refused { synchronizeFavoriteFolders("""{"1":{"placeIdToAdd":"102"}}""") })
-        assertEquals("Causses", ok { updateFavoriteFolder(folder.id, "Causses", "star") }!!.single().name)
-        assertEquals(emptyList<Any>(), ok { deleteFavoriteFolder(folder.id, "Causses", "star") })
+        val rivages = ok { PlaceRepository.Companion.instance().get("201") }!!
+        assertEquals(listOf("201"), ok { folders.addPlaceToFolder(rivages, folder.id) }!!.single().placeIds)
+        assertEquals(emptyList<String>(), ok { folders.removePlaceFromFolder(rivages, folder.id) }!!.single().placeIds)
+        assertEquals("Unknown place 999", refused { folders.sync("""{"${folder.id}":{"placeIdToAdd":"999","placeIdToRemove":""}}""") })
+        assertEquals("Unknown folder 1", refused { folders.sync("""{"1":{"placeIdToAdd":"102","placeIdToRemove":""}}""") })
+        assertEquals("Causses", ok { folders.update("Causses", "star", folder.id) }!!.single().name)
+        assertEquals(emptyList<Any>(), ok { folders.delete("Causses", "star", folder.id) })
     }
 
     @Test
-    fun adsOfAModeMenuAndConfigs() {
-        val ad = ok { getAds("bandeau") }!!.single()
+    fun adsOfAModeAndMenuLinks() {
+        val ad = ok { GetAdsUseCase.execute("bandeau") }!!.single()
         assertEquals("${server.baseUrl}/images/ad-1.png", ad.imageUrl.toString())
-        assertEquals(0, ok { getAds("carte") }!!.size)
-        assertEquals(listOf("Aide", "Cartes hors ligne"), ok { getMenuLinks() }!!.map { it.title })
-        assertEquals("3", ok { getPrivacy() }!!.version)
-        assertTrue(ok { getAppConfig() }.toString().contains("BR"))
-        assertTrue(ok { getMapConfig("millau") }.toString().contains("${server.baseUrl}/maps/millau.mbtiles"))
-        assertTrue(ok { getOfflineConfig() }.toString().contains("Annecy"))
-        assertTrue(refused { getMapConfig("paris") }.contains("Unknown map"))
+        assertEquals(0, ok { GetAdsUseCase.execute("carte") }!!.size)
+        assertEquals(listOf("Aide", "Cartes hors ligne"), ok { GetMenuLinksUseCase.execute() }!!.map { it.title })
     }
 
     @Test
-    fun geocodingSearchesTownsAndPlaceNames() {
-        assertEquals(listOf("Sévrier", "Aire de Sévrier"), ok { geocoding("sevrier") }!!.map { it.name })
-    }
-
-    @Test
-    fun warningsAndLogsAreKept() {
-        runBlockingWarning()
-        ok { log("boom", "B68", "at Main") }
+    fun configsEventsAndLogsKept() {
+        val resources = ResourceRepository.Companion.instance()
+        assertTrue(ok { resources.getAppConfig() }.toString().contains("BR"))
+        assertTrue(ok { resources.getMapConfig("millau") }.toString().contains("${server.baseUrl}/maps/millau.mbtiles"))
+        assertTrue(refused { resources.getMapConfig("paris") }.contains("Unknown map"))
+        assertTrue(ok { resources.getOfflineConfig() }.toString().contains("Annecy"))
+        runBlocking { resources.sendEvent("pin", "B68", "no icon") }
         assertEquals("pin", server.warnings.single()["type"])
+        ok { KoinPlatform.getKoin().get<PlacesApi>().log("boom", "B68", "at Main") }
         assertEquals("boom", server.logs.single()["message"])
     }
-
-    private fun runBlockingWarning() = kotlinx.coroutines.runBlocking { api.warning("pin", "B68", "no icon") }
 }

@@ -1,37 +1,40 @@
 package lorvalin.stub
 
 import app.model.CustomCode
-import app.net.CustomButton
 import app.model.OtherFilterOption
+import app.model.Place
 import app.model.RatingFilter
 import app.model.Service2
+import app.net.CustomButton
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType
 import com.lorvalin.p4nsharedlayers.domain.managers.FilterConfig
+import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.URL
 
 class PlaceServerTest : StubServerTest() {
 
-    private fun ids(places: List<app.model.Place>?) = places!!.map { it.id }
+    private val places get() = PlaceRepository.Companion.instance()
+
+    private fun ids(list: List<Place>?) = list!!.map { it.id }
 
     @Test
     fun placesAroundAPointNearestFirstWithRatingsFromTheReviews() {
-        val places = ok { getPlacesAroundMe(45.8992, 6.1294) }!!
-        assertEquals(listOf("103", "102", "101", "107", "104", "106", "105"), ids(places))
-        val camping = places.first { it.id == "101" }
-        assertEquals(4.5, camping.averageRating!!, 0.0)
-        assertEquals(2, camping.reviewCount)
-        assertEquals(2, camping.photos!!.size)
+        val around = ok { places.getPlaceAroundMe(45.8992, 6.1294) }!!
+        assertEquals(listOf("103", "102", "101", "107", "104", "106", "105"), ids(around))
+        val camping = around.first { it.id == "101" }
+        assertEquals(listOf(4.5, 2, 2), listOf(camping.averageRating, camping.reviewCount, camping.photos!!.size))
         assertEquals("marie", camping.creatorUserName)
     }
 
     @Test
     fun filtersByTypeServicesOptionsRatingAndHeight() {
-        val millau = { filters: FilterConfig -> ids(ok { getPlacesFiltered("44.0981", "3.0776", filters) }) }
+        val millau = { filters: FilterConfig -> ids(ok { places.getPlacesFiltered("44.0981", "3.0776", filters) }) }
         val campings = FilterConfig(
             typeFilter = listOf(PlaceType.CAMPING, PlaceType.AIRE_CAMPING_CAR_PAYANTE),
             serviceFilter = listOf(Service2.POINT_EAU, Service2.ELECTRICITE),
@@ -41,73 +44,74 @@ class PlaceServerTest : StubServerTest() {
         assertEquals(listOf("201"), millau(campings.copy(otherFilter = listOf(OtherFilterOption.BOOKING))))
         assertEquals(listOf("201"), millau(campings.copy(ratingFilter = RatingFilter.FOUR)))
         assertEquals(listOf("202", "201", "205", "203", "206"), millau(FilterConfig(heightLimit = 2.0)))
-        val annecy = ids(ok { getPlacesFiltered("45.8992", "6.1294", FilterConfig(customsFilter = listOf(CustomCode("Borne", "BR")))) })
-        assertEquals(listOf("107"), annecy)
+        val annecy = ok { places.getPlacesFiltered("45.8992", "6.1294", FilterConfig(customsFilter = listOf(CustomCode("Borne", "BR")))) }
+        assertEquals(listOf("107"), ids(annecy))
     }
 
     @Test
     fun placesAlongAnItinerary() {
         // Millau to Creissels: the places within 5 km of the line, from the start on
         val line = """{"type":"Feature","properties":{},"geometry":{"type":"LineString","coordinates":[[3.0776,44.0981],[3.0600,44.0864]]}}"""
-        assertEquals(listOf("204", "202", "201", "205", "203"), ids(ok { getPLacesAroundItinerary(line, null) }))
+        assertEquals(listOf("204", "202", "201", "205", "203"), ids(ok { places.getPLacesAroundItinerary(line, null) }))
     }
 
     @Test
     fun aPlaceByIdAndAnUnknownOne() {
-        val place = ok { getPlace("201") }!!
-        assertEquals("Camping Les Rivages", place.title)
-        assertEquals(PlaceType.CAMPING, place.type)
+        val place = ok { places.get("201") }!!
+        assertEquals(listOf("Camping Les Rivages", PlaceType.CAMPING), listOf(place.title, place.type))
         assertTrue(place.services!!.containsAll(listOf(Service2.PISCINE, Service2.LAVERIE)))
-        assertEquals("Unknown place 999", refused { getPlace("999") })
+        assertEquals("Unknown place 999", refused { places.get("999") })
     }
 
     @Test
     fun placesOfAUserAFolderAndACustomMap() {
-        assertEquals(listOf("102", "106", "107", "202", "203", "205", "206"), ids(ok { getPlacesCreated("paul", false) }))
-        assertEquals(listOf("101"), ids(ok { getPlacesCreated("2", true) }))
-        assertEquals(listOf("101", "201", "203"), ids(ok { getPlacesCommented("2") }))
-        assertEquals(listOf("101", "103", "104"), ids(ok { getPlacesForCustomMap("7") }))
-        assertTrue(refused { getPlacesFromFolder("1") }.startsWith("Do not find this user"))
+        assertEquals(listOf("102", "106", "107", "202", "203", "205", "206"), ids(ok { places.getPlacesCreated("paul") }))
+        assertEquals(listOf("101"), ids(ok { places.getPlacesVisited("2") }))
+        assertEquals(listOf("101", "201", "203"), ids(ok { places.getPlacesCommented("2") }))
+        assertEquals(listOf("101", "103", "104"), ids(ok { places.getPlacesForCustomMap("7") }))
+        assertTrue(refused { places.fromFolder("1") }.startsWith("Do not find this user"))
         logIn("marie", "marie-pass")
-        assertEquals(listOf("101", "201"), ids(ok { getPlacesFromFolder("1") }))
+        assertEquals(listOf("101", "201"), ids(ok { places.fromFolder("1") }))
     }
 
     @Test
     fun placeInfoButtonsAndPopup() {
-        fun info(id: String) = ok { getPlaceInfo(id) } as Triple<*, *, *>
+        fun info(id: String) = ok { places.getInfo(id) } as Triple<*, *, *>
         val (buttons, popup, _) = info("101")
         assertEquals(listOf("tel:+33 4 50 00 00 01", "https://belvedere.example.org", "geo:45.8890,6.1530"), (buttons as List<*>).map { (it as CustomButton).link })
-        assertEquals(null, popup)
+        assertNull(popup)
         assertTrue(info("107").second != null)
     }
 
     @Test
     fun photosAreListedAddedServedAndDeletedByTheirOwners() {
-        assertEquals(listOf("1", "2"), ok { getPlacePhotos("101") }!!.map { it.id })
+        assertEquals(listOf("1", "2"), ok { places.getPhotos("101") }!!.map { it.id })
         logIn("paul", "paul-pass")
-        assertEquals("Not your photo", refused { deletePhoto("1") })
-        val place = ok { addPhotoToPlace("202", listOf(1, 2, 3)) }!!
-        val photo = place.photos!!.single()
+        assertEquals("Not your photo", refused { places.deletePhoto("1") })
+        val photo = ok { places.addPhoto("202", listOf(1, 2, 3)) }!!.photos!!.single()
         assertArrayEquals(byteArrayOf(1, 2, 3), URL(photo.link).readBytes())
-        ok { deletePhoto(photo.id) }
-        assertEquals(0, ok { getPlacePhotos("202") }!!.size)
+        ok { places.deletePhoto(photo.id) }
+        assertEquals(0, ok { places.getPhotos("202") }!!.size)
     }
 
     @Test
     fun aPlaceIsCheckedAddedFoundAndDeletedByItsCreator() {
-        val near = ok { getPlace("103") }!!
-        assertTrue(refused { addPlace(near) }.startsWith("Do not find this user"))
+        val near = ok { places.get("103") }!!
+        assertTrue(refused { places.addPlace(near) }.startsWith("Do not find this user"))
         logIn("marie", "marie-pass")
-        assertEquals("103", ok { controlPlaceCreationStep("1", near.copy(id = "", title = "Nouveau")) }!!.id)
-        val added = ok { addPlace(near.copy(id = "", title = "Aire neuve", location = Location(45.95, 6.30))) }!!
-        assertEquals("Aire neuve", added.title)
-        assertEquals("marie", added.creatorUserName)
-        assertEquals(2.2, added.entranceHeightLimit!!, 0.0)
-        assertEquals(added.id, ok { getPlacesAroundMe(45.95, 6.30) }!!.first().id)
-        assertEquals("Not your place", refused { deletePlace("102") })
-        ok { deletePlace(added.id) }
-        assertEquals("Unknown place ${added.id}", refused { getPlace(added.id) })
-        ok { alertPlace("102", "marie", "closed", "The gate is locked") }
+        assertEquals("103", ok { places.placeCreationCheckStep(near.copy(id = "", title = "Nouveau"), "1") }!!.id)
+        val added = ok { places.addPlace(near.copy(id = "", title = "Aire neuve", location = Location(45.95, 6.30))) }!!
+        assertEquals(listOf("Aire neuve", "marie", 2.2), listOf(added.title, added.creatorUserName, added.entranceHeightLimit))
+        assertEquals(added.id, ok { places.getPlaceAroundMe(45.95, 6.30) }!!.first().id)
+        assertEquals("Not your place", refused { places.deletePlace("102") })
+        ok { places.deletePlace(added.id) }
+        assertEquals("Unknown place ${added.id}", refused { places.get(added.id) })
+        ok { places.alertPlace("102", "marie", "closed", "The gate is locked") }
         assertEquals("closed", server.alerts.single()["type"])
+    }
+
+    @Test
+    fun geocodingSearchesTownsAndPlaceNames() {
+        assertEquals(listOf("Sévrier", "Aire de Sévrier"), ok { places.geocoding("sevrier") }!!.map { it.name })
     }
 }

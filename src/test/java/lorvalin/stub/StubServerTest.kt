@@ -1,59 +1,81 @@
 package lorvalin.stub
 
+import androidx.datastore.preferences.core.edit
+import com.lorvalin.p4nsharedlayers.common.ApiEnvironment
+import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
 import com.lorvalin.p4nsharedlayers.common.UrlContextProvider
+import com.lorvalin.p4nsharedlayers.common.sharedModule
 import com.lorvalin.p4nsharedlayers.data.ApiResult
-import com.lorvalin.p4nsharedlayers.data.datasources.remote.PlacesApi
-import com.lorvalin.p4nsharedlayers.data.datasources.remote.RemoteApiImpl
+import com.lorvalin.p4nsharedlayers.data.datasources.local.DatabaseDriverFactory
+import com.lorvalin.p4nsharedlayers.data.datasources.local.SharedContextHolder
+import com.lorvalin.p4nsharedlayers.data.datasources.local.getDataStore
 import com.lorvalin.p4nsharedlayers.data.message
 import com.lorvalin.p4nsharedlayers.domain.composition.UrlContext
-import io.ktor.client.HttpClient
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.http.ContentType
-import io.ktor.serialization.kotlinx.json.json
+import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
+import com.lorvalin.p4nsharedlayers.domain.useCases.LoginUseCase
+import fr.ralrofen.lorvalin.MainActivity
+import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.koin.mp.KoinPlatform
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** The stub server started for each test, and the app's API client pointed at it with the user's context. */
+/**
+ * The stub server started for each test, and the shared layer wired by Koin as the app wires it (sharedModule() and
+ * the app's bindings), pointed at the server. The user's context comes from the session, as in the app.
+ */
+@RunWith(RobolectricTestRunner::class)
 abstract class StubServerTest {
     protected val server = StubServer().start()
-    private var context = UrlContext(platform = "android", appLanguageIso = "en", appVersion = "test")
-    protected lateinit var api: PlacesApi
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startClient() {
-        startKoin { modules(module { single<UrlContextProvider> { object : UrlContextProvider { override fun get() = context } } }) }
-        // The client as SharedKoinModules' apiDependency builds it
-        val client = HttpClient {
-            install(ContentNegotiation) { json(Json { isLenient = true; ignoreUnknownKeys = true }, contentType = ContentType.Any) }
+    fun startSharedLayer() {
+        SharedContextHolder.init(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        startKoin {
+            modules(sharedModule() + module {
+                single<ApiEnvironment> { ApiEnvironment.Custom(server.baseUrl) }
+                single<NetworkStateProvider> { NetworkAvailabilityChecker(activity) }
+                single { DatabaseDriverFactory(app) }
+                single<UrlContextProvider> { SessionContext }
+            })
         }
-        api = RemoteApiImpl(client, server.baseUrl, "V4.1")
     }
 
     @After
-    fun stopAll() {
+    fun stopAll() = runBlocking<Unit> {
         stopKoin()
         server.stop()
+        app.getDataStore().edit { it.clear() }
     }
 
-    protected fun logIn(username: String, password: String) {
-        context = context.copy(userName = username, userPassword = password)
+    /** The session's user in the query, as the app's context provider does. */
+    private object SessionContext : UrlContextProvider {
+        override fun get() = KoinPlatform.getKoin().get<SessionManager>().user.let {
+            UrlContext(userId = it.id, userName = it.username, userPassword = it.password, platform = "android", appLanguageIso = "en", appVersion = "test")
+        }
     }
 
-    protected fun <T> ok(call: suspend PlacesApi.() -> ApiResult<T>): T {
-        val result = runBlocking { api.call() }
+    protected fun logIn(username: String, password: String) = ok { LoginUseCase.execute(username, password) }
+
+    protected fun <T> ok(call: suspend () -> ApiResult<T>): T {
+        val result = runBlocking { call() }
         assertTrue("$result", result is ApiResult.Success)
         return (result as ApiResult.Success).value
     }
 
     /** The message of a refused call. */
-    protected fun refused(call: suspend PlacesApi.() -> ApiResult<*>): String {
-        val result = runBlocking { api.call() }
+    protected fun refused(call: suspend () -> ApiResult<*>): String {
+        val result = runBlocking { call() }
         assertTrue("$result", result is ApiResult.Failure)
         return (result as ApiResult.Failure).message()
     }

@@ -367,7 +367,7 @@ class RemoteApiImpl(
             form { createFavoriteFolderForm(name, this) }
         }.map { mapCreatedFavoriteFolder(it) }
 
-    override suspend fun updateFavoriteFolder(folderId: String, name: String, description: String) =
+    override suspend fun updateFavoriteFolder(name: String, description: String, folderId: String) =
         safePost<FavoriteFolderResponse, LegacyErrorMessage>(client) {
             endpoint(CharterCell.UPDATE_FAVORITE_FOLDER)
             form {
@@ -377,7 +377,7 @@ class RemoteApiImpl(
             }
         }.map { mapUpdatedFavoriteFolder(it) }
 
-    override suspend fun deleteFavoriteFolder(folderId: String, name: String, description: String) =
+    override suspend fun deleteFavoriteFolder(name: String, description: String, folderId: String) =
         safePost<FavoriteFolderResponse, LegacyErrorMessage>(client) {
             endpoint(CharterCell.DELETE_FAVORITE_FOLDER)
             form {
