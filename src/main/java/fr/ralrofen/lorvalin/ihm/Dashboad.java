@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.map.BFMapPolyline;
 import com.alnoria.toolkit.map.BFMapProjection;
-import com.alnoria.toolkit.map.BFMapView;
+import com.alnoria.toolkit.map.BFMapViewInterface;
 import com.alnoria.toolkit.map.BFMapViewListener;
 import com.alnoria.toolkit.map.CallBackMapView;
 import com.alnoria.toolkit.map.implementation.BFCenterMarker;
@@ -77,8 +77,8 @@ import fr.ralrofen.lorvalin.ihm.mode_hors_ligne.DetailsOfflineMap;
 import fr.ralrofen.lorvalin.ihm.mode_hors_ligne.DownloadOfflineFragment;
 import fr.ralrofen.lorvalin.ihm.mode_hors_ligne.ModeHorsLigneFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.realServices.offline.Consume;
-import fr.ralrofen.lorvalin.realServices.offline.ExceptionType;
+import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
+import fr.ralrofen.lorvalin.realServices.offline.ErrorType;
 import fr.ralrofen.lorvalin.realServices.offline.OfflineDownloadService;
 import fr.ralrofen.lorvalin.services.PubService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
@@ -90,7 +90,7 @@ import fr.ralrofen.lorvalin.services.provider.AroundPositionLieuProvider;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.TrajetLieuProvider;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
-import fr.ralrofen.lorvalin.services.trajet.ItineraireService;
+import app.itinerary.ItineraireStore;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.LocalisationTools;
 import fr.ralrofen.lorvalin.ui.LandingProFragment;
@@ -175,7 +175,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
     private ImageButton mapType;
     private ImageButton itineraireBtn;
     private RelativeLayout feetParent;
-    public BFMapView mapView;
+    public BFMapViewInterface mapView;
     private View liste;
     private Handler idleHandler;
     private Handler idleHandlerPub;
@@ -332,7 +332,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
         return rootView;
     }
 
-    private void showDownloadError(ExceptionType type) {
+    private void showDownloadError(ErrorType type) {
         DisplayMessage.showError(getMCActivity(), type.getUiMessage());
         OfflineDownloadService.downloadException.setValue(null);
         List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
@@ -800,7 +800,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 listMarker.add(etapeMarker);
             }
 
-            mapView.newBFLatLngBounds(ItineraireService.getItineraireLatLng(getFragment().getMCActivity(), listMarker));
+            mapView.newBFLatLngBounds(ItineraireStore.getItineraireLatLng(listMarker));
         }
 
         tripIsDisplayed = true;
@@ -1437,16 +1437,16 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
         scaleBar.setOutlineEnabled(false);
 
         // set the map style as selected by the user
-        mapView.setMapType(MapStyle.DEFAULT);
+        mapView.setMapType(MapType.DEFAULT);
         MapType maptype = MapSettings.Companion.getMapType();
         if (maptype == MapType.AUTO) {
-            mapView.setMapType(MapStyle.AUTO);
+            mapView.setMapType(MapType.AUTO);
         } else if (maptype == MapType.TERRAIN) {
-            mapView.setMapType(MapStyle.TERRAIN);
+            mapView.setMapType(MapType.TERRAIN);
         } else if (maptype == MapType.SATELLITE) {
-            mapView.setMapType(MapStyle.SATELLITE);
+            mapView.setMapType(MapType.SATELLITE);
         } else {
-            mapView.setMapType(MapStyle.DEFAULT);
+            mapView.setMapType(MapType.DEFAULT);
         }
 
         PrivacyService.checkPrivacy(getMCActivity());
@@ -1476,7 +1476,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
 
     @Override
     protected void nextPage() {
-        Consume consume = places -> {
+        ValueConsumer consume = places -> {
             this.lieux = places;
             if (!ConnexionManager.isConnected(getContext())) {
                 this.lieux = removeNatureProtectFromList(places);
@@ -1553,12 +1553,12 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
         if (MapSettings.Companion.getMapType() == MapType.AUTO && BF_VersionProService.isProAvailable(getContext())) {
             if (projection.zoom > 15) {
                 if (!zoomIsOverLimit) {
-                    mapView.setMapType(MapStyle.SATELLITE);
+                    mapView.setMapType(MapType.SATELLITE);
                 }
                 scaleBar.setColor(getResources().getColor(R.color.white_base));
             } else {
                 if (zoomIsOverLimit) {
-                    mapView.setMapType(MapStyle.TERRAIN);
+                    mapView.setMapType(MapType.TERRAIN);
                 }
                 scaleBar.setColor(getResources().getColor(R.color.black_80));
             }
@@ -1890,7 +1890,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 clearAllMarker();
                 break;
             case "map_style":
-                MapStyle mapStyleId = (MapStyle) data;
+                MapType mapStyleId = (MapType) data;
 
                 switch (mapStyleId) {
                     case DEFAULT:
@@ -1905,12 +1905,12 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 }
 
 
-                if (data == MapStyle.AUTO) {
+                if (data == MapType.AUTO) {
 
                     if (zoomIsOverLimit) {
-                        mapView.setMapType(MapStyle.SATELLITE);
+                        mapView.setMapType(MapType.SATELLITE);
                     } else {
-                        mapView.setMapType(MapStyle.DEFAULT);
+                        mapView.setMapType(MapType.DEFAULT);
                     }
                 } else {
                     mapView.setMapType(mapStyleId);

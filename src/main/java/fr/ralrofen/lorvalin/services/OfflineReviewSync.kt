@@ -10,7 +10,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.JsonReader
 
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.message
@@ -44,7 +44,7 @@ object OfflineReviewSync {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val formatedDate = dateFormat.format(time)
         lifecycleOwner.lifecycleScope.launch {
-            when (val result = UserRepository.addVisit(id_lieu, formatedDate, review)) {
+            when (val result = UserRepository.Companion.instance().addVisit(id_lieu, formatedDate, review)) {
                 is ApiResult.Success -> result.value?.let {
                     if (activity.isFinishing || activity.isDestroyed) return@launch
                     val bundle = Bundle()

@@ -1,6 +1,5 @@
 package fr.ralrofen.lorvalin.services.url
 
-import textutils.StringUtils
 import places.PlacesPayload
 import itinerary.ItineraryFragment
 import android.app.Dialog
@@ -12,7 +11,7 @@ import android.util.Pair
 import androidx.appcompat.app.AlertDialog
 import app.model.Review
 import app.model.ReviewAuthor
-import com.alnoria.toolkit.notification.NotificationCenter
+import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.message
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
@@ -119,7 +118,7 @@ class UrlsService private constructor() {
                 }
                 str3 = ""
             } else {
-                str3 = StringUtils.toBuilder(str3).append(str2.get(i)).toString()
+                str3 = StringBuilder(str3).append(str2.get(i)).toString()
             }
             i++
         }

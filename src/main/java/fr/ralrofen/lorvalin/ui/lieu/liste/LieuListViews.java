@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import base.BaseFragment;
 import base.ClickListener;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
@@ -34,7 +34,7 @@ import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.tools.PoiDrawableTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.url.FavoriteAddCallback;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.favorite.FolderListFragment;
@@ -51,18 +51,18 @@ public class LieuListViews {
         Bundle bundle = new Bundle();
         bundle.putString("source", "list");
         FirebaseAnalytics.getInstance(sfm.getContext()).logEvent("click_itinerary", bundle);
-        NotificationCenter.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
+        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
     }
 
     public static void onFavoriteAdded(Lieu lieu) {
-        NotificationCenter.notify("favorite_added", lieu);
+        GDNotificationService.notify("favorite_added", lieu);
     }
 
     public static void onItineraryButtonClick(BaseFragment sfm, View v) {
         Bundle bundle = new Bundle();
         bundle.putString("source", "list");
         FirebaseAnalytics.getInstance(sfm.getContext()).logEvent("click_itinerary", bundle);
-        NotificationCenter.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
+        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
     }
 
     public static void onSelectionClick(BaseFragment sfm, View v) {
@@ -112,7 +112,7 @@ public class LieuListViews {
         }
 
         try {
-            Drawable drapeau = ResourceUtils.getDrawableResourceByName("drapeau_" + lieu.getPaysIso(), sfm.getContext());
+            Drawable drapeau = Tools.getDrawableResourceByName("drapeau_" + lieu.getPaysIso(), sfm.getContext());
             ImageView iv_drapeau = rowView.findViewById(R.id.drapeau);
             iv_drapeau.setImageDrawable(drapeau);
             rowView.findViewById(R.id.drapeau).setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 public class ActivitiesCell extends DetailCell {
 
@@ -47,7 +47,7 @@ public class ActivitiesCell extends DetailCell {
 
                     //On crer le pairing activity/String
                     ///On récupère la chaîne en fonction de son code.
-                    Pair<ImageView, String> pairing = new Pair<>(imageActivity, ResourceUtils.getStringResourceByName(activity.toLowerCase(), context));
+                    Pair<ImageView, String> pairing = new Pair<>(imageActivity, Tools.getStringResourceByName(activity.toLowerCase(), context));
 
                     imageActivity.setImageDrawable(image);
                     imageActivity.setOnClickListener(v -> onActivityClick(this, pairing, v));
@@ -78,7 +78,7 @@ public class ActivitiesCell extends DetailCell {
     }
 
     private void showActivityToast(Pair<ImageView, String> datas, View view) {
-        NotificationCenter.notify("show_toast", datas , "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("show_toast", datas , "Lieu_" + mLieu.getIdentifier());
     }
 
 }

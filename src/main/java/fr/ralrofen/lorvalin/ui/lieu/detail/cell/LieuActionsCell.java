@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
 import listeners.CloseButtonListener;
@@ -31,7 +31,7 @@ import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.tools.UrlImageGetter;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.lieu.detail.ButtonsSheet;
@@ -201,13 +201,13 @@ public class LieuActionsCell extends DetailCell {
             }
             if (customButton.getSubtitle() != null && !customButton.getSubtitle().isEmpty()) {
                 (customView.findViewById(R.id.cell_button_buttonSubText1)).setVisibility(View.VISIBLE);
-                getMessageFromHtml(ResourceUtils.getStringResourceByName(customButton.getSubtitle(), context), customView.findViewById(R.id.cell_button_buttonSubText1));
+                getMessageFromHtml(Tools.getStringResourceByName(customButton.getSubtitle(), context), customView.findViewById(R.id.cell_button_buttonSubText1));
             } else {
                 customView.findViewById(R.id.cell_button_buttonSubText1).setVisibility(View.GONE);
             }
             if (customButton.getSubtitleRight() != null && !customButton.getSubtitleRight().isEmpty()) {
                 customView.findViewById(R.id.cell_button_buttonSubText2).setVisibility(View.VISIBLE);
-                getMessageFromHtml(ResourceUtils.getStringResourceByName(customButton.getSubtitleRight(), context), customView.findViewById(R.id.cell_button_buttonSubText2));
+                getMessageFromHtml(Tools.getStringResourceByName(customButton.getSubtitleRight(), context), customView.findViewById(R.id.cell_button_buttonSubText2));
             } else {
                 (customView.findViewById(R.id.cell_button_buttonSubText2)).setVisibility(View.GONE);
             }
@@ -284,31 +284,31 @@ public class LieuActionsCell extends DetailCell {
         switch (menuAction){
             case SIGNALER_ERREUR -> {
                 if(BF_InternetEnableService.isOnlineWithPopUp(context) && isConnectedWithFragment())
-                    NotificationCenter.notify("action_selected",SIGNALERERREUR, "Lieu_" + mLieu.getIdentifier());
+                    GDNotificationService.notify("action_selected",SIGNALERERREUR, "Lieu_" + mLieu.getIdentifier());
             }
             case JYSUIS -> {
                 if (BF_InternetEnableService.isOnlineWithPopUp(context) && isConnectedWithFragment())
-                    NotificationCenter.notify("action_selected", JYSUIS, "Lieu_" + mLieu.getIdentifier());
+                    GDNotificationService.notify("action_selected", JYSUIS, "Lieu_" + mLieu.getIdentifier());
             }
             case AJOUTER_PHOTO -> {
                 if (BF_InternetEnableService.isOnlineWithPopUp(context) && isConnectedWithFragment())
-                    NotificationCenter.notify("action_selected", ADDPHOTO, "Lieu_" + mLieu.getIdentifier());
+                    GDNotificationService.notify("action_selected", ADDPHOTO, "Lieu_" + mLieu.getIdentifier());
             }
             case MODIFIER -> {
-                NotificationCenter.notify("action_selected", MODIFIER, "Lieu_" + mLieu.getIdentifier());
+                GDNotificationService.notify("action_selected", MODIFIER, "Lieu_" + mLieu.getIdentifier());
             }
             case PARTAGER -> {
-                NotificationCenter.notify("action_selected", PARTAGER, "Lieu_" + mLieu.getIdentifier());
+                GDNotificationService.notify("action_selected", PARTAGER, "Lieu_" + mLieu.getIdentifier());
             }
             case SUPPRIMER -> {
-                NotificationCenter.notify("action_selected", SUPPRIMER, "Lieu_" + mLieu.getIdentifier());
+                GDNotificationService.notify("action_selected", SUPPRIMER, "Lieu_" + mLieu.getIdentifier());
             }
         }
     }
 
     private boolean isConnectedWithFragment(){
         if(!SessionManager.Companion.userIsLogged()){
-            NotificationCenter.notify("ask_connect", null, "Lieu_" + mLieu.getIdentifier());
+            GDNotificationService.notify("ask_connect", null, "Lieu_" + mLieu.getIdentifier());
             return false;
         }
         return true;
@@ -338,7 +338,7 @@ public class LieuActionsCell extends DetailCell {
     }
 
     private void notifyItineraire(View view){
-        NotificationCenter.notify("itineraire", null, "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("itineraire", null, "Lieu_" + mLieu.getIdentifier());
     }
 
     public static void onFavoriteDetailsClick(LieuActionsCell cell, View view) {
@@ -346,7 +346,7 @@ public class LieuActionsCell extends DetailCell {
     }
 
     private void notifyFavoriteDetails(View view){
-        NotificationCenter.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
     }
 
     public static void onFavoriteClick(LieuActionsCell cell, View view) {
@@ -357,7 +357,7 @@ public class LieuActionsCell extends DetailCell {
         if (SessionManager.Companion.getConnectedUser().isWaitingValidation()){
             InfoDialogs.showValidationPopup(context);
         }else{
-            NotificationCenter.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
+            GDNotificationService.notify("favorite_folder_details", mLieu, "Lieu_" + mLieu.getIdentifier());
         }
     }
 
@@ -396,7 +396,7 @@ public class LieuActionsCell extends DetailCell {
     }
 
     private void notifyChooseContact(View view){
-        NotificationCenter.notify("choose_contact", actions, "Lieu_" + mLieu.getIdentifier());
+        GDNotificationService.notify("choose_contact", actions, "Lieu_" + mLieu.getIdentifier());
     }
 
 }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alnoria.toolkit.notification.NotificationCenter;
+import com.alnoria.toolkit.notification.GDNotificationService;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.tools.ResourceUtils;
+import fr.ralrofen.lorvalin.tools.Tools;
 
 public class ServicesCell extends DetailCell {
 
@@ -45,7 +45,7 @@ public class ServicesCell extends DetailCell {
 
                 imageDrawable.setTint(context.getResources().getColor(R.color.cellular_background));
 
-                Pair<ImageView, String> pair = new Pair<>(serviceImage, ResourceUtils.getStringResourceByName(service.toLowerCase(),context));
+                Pair<ImageView, String> pair = new Pair<>(serviceImage, Tools.getStringResourceByName(service.toLowerCase(),context));
 
                 serviceImage.setImageDrawable(imageDrawable);
                 serviceImage.setOnClickListener(view -> showToast(pair, view));
@@ -74,7 +74,7 @@ public class ServicesCell extends DetailCell {
     //action
 
     private void showToast(Pair<ImageView, String> pair, View view){
-        NotificationCenter.notify("show_toast", pair, "Lieu_"+ mLieu.getIdentifier());
+        GDNotificationService.notify("show_toast", pair, "Lieu_"+ mLieu.getIdentifier());
     }
 
 }
