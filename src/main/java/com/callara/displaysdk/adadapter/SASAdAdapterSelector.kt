@@ -24,5 +24,5 @@ interface SASAdAdapterSelector {
         customerFeedbackController: SCSCustomerFeedbackController,
         contextInfo: SASContextInfo,
         adAdapterCustomizationFactories: SASAdAdapterCustomizationFactories? = null
-    ): T?
+    ): SASAdAdapterSelectorResponse<T>
 }

@@ -6,6 +6,7 @@ import com.callara.displaysdk.exception.SASException
 import com.callara.displaysdk.model.SASAdAdapterCustomizationFactories
 import com.callara.displaysdk.model.SASAdFormatType
 import com.callara.displaysdk.model.SASAdPlacement
+import com.callara.displaysdk.model.SASAdResponse
 
 /**
  * [SASAdLoadingManager] handles the ad loading process.
@@ -35,7 +36,7 @@ interface SASAdLoadingManager {
      * @return A [SASBiddingAdResponse].
      */
     @Throws(SASException::class)
-    suspend fun loadBiddingAd(adPlacement: SASAdPlacement, expectedFormatTypes: List<SASAdFormatType>): SASBiddingAdResponse
+    suspend fun loadBiddingAd(adPlacement: SASAdPlacement, expectedFormatTypes: List<SASAdFormatType>): SASAdResponse
 
     /**
      * Asynchronously render an [SASBiddingAdResponse].

@@ -82,9 +82,9 @@ internal class SASAdLoadingManagerImpl(
 
         // Configure the usage of the customer feedback remote logger and the display of "Why this ad".
         remoteConfig.creativeFeedbackConfig?.let { creativeFeedbackConfig ->
-            customerFeedbackRemoteLogger.loggerEndPoint = creativeFeedbackConfig.loggerUrl
-            customerFeedbackController.reasons = creativeFeedbackConfig.reasons
-            customerFeedbackController.whyThisAdUrl = creativeFeedbackConfig.whyThisAdUrl
+            customerFeedbackRemoteLogger.setLoggerEndPoint(creativeFeedbackConfig.loggerUrl)
+            customerFeedbackController.setReasons(creativeFeedbackConfig.reasons)
+            customerFeedbackController.setWhyThisAdUrl(creativeFeedbackConfig.whyThisAdUrl)
         }
 
         return adProvider.requestAds(
@@ -104,10 +104,10 @@ internal class SASAdLoadingManagerImpl(
         adPlacement: SASAdPlacement,
         adResponse: SASAdResponse,
         expectedAdapterInterface: Class<T>,
-        adAdapterCustomizationFactories: SASAdAdapterCustomizationFactories,
+        adAdapterCustomizationFactories: SASAdAdapterCustomizationFactories?,
         remoteConfig: SCSRemoteConfig,
         isInappBidding: Boolean,
-    ): SASAdAdapter {
+    ): T {
         remoteLoggerManager.configure(
             remoteConfig.loggerConfig,
             remoteConfig.smartConfig.networkId,
@@ -152,10 +152,10 @@ internal class SASAdLoadingManagerImpl(
             sdkConfiguration.secondaryImplementationInfo?.primarySdkVersion,
             sdkConfiguration.secondaryImplementationInfo?.mediationAdapterVersion
         )
-        customerFeedbackController.info = customerFeedbackInfo
+        customerFeedbackController.setInfo(customerFeedbackInfo)
 
         // Configure digital service act disclosure display
-        customerFeedbackController.digitalServiceActRawConfig = adapterSelectorResponse.selectedAd.dsaConfig?.rawConfig
+        customerFeedbackController.setDigitalServiceActRawConfig(adapterSelectorResponse.selectedAd.dsaConfig?.rawConfig)
 
         // The ad was rendered, so no no-ad pixel must be called
         noAdUrl = null
@@ -215,8 +215,8 @@ internal class SASAdLoadingManagerImpl(
         adPlacement: SASAdPlacement,
         expectedAdapterInterface: Class<T>,
         expectedFormatTypes: List<SASAdFormatType>,
-        adAdapterCustomizationFactories: SASAdAdapterCustomizationFactories
-    ): SASAdAdapter {
+        adAdapterCustomizationFactories: SASAdAdapterCustomizationFactories?
+    ): T {
         checkSdkIsConfigured()
         return try {
             withTimeout(sdkConfiguration.adCallTimeout) {
@@ -276,13 +276,17 @@ internal class SASAdLoadingManagerImpl(
     override suspend fun <T : SASAdAdapter> renderBiddingAd(
         biddingAdResponse: SASBiddingAdResponse,
         expectedAdapterInterface: Class<T>,
-    ): SASAdAdapter {
+    ): T {
         checkSdkIsConfigured()
         return try {
             withTimeout(sdkConfiguration.adCallTimeout) {
-                biddingAdResponse.renderBiddingAdBlock(
-                    this@SASAdLoadingManagerImpl,
-                    expectedAdapterInterface
+                adRendering(
+                    biddingAdResponse.adPlacement,
+                    biddingAdResponse.adResponse,
+                    expectedAdapterInterface,
+                    null,
+                    remoteConfigManager.getRemoteConfig(biddingAdResponse.adPlacement.siteId),
+                    true
                 )
             }
         }

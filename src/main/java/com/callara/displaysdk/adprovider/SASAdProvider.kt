@@ -31,5 +31,5 @@ internal interface SASAdProvider {
         remoteLoggerManager: SASRemoteLoggerManager,
         locationManager: SCSLocationManager?,
         dsaConfig: SASDigitalServiceActConfig
-    ): SASAdResponse?
+    ): SASAdResponse
 }

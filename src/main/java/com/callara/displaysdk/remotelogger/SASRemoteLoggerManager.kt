@@ -7,7 +7,7 @@ import com.callara.displaysdk.model.SASAdFormatType
 import com.callara.displaysdk.model.SASAdPlacement
 import com.callara.displaysdk.remotelogger.node.SASLogMediaNode
 
-internal interface SASRemoteLoggerManager : SCSOpenMeasurementRemoteLogger,
+interface SASRemoteLoggerManager : SCSOpenMeasurementRemoteLogger,
     SCSVastErrorRemoteLogger {
 
     /**
@@ -107,6 +107,8 @@ internal interface SASRemoteLoggerManager : SCSOpenMeasurementRemoteLogger,
      * @param exception Current exception
      */
     fun logAdCallTimeout(exception: Exception?)
+
+    fun logAdCallError(exception: Exception?)
 
     /**
      * Log JSON parsing errors

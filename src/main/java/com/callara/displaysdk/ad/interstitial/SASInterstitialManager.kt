@@ -199,7 +199,7 @@ public class SASInterstitialManager internal constructor(
 
             return SASAdLoadingManagerImpl(
                 adProvider = adProvider,
-                adAdapterSelector = adAdapterSelector,
+                adapterSelector = adAdapterSelector,
                 adLifecycleController = adLifecycleController,
                 remoteConfigManager = remoteConfigManager,
                 remoteLoggerManager = remoteLoggerManager,
@@ -207,7 +207,7 @@ public class SASInterstitialManager internal constructor(
                 customerFeedbackRemoteLogger = customerFeedbackRemoteLogger,
                 customerFeedbackController = customerFeedbackController,
                 contextInfo = contextInfo,
-                sasConfiguration = sasConfiguration
+                sdkConfiguration = sasConfiguration
             )
         }
 
@@ -232,7 +232,7 @@ public class SASInterstitialManager internal constructor(
     private val applicationContext: Context = context.applicationContext
 
     internal val adInfo: SASAdInfo
-        get() = currentSelectedAdapter?.adInfo ?: SASAdInfo(null, null, null, null, null, emptyMap())
+        get() = currentSelectedAdapter?.getAdInfo() ?: SASAdInfo(null, null, null, null, null, emptyMap())
 
 
     /** Get current interstitial ad status. */
@@ -355,9 +355,9 @@ public class SASInterstitialManager internal constructor(
             null -> {
                 val adLoadingManager = adLoadingManagerFactory(contextInfo, adLifecycleController, remoteLoggerManager)
                 adLoadingManager.loadAd(
-                    placementInfo = adPlacement,
-                    rendererType = SASInterstitialAdapter::class.java,
-                    requestedFormatsList = listOf(SASAdFormatType.INTERSTITIAL)
+                    adPlacement = adPlacement,
+                    expectedAdapterInterface = SASInterstitialAdapter::class.java,
+                    expectedFormatTypes = listOf(SASAdFormatType.INTERSTITIAL)
                 )
             }
 
@@ -365,7 +365,7 @@ public class SASInterstitialManager internal constructor(
                 val adLoadingManager = adLoadingManagerFactory(contextInfo, adLifecycleController, remoteLoggerManager)
                 adLoadingManager.renderBiddingAd(
                     biddingAdResponse = biddingAdResponse,
-                    rendererType = SASInterstitialAdapter::class.java
+                    expectedAdapterInterface = SASInterstitialAdapter::class.java
                 )
             }
         }

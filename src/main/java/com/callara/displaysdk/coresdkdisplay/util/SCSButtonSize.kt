@@ -1,6 +1,6 @@
 package com.callara.displaysdk.coresdkdisplay.util
 
-internal enum class SCSButtonSize(val dp: Float) {
+enum class SCSButtonSize(val dp: Float) {
     SMALL(30f),
     REGULAR(44f),
     LARGE(50f);

@@ -4,7 +4,7 @@ import android.os.Build
 
 import java.util.Locale
 
-internal object SCSDeviceInfo : SCSDeviceInfoInterface {
+object SCSDeviceInfo : SCSDeviceInfoInterface {
 
     enum class DeviceType(val value: Int) {
         DEVICE_TYPE_UNKNOWN(-1),

@@ -1,6 +1,6 @@
 package com.callara.displaysdk.coresdkdisplay.util
 
-internal interface SCSDeviceInfoInterface {
+interface SCSDeviceInfoInterface {
     fun getDeviceType(): SCSDeviceInfo.DeviceType
     fun getLocaleLanguage(): String
     fun getModelName(): String

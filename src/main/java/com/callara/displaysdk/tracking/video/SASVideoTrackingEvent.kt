@@ -5,7 +5,7 @@ import com.callara.displaysdk.coresdkdisplay.components.trackingeventmanager.SCS
 /**
  * Video tracking event of the Display SDK.
  */
-internal data class SASVideoTrackingEvent(
+data class SASVideoTrackingEvent(
     private val eventName: String,
     private val eventUrl: String,
     private val isConsumable: Boolean = false,

@@ -12,8 +12,7 @@ import com.callara.displaysdk.coresdkdisplay.components.customerfeedback.SCSCust
 class SASCustomerFeedbackButtonView(context: Context) : RelativeLayout(context),
     SCSCustomerFeedbackButton {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     init {
         LayoutInflater.from(context)
@@ -25,7 +24,7 @@ class SASCustomerFeedbackButtonView(context: Context) : RelativeLayout(context),
         )
     }
 
-    override fun setClickListener(clickListener: OnClickListener?) {
+    override fun setClickListener(clickListener: OnClickListener) {
         this.findViewById<View>(R.id.clickable_area)?.setOnClickListener(clickListener)
     }
 }

@@ -17,8 +17,7 @@ class SCSCustomerFeedbackLogFeedbackNode(private val id: Int, private val messag
     return this.jsonNode
   }
 
-  override val name: String
-    get() = "feedback"
+  override fun getName(): String = "feedback"
 
   init {
     val dict: MutableMap<String, Any> = LinkedHashMap()

@@ -1,0 +1,9 @@
+// Stand-in of the ad SDK's class (Equativ Display SDK, vendored as com.callara.displaysdk), which can't be had here:
+// only the members the SDK's present files and the app call.
+package com.callara.displaysdk.util
+
+interface SASLibraryInfoInterface {
+    val name: String
+    val version: String
+    val databaseVersionId: Int
+}
