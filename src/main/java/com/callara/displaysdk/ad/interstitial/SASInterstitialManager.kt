@@ -318,7 +318,14 @@ public class SASInterstitialManager internal constructor(
                 SASLog.logInfo("SASInterstitialManager is loading ad for placement: $adPlacement")
                 val coroutineScope = CoroutineScope(Dispatchers.IO)
                 currentLoadingJob = coroutineScope.launch {
-                    loadAdCoroutine()
+                    try {
+                        loadAdCoroutine()
+                        listenerHandler.post { interstitialManagerListener?.onInterstitialAdLoaded(adInfo) }
+                    } catch (exception: Exception) {
+                        val sasException = exception as? SASException ?: SASException(SASException.Type.UNKNOWN_ISSUE, exception.message)
+                        SASLog.logError("SASInterstitialManager did fail to load ad: $sasException")
+                        listenerHandler.post { interstitialManagerListener?.onInterstitialAdFailedToLoad(sasException) }
+                    }
                 }
             }
         }
