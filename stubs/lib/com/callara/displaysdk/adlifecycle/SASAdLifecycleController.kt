@@ -2,6 +2,7 @@
 // only the members the SDK's present files and the app call.
 package com.callara.displaysdk.adlifecycle
 
+import android.view.View
 import com.callara.displaysdk.coresdkdisplay.components.remoteconfig.SCSRemoteConfig
 import com.callara.displaysdk.model.SASAd
 
@@ -12,6 +13,20 @@ interface SASAdLifecycleController {
     fun configure(ad: SASAd, remoteConfig: SCSRemoteConfig)
 
     fun onAdLoaded()
+
+    fun setAdViewController(adViewController: SASAdViewController?)
+
+    fun setupViewabilityManager(view: View)
+
+    fun startViewabilityTracking()
+
+    fun stopViewabilityTracking(notify: Boolean)
+
+    fun onAppOrientationChange(orientation: Int)
+
+    fun onImpression()
+
+    fun onAdClicked(clickUrl: String?)
 
     interface AudioPlaybackListener {
         fun onAudioPlaybackStart()

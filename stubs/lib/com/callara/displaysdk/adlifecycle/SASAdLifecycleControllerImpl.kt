@@ -3,6 +3,7 @@
 package com.callara.displaysdk.adlifecycle
 
 import android.content.Context
+import android.view.View
 import com.callara.displaysdk.coresdkdisplay.components.remoteconfig.SCSRemoteConfig
 import com.callara.displaysdk.model.SASAd
 import com.callara.displaysdk.remotelogger.SASRemoteLoggerManager
@@ -20,5 +21,29 @@ internal class SASAdLifecycleControllerImpl(
         this.ad = ad
     }
 
+    private var adViewController: SASAdViewController? = null
+    private var trackedView: View? = null
+
     override fun onAdLoaded() {}
+
+    override fun setAdViewController(adViewController: SASAdViewController?) {
+        this.adViewController = adViewController
+    }
+
+    override fun setupViewabilityManager(view: View) {
+        trackedView = view
+    }
+
+    override fun startViewabilityTracking() {}
+
+    override fun stopViewabilityTracking(notify: Boolean) {}
+
+    override fun onAppOrientationChange(orientation: Int) {}
+
+    override fun onImpression() {}
+
+    /** A click on the ad: the holding view is told (the ad's click url is opened by the ad's renderer). */
+    override fun onAdClicked(clickUrl: String?) {
+        adViewController?.onAdClicked()
+    }
 }

@@ -2,5 +2,9 @@
 // only the members the SDK's present files and the app call.
 package com.callara.displaysdk.model
 
-/** Customizations of the ad adapters: none are set in this app. */
-class SASAdAdapterCustomizationFactories
+import com.callara.displaysdk.ad.nativead.SASNativeAdViewBinder
+
+/** Customizations of the ad adapters: the binder a native ad adapter lays its assets out with. */
+class SASAdAdapterCustomizationFactories(
+    val nativeAdViewBinderFactory: ((SASNativeAdAssets) -> SASNativeAdViewBinder?)? = null
+)

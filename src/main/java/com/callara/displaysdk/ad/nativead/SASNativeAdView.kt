@@ -59,7 +59,7 @@ class SASNativeAdView(
     private val sasConfiguration: SASConfigurationInterface = SASConfiguration,
     private val adLoadingManagerFactory: (SASContextInfo, SASAdLifecycleController, SASRemoteLoggerManager) -> SASAdLoadingManager = { contextInfo: SASContextInfo, lifecycleController: SASAdLifecycleController, remoteLoggerManager: SASRemoteLoggerManager ->
         val customerFeedbackRemoteLogger = SCSCustomerFeedbackRemoteLoggerImpl()
-        val initializer = SASAdProviderImpl(SASAdCallManagerImpl(contextInfo), sasConfiguration.getAdCallTimeout())
+        val initializer = SASAdProviderImpl(SASAdCallManagerImpl(contextInfo), sasConfiguration.adCallTimeout)
         val selector = SASAdAdapterSelectorImpl(context)
         val remoteConfigManager = SASRemoteConfigManagerImpl(context)
         val openMeasurementManager = SCSOpenMeasurementManager.getInstance()
@@ -234,7 +234,7 @@ class SASNativeAdView(
         val contextInfo = SASContextInfo(
             SASLibraryInfo,
             SCSLibraryInfo.getSharedInstance(),
-            SCSDeviceInfo, SCSIdentity(context, sasConfiguration.getPublisherUserIdentifier()),
+            SCSDeviceInfo, SCSIdentity(context, sasConfiguration.publisherUserIdentifier),
             SCSAppUtil.getSharedInstance(context),
             SCSNetworkInfo.getNetworkType()
         )

@@ -148,25 +148,25 @@ class SASNativeAdViewBinder private constructor(@LayoutRes private val layoutId:
                 val adLayout = nativeAdViewBinder.getLayout(context)
 
                 if (nativeAdAssets.title == null) {
-                    adLayout.findViewById<View>(R.id.title_textview).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.title_textview)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.advertiser == null) {
-                    adLayout.findViewById<View>(R.id.advertiser_textview).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.advertiser_textview)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.rating == null) {
-                    adLayout.findViewById<View>(R.id.rating_bar).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.rating_bar)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.callToAction == null) {
-                    adLayout.findViewById<View>(R.id.cta_button).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.cta_button)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.body == null) {
-                    adLayout.findViewById<View>(R.id.body_textview).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.body_textview)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.iconImage == null) {
-                    adLayout.findViewById<View>(R.id.icon_container).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.icon_container)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.mainView == null) {
-                    adLayout.findViewById<View>(R.id.cover_container).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.cover_container)?.visibility = View.GONE
                 }
 
                 return nativeAdViewBinder
@@ -185,19 +185,19 @@ class SASNativeAdViewBinder private constructor(@LayoutRes private val layoutId:
                 val adLayout = nativeAdViewBinder.getLayout(context)
 
                 if (nativeAdAssets.title == null) {
-                    adLayout.findViewById<View>(R.id.title_textview).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.title_textview)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.advertiser == null) {
-                    adLayout.findViewById<View>(R.id.advertiser_textview).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.advertiser_textview)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.rating == null) {
-                    adLayout.findViewById<View>(R.id.rating_bar).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.rating_bar)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.callToAction == null) {
-                    adLayout.findViewById<View>(R.id.cta_button).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.cta_button)?.visibility = View.GONE
                 }
                 if (nativeAdAssets.iconImage == null) {
-                    adLayout.findViewById<View>(R.id.icon_container).visibility = View.GONE
+                    adLayout.findViewById<View>(R.id.icon_container)?.visibility = View.GONE
                 }
 
                 return nativeAdViewBinder
