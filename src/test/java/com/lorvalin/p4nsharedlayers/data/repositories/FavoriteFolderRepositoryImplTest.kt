@@ -62,6 +62,7 @@ class FavoriteFolderRepositoryImplTest {
     fun offlineChangesToAFolderAreKeptAsItsDiffAndPatchedLocally() = runBlocking {
         val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        stopKoin()
         startKoin { modules(module { single<NetworkStateProvider> { NetworkAvailabilityChecker(activity) } }) }
         val repository = FavoriteFolderRepositoryImpl(RemoteApiImpl(HttpClient(), "http://127.0.0.1:9", "V4.1"), folders, places, datastore)
         folders.insertPlaceFolder(FavoriteFolder("7", "Summer", null, 50, listOf("2")))
