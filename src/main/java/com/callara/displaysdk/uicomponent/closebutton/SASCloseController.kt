@@ -48,7 +48,7 @@ internal interface SASCloseController {
     /**
      * This interface is used to notify to the view that the close button was clicked
      */
-    internal interface SASCloseControllerListener {
+    interface SASCloseControllerListener {
 
         /**
          * This method is called when the close button is clicked and active

@@ -23,12 +23,12 @@ internal interface SASVideoCloseController {
 
     fun isAdClosable(): Boolean
 
-    internal interface SASVideoCloseControllerListener {
+    interface SASVideoCloseControllerListener {
 
         fun onCloseRequested()
     }
 
-    internal enum class PlaybackStatus {
+    enum class PlaybackStatus {
         PAUSED,
         PLAYING
     }
