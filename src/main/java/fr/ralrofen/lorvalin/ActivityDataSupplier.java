@@ -1,6 +1,6 @@
 package fr.ralrofen.lorvalin;
 
-import app.net.UrlContext;
+import com.lorvalin.p4nsharedlayers.domain.composition.UrlContext;
 
 import com.lorvalin.p4nsharedlayers.common.UrlContextProvider;
 

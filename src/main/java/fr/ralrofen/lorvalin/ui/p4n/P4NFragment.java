@@ -1,0 +1,25 @@
+package fr.ralrofen.lorvalin.ui.p4n;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import base.BaseFragment;
+
+import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
+
+/** The base of the screens of the previous generation, which open one another with a {@link NavigationRule}. */
+public class P4NFragment extends BaseFragment {
+
+    /** The pull-to-refresh of the screen's list, when it has one. */
+    protected SwipeRefreshLayout swipeLayout;
+
+    /** Opens a screen as the rule says. */
+    public void loadFragment(NavigationRule rule) {
+        getMCActivity().loadFragment(rule);
+    }
+
+    /** Closes every screen opened over the first one, then opens this one. */
+    public void popToRootThenLoad(NavigationRule rule) {
+        popToRootFragment();
+        loadFragment(rule);
+    }
+}
