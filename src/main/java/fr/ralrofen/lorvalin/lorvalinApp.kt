@@ -28,6 +28,7 @@ import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -82,9 +83,10 @@ class lorvalinApp : Application() {
             System.getProperty(API_PROPERTY)?.takeIf { it.isNotEmpty() }?.let { ApiEnvironment.Custom(it) }
                 ?: ApiEnvironment.Release
 
-        /** The activity gives the shared layer the user's context and the network's state. */
+        /** The activity gives the shared layer (when it runs) the user's context and the network's state. */
         @JvmStatic
         fun bindActivity(activity: MainActivity) {
+            if (GlobalContext.getOrNull() == null) return
             loadKoinModules(module {
                 single<UrlContextProvider> { ActivityDataSupplier(activity) }
                 single<NetworkStateProvider> { NetworkAvailabilityChecker(activity) }

@@ -1,0 +1,75 @@
+package lorvalin.start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import fr.ralrofen.lorvalin.MainActivity
+import fr.ralrofen.lorvalin.lorvalinApp
+import lorvalin.stub.StubServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start (README, "Start"): starts the stub server, points the app at it, runs the launcher activity in
+ * Robolectric, prints the texts the screen shows and saves a screenshot to target/start-screenshot.png.
+ * Run alone: `mvn -B test -Dtest=StartApp` (its name keeps it out of the test suite).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = lorvalinApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty(lorvalinApp.API_PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(lorvalinApp.API_PROPERTY)
+            server.stop()
+        }
+    }
+
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+
+        println("The app, on ${server.baseUrl}, shows:")
+        val texts = visibleTexts(root)
+        texts.forEach { println("  $it") }
+        if (texts.isEmpty()) println("  (no text)")
+
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start-screenshot.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
