@@ -6,7 +6,7 @@ import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment as FiltresFragment
 import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.services.pro.ProManager
-import fr.ralrofen.lorvalin.ui.ProFeature
+import fr.ralrofen.lorvalin.ui.PremiumFeature
 
 enum class Filtres { distance, alphabetique, date, codepostal, note, nbComment
     ;
@@ -33,8 +33,8 @@ enum class Filtres { distance, alphabetique, date, codepostal, note, nbComment
                     0 -> fragmentFiltres.filtre = distance
                     1 -> fragmentFiltres.filtre = alphabetique
                     2 -> fragmentFiltres.filtre = codepostal
-                    3 -> if ( ProManager.isProAvailableWithPopUp( fragmentFiltres.mCActivity, ProFeature.FILTERS ) ) fragmentFiltres.filtre = note
-                    4 -> if ( ProManager.isProAvailableWithPopUp( fragmentFiltres.mCActivity, ProFeature.FILTERS ) ) fragmentFiltres.filtre = nbComment
+                    3 -> if ( ProManager.isProAvailableWithPopUp( fragmentFiltres.mCActivity, PremiumFeature.FILTERS ) ) fragmentFiltres.filtre = note
+                    4 -> if ( ProManager.isProAvailableWithPopUp( fragmentFiltres.mCActivity, PremiumFeature.FILTERS ) ) fragmentFiltres.filtre = nbComment
                     5 -> fragmentFiltres.filtre = date
                 }
 

@@ -88,7 +88,7 @@ import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.tools.LocalisationTools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolder;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderEditFragment;
@@ -2016,7 +2016,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     private void handleTripClick(View v) {
-        if (ProAccessGuard.ensureProOrShowLanding(getMCActivity(), ProFeature.ITINERARY)) {
+        if (ProAccessGuard.ensureProOrShowLanding(getMCActivity(), PremiumFeature.ITINERARY)) {
             this.resetViewFragments(false);
             trajetImg.setImageDrawable(getResources().getDrawable(R.drawable.ic_trip_start));//indice visuel trip
             trajetSub.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.DependencyInjector;
 import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
 public class MapSettingsSheet extends BottomSheetDialogFragment  {
@@ -88,13 +88,13 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
     }
 
     private void mapProClick(View v) {
-        ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.MAP);
+        ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), PremiumFeature.MAP);
         this.dismiss();
 
     }
 
     private void lezClick(View v) {
-        ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.LEZ);
+        ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), PremiumFeature.LEZ);
         this.dismiss();
 
     }
@@ -135,7 +135,7 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
             GDNotificationService.notify("map_style", MapType.AUTO);
 
         } else {
-            ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.MAP);
+            ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), PremiumFeature.MAP);
         }
 
         this.dismiss();
@@ -151,7 +151,7 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
             tv_terrain.setTextColor(getResources().getColor(R.color.colorBack));
             GDNotificationService.notify("map_style", MapType.TERRAIN);
         } else {
-            ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.MAP);
+            ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), PremiumFeature.MAP);
         }
 
         this.dismiss();
@@ -168,7 +168,7 @@ public class MapSettingsSheet extends BottomSheetDialogFragment  {
             tv_satellite.setTextColor(getResources().getColor(R.color.colorBack));
             GDNotificationService.notify("map_style", MapType.SATELLITE);
         } else {
-            ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), ProFeature.MAP);
+            ProAccessGuard.ensureProOrShowLanding((MainActivity) getActivity(), PremiumFeature.MAP);
         }
 
         this.dismiss();

@@ -16,7 +16,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.ihm.filtres.cells.FilterCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.BaseMenuCell;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 
 import fr.ralrofen.lorvalin.R;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 public class RatePromptFragment extends BaseFragment {
     public static void onLaterClick(RatePromptFragment ratePromptFragment, View view) {

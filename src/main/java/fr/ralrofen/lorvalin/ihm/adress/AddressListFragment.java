@@ -25,7 +25,7 @@ import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;

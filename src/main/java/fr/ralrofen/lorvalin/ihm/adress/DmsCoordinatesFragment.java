@@ -18,7 +18,7 @@ import fr.ralrofen.lorvalin.services.places.PlaceResult;
 import fr.ralrofen.lorvalin.tools.LocalisationTools;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

@@ -29,7 +29,7 @@ import fr.ralrofen.lorvalin.services.places.PlaceResult;
 import fr.ralrofen.lorvalin.services.tools.GmsManager;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 

@@ -23,7 +23,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 import app.model.Subscription;
@@ -190,7 +190,7 @@ public class SubscriptionFragment extends BaseFragment {
         }
     }
     private void onBenefitsClicked(){
-        loadFragment(new FragmentTransition(FragmentTransition.MODALE, FragmentFactory.newInstance(false, null, ProFeature.FILTERS, true, "standard")));
+        loadFragment(new FragmentTransition(FragmentTransition.MODALE, FragmentFactory.newInstance(false, null, PremiumFeature.FILTERS, true, "standard")));
     }
     private void onCancelSubscriptionClicked(Subscription subscription) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -23,7 +23,7 @@ import fr.ralrofen.lorvalin.ihm.MapDashboardFragment;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.OfflineMapService;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ImageLoader;
@@ -78,7 +78,7 @@ public class OfflineMapDetailFragment extends BaseFragment {
     }
 
     private void toggleSwitch(View v) {
-        if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), ProFeature.OFFLINE)) {
+        if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), PremiumFeature.OFFLINE)) {
             return;
         }
 
@@ -101,7 +101,7 @@ public class OfflineMapDetailFragment extends BaseFragment {
     }
 
     private void downloadMap(View v) {
-        if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), ProFeature.OFFLINE)) {
+        if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), PremiumFeature.OFFLINE)) {
             return;
         }
 

@@ -12,7 +12,7 @@ import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.offline.OfflineMapService;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 /**
@@ -23,7 +23,7 @@ public class OfflineMapFragment extends BaseFragment implements  OnLaunchDownloa
 	@Override
 	public void OnLaunchDownload(OfflineMapFile detailMap) {
 
-        if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), ProFeature.OFFLINE)) return;
+        if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), PremiumFeature.OFFLINE)) return;
         if (detailMap != null) {
 			FragmentTransition transition = new FragmentTransition(FragmentTransition.MODALE, OfflineDownloadFragment.newInstance(detailMap));
 			loadFragment(transition);

@@ -4,7 +4,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService
 import fr.ralrofen.lorvalin.ui.FragmentFactory
-import fr.ralrofen.lorvalin.ui.ProFeature
+import fr.ralrofen.lorvalin.ui.PremiumFeature
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 
 object ProAccessGuard {
@@ -12,8 +12,8 @@ object ProAccessGuard {
     @JvmStatic
     fun ensureProOrShowLanding(
         context: MainActivity,
-        feature: ProFeature?
-    ): Boolean = ensureProOrShowLanding(context, feature, feature?.priority ?: "standard")
+        feature: PremiumFeature?
+    ): Boolean = ensureProOrShowLanding(context, feature, feature?.urlKey ?: "standard")
 
     @JvmStatic
     fun ensureProOrShowLanding(context: MainActivity, priority: String): Boolean =
@@ -21,7 +21,7 @@ object ProAccessGuard {
 
     private fun ensureProOrShowLanding(
         activity: MainActivity,
-        feature: ProFeature?,
+        feature: PremiumFeature?,
         priority: String
     ): Boolean {
         val canAccess = SessionManager.userCanAccessPro()

@@ -34,7 +34,7 @@ import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -24,6 +24,8 @@ import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.managers.DistanceConverter;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 
+import base.BaseFragment;
+
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;

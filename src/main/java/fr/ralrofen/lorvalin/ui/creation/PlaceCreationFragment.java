@@ -48,7 +48,7 @@ import fr.ralrofen.lorvalin.services.tools.GmsManager;
 import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
-import fragments.ToolkitFragment;
+import base.BaseFragment;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
 
         ((ImageView) view.findViewById(R.id.back)).setColorFilter(ContextCompat.getColor(getContext(), R.color.color_pin3));
 
-        ToolkitFragment.setImageBackgroundDrawable(getContext(), view.findViewById(R.id.valider), R.drawable.style_lightbluebutton);
+        BaseFragment.setImageBackgroundDrawable(getContext(), view.findViewById(R.id.valider), R.drawable.style_lightbluebutton);
         DrawableCompat.setTint(this.pinDrawable, getResources().getColor(R.color.colorSMTuto));
         this.pin.setImageDrawable(getResources().getDrawable(R.drawable.ic_pin));
 
@@ -273,12 +273,12 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
 
         if (position.zoom >= 16) {
             DrawableCompat.setTint(pinDrawable, getResources().getColor(R.color.color_verydarkgray));
-            ToolkitFragment.setImageBackgroundDrawable(getContext(), getView().findViewById(R.id.valider), R.drawable.style_bluebutton);
+            BaseFragment.setImageBackgroundDrawable(getContext(), getView().findViewById(R.id.valider), R.drawable.style_bluebutton);
             this.pin.setImageDrawable(getResources().getDrawable(R.drawable.ic_pin));
 
             getView().findViewById(R.id.valider).setOnClickListener(new ButtonClickListener(this, 0));
         } else {
-            ToolkitFragment.setImageBackgroundDrawable(getContext(), valider, R.drawable.style_lightbluebutton);
+            BaseFragment.setImageBackgroundDrawable(getContext(), valider, R.drawable.style_lightbluebutton);
             DrawableCompat.setTint(pinDrawable, getResources().getColor(R.color.colorSMTuto));
             this.pin.setImageDrawable(getResources().getDrawable(R.drawable.ic_pin));
 
@@ -414,7 +414,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     }
 
     @Override
-    public ToolkitFragment getFragment() {
+    public BaseFragment getFragment() {
         return null;
     }
 
@@ -437,7 +437,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
 
         aroundPositionLayout.setVisibility(View.GONE);
 
-        ToolkitFragment.setImageBackgroundDrawable(getContext(), valider, R.drawable.style_bluebutton);
+        BaseFragment.setImageBackgroundDrawable(getContext(), valider, R.drawable.style_bluebutton);
 
         setVisibility(getView(), R.id.dashboard, View.GONE);
 
@@ -577,7 +577,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
     }
 
     private void onValidateModeChange(View view) {
-        ToolkitFragment.setImageBackgroundDrawable(getContext(), valider, R.drawable.style_bluebutton);
+        BaseFragment.setImageBackgroundDrawable(getContext(), valider, R.drawable.style_bluebutton);
         DrawableCompat.setTint(pinDrawable, getResources().getColor(R.color.color_verydarkgray));
         this.pin.setImageDrawable(getResources().getDrawable(R.drawable.ic_pin));
         this.mapView.newBFMapPointZoom(mapView.getCenter().center, 17.0f, null);

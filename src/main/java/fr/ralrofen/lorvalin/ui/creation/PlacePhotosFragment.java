@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import base.BaseFragment;
 import base.MCFragment;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.InfosCompManager;

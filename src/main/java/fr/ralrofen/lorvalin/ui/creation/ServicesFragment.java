@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import base.BaseFragment;
 import base.MCFragment;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.InfosCompManager;

@@ -24,7 +24,7 @@ import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 public class FavoriteFoldersDialog extends BottomSheetDialogFragment {
@@ -45,7 +45,7 @@ public class FavoriteFoldersDialog extends BottomSheetDialogFragment {
     public void onOpenFoldersClick(View view) {
         GDNotificationService.notifyIfIsPossible("load_fragment",
                 new FragmentTransition(FragmentTransition.MODALE,
-                FragmentFactory.newInstance(ProFeature.FOLDERS)));
+                FragmentFactory.newInstance(PremiumFeature.FOLDERS)));
         dismiss();
     }
 
@@ -57,7 +57,7 @@ public class FavoriteFoldersDialog extends BottomSheetDialogFragment {
     public void onLockClick(View view) {
         GDNotificationService.notifyIfIsPossible("load_fragment",
                 new FragmentTransition(FragmentTransition.MODALE,
-                        FragmentFactory.newInstance(ProFeature.FOLDERS)));
+                        FragmentFactory.newInstance(PremiumFeature.FOLDERS)));
         dismiss();
     }
 

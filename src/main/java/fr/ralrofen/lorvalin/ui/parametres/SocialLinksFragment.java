@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 import app.model.User;
 
 import com.lorvalin.p4nsharedlayers.data.ApiResult;

@@ -24,7 +24,7 @@ import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.menu.cell.BaseCell;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
@@ -211,7 +211,7 @@ public class FilterCell extends BaseCell
     private void lockOnClick(View v)
     {
         if (!SessionManager.Companion.userCanAccessPro()){
-            FragmentTransition transition = new FragmentTransition(FragmentTransition.MODALE, FragmentFactory.newInstance(ProFeature.FILTERS));
+            FragmentTransition transition = new FragmentTransition(FragmentTransition.MODALE, FragmentFactory.newInstance(PremiumFeature.FILTERS));
             mContext.loadFragment(transition);
 
             GDNotificationService.notify("fermer_filtres", null);

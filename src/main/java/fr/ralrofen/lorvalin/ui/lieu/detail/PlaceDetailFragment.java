@@ -66,7 +66,7 @@ import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.tools.I18nManager;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.commentaires.CommentFormFragment;
 import fr.ralrofen.lorvalin.ui.commentaires.CommentsFragment;
 import fr.ralrofen.lorvalin.ui.creation.PlacePhotosFragment;
@@ -761,7 +761,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
         if ((lieu.getMail().equals("") && lieu.getTelephone().equals("") && lieu.getWeb().equals("")))
             return;
         if (lieu.isPub() && !lieu.contact_visible) {
-            if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), ProFeature.CONTACT)) {
+            if (!ProAccessGuard.ensureProOrShowLanding(getMCActivity(), PremiumFeature.CONTACT)) {
                 return;
             }
         }

@@ -16,7 +16,7 @@ import fr.ralrofen.lorvalin.ihm.compte.SubscriptionFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 public class AccountCell extends BaseMenuCell {
@@ -77,7 +77,7 @@ public class AccountCell extends BaseMenuCell {
     if (connectedUser.isPro()) {
       mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new SubscriptionFragment()) );
     } else {
-      mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, FragmentFactory.newInstance(false, null, ProFeature.FILTERS, false, "standard") ));
+      mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, FragmentFactory.newInstance(false, null, PremiumFeature.FILTERS, false, "standard") ));
     }
   }
 

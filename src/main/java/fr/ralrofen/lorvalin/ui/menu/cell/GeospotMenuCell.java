@@ -12,7 +12,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.services.url.UrlsService;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
-import fr.ralrofen.lorvalin.ui.ProFeature;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.menu.MenuAdapter;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
@@ -34,7 +34,7 @@ public class GeospotMenuCell extends MenuCell {
 
             context.loadFragment(new FragmentTransition(FragmentTransition.MODALE,
                 FragmentFactory.newInstance(
-                    ProFeature.FILTERS,
+                    PremiumFeature.FILTERS,
                     "standard"
                 )
             ));
