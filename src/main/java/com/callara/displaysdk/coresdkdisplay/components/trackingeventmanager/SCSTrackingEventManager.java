@@ -1,6 +1,5 @@
 package com.callara.displaysdk.coresdkdisplay.components.trackingeventmanager;
 
-import strings.StringUtils;
 
 import com.callara.displaysdk.coresdkdisplay.network.SCSPixelManager;
 import com.callara.displaysdk.coresdkdisplay.network.SCSPixelManagerInterface;
@@ -74,7 +73,7 @@ public class SCSTrackingEventManager {
         if (components.length != 2) {
             return null;
         }
-        return StringUtils.concat(head, value, components[components.length - 1]);
+        return head + value + components[components.length - 1];
     }
 
     private String stringByReplacingVariable(String str, String variable, String value) {
