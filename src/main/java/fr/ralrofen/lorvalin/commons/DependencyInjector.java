@@ -7,7 +7,7 @@ import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 
 import fr.ralrofen.lorvalin.services.tools.Result;
-import fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback;
+import fr.ralrofen.lorvalin.ui.favorite.CallBack;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -40,7 +40,7 @@ public final class DependencyInjector {
         return getInstance().provideAwaitedContinuationReturning(countDownLatch, objArr);
     }
 
-    public static <T, E> Continuation injectContinuationOnSuccess(FavoriteCallback favoriteCallback) {
+    public static <T, E> Continuation injectContinuationOnSuccess(CallBack favoriteCallback) {
         return getInstance().provideContinuationOnSuccess(favoriteCallback);
     }
 
@@ -72,7 +72,7 @@ public final class DependencyInjector {
         });
     }
 
-    private <T, E> Continuation provideContinuationOnSuccess(final FavoriteCallback favoriteCallback) {
+    private <T, E> Continuation provideContinuationOnSuccess(final CallBack favoriteCallback) {
         return ResultCallback.Companion.call(new LoadingCallback(this.activity, false) {
             @Override
             public void onCompletion(ApiResult.Success success) {

@@ -1,10 +1,10 @@
 package fr.ralrofen.lorvalin.ihm;
 
-import fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback;
+import fr.ralrofen.lorvalin.ui.favorite.CallBack;
 
 import predicate.ObjectPredicate;
 
-public final class ObjectActionFilter implements FavoriteCallback, ObjectPredicate {
+public final class ObjectActionFilter implements CallBack, ObjectPredicate {
     public final Object value;
 
     public ObjectActionFilter(Object obj) {

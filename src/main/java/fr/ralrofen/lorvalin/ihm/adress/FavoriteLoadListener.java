@@ -8,7 +8,7 @@ package fr.ralrofen.lorvalin.ihm.adress;
  *   else: a list      -> owner.updatePlaceResults
  * consume pops the owner's fragment.
  */
-final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback, fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
+final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.CallBack, fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
 {
 	private final AddressFragment owner;
 	private final int kind;

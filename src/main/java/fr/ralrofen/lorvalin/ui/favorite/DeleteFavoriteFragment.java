@@ -118,7 +118,7 @@ public class DeleteFavoriteFragment extends BaseFragment {
             }
 
             rvFolders.setLayoutManager(new LinearLayoutManager(this.getContext()));
-            rvFolders.setAdapter(new FolderAdapter(folderList,getMCActivity(), FolderDisplayMode.DELETE,lieu, new com.google.android.datatransport.runtime.scheduling.persistence.q_2(this, 25)));
+            rvFolders.setAdapter(new FolderAdapter(folderList,getMCActivity(), FavoriteAdapterState.DELETE,lieu, new com.google.android.datatransport.runtime.scheduling.persistence.q_2(this, 25)));
 
         }
 

@@ -19,7 +19,7 @@ import fr.ralrofen.lorvalin.R;
 public class DeleteFolderFragment extends BaseFragment {
     private TextView message;
     private ConstraintLayout background;
-    private FavoriteCallback delete;
+    private CallBack delete;
     private LinearLayout container;
     private TextView cancel;
     private TextView deleteBtn;
@@ -44,7 +44,7 @@ public class DeleteFolderFragment extends BaseFragment {
     private static void ignoreModaleClick(View view) {
     }
 
-    public static DeleteFolderFragment newInstance(String name, FavoriteCallback delete){
+    public static DeleteFolderFragment newInstance(String name, CallBack delete){
 
         DeleteFolderFragment fragment = new DeleteFolderFragment();
         fragment.folderName = name;

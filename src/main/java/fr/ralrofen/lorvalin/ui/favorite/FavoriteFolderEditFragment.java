@@ -64,9 +64,9 @@ public class FavoriteFolderEditFragment extends BaseFragment {
         }
     }
 
-    private FavoriteCallback callBack;
+    private CallBack callBack;
     private Boolean openSheetOnDelete;
-    public static FavoriteFolderEditFragment newInstance(Boolean isCreation, FavoriteFolder folder, FavoriteCallback callback, Boolean openSheetOnDelete) {
+    public static FavoriteFolderEditFragment newInstance(Boolean isCreation, FavoriteFolder folder, CallBack callback, Boolean openSheetOnDelete) {
         FavoriteFolderEditFragment fragment = new FavoriteFolderEditFragment();
         Bundle args = new Bundle();
         args.putSerializable("is_creation", isCreation);

@@ -215,7 +215,7 @@ public final class FavoriteFolders {
         pdb.addLieuSelectionListe(lieux, id_dossier);
     }
 
-    public void addLieuToFolder(Lieu lieu, Integer globalId, FavoriteCallback callback) {
+    public void addLieuToFolder(Lieu lieu, Integer globalId, CallBack callback) {
         Place lieuPlace  = LieuPlaceMapper.lieuToSharedType(lieu);
         FavoriteFolderManager.Companion.addFavoriteToFolder(lieuPlace, globalId.toString(), DependencyInjector.injectContinuationOnSuccess(callback::consume));
     }
@@ -280,12 +280,12 @@ public final class FavoriteFolders {
         this.currentfolders=jsonToFolder(folderJson);
     }
 
-    public void moveFavoriteToFolder(Lieu lieu, Integer globalId, FavoriteCallback callback) {
+    public void moveFavoriteToFolder(Lieu lieu, Integer globalId, CallBack callback) {
         Place lieuPlace  = LieuPlaceMapper.lieuToSharedType(lieu);
         FavoriteFolderManager.Companion.moveFavoriteToFolder(lieuPlace, globalId.toString(), DependencyInjector.injectContinuationOnSuccess(callback::consume));
     }
 
-    public void removeLieuFromFolder(Lieu lieu, FavoriteCallback callback) {
+    public void removeLieuFromFolder(Lieu lieu, CallBack callback) {
         Place lieuPlace  = LieuPlaceMapper.lieuToSharedType(lieu);
         FavoriteFolderManager.Companion.deleteFavoriteFromFolder(lieuPlace, DependencyInjector.injectContinuationOnSuccess(callback));
     }

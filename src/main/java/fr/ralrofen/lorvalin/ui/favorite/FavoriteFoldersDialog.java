@@ -97,7 +97,7 @@ public class FavoriteFoldersDialog extends BottomSheetDialogFragment {
             mLayoutManager.setAutoMeasureEnabled(true);
 
             rvFolders.setLayoutManager(mLayoutManager);
-            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1, FavoriteFolders.getInstance().getCurrentfolders().size()), (MainActivity) getActivity(), FolderDisplayMode.SHOW, null, this::dismiss));
+            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1, FavoriteFolders.getInstance().getCurrentfolders().size()), (MainActivity) getActivity(), FavoriteAdapterState.SHOW, null, this::dismiss));
             rvFolders.setHasFixedSize(true);
             rvFolders.setNestedScrollingEnabled(false);
         }

@@ -1,6 +1,6 @@
 package fr.ralrofen.lorvalin.ui.favorite;
 
-public final class FolderActionCallback implements FavoriteCallback {
+public final class FolderActionCallback implements CallBack {
     @Override
     public final void consume() {
         switch (this.action) {

@@ -31,11 +31,11 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
   private final MainActivity activity;
   private final List<FavoriteFolder> folders;
-  private final FolderDisplayMode state;
-  private final FavoriteCallback callBack;
+  private final FavoriteAdapterState state;
+  private final CallBack callBack;
   private final Lieu lieu;
 
-  public FolderAdapter(List<FavoriteFolder> folders, MainActivity activity, FolderDisplayMode state, Lieu lieu, FavoriteCallback callBack) {
+  public FolderAdapter(List<FavoriteFolder> folders, MainActivity activity, FavoriteAdapterState state, Lieu lieu, CallBack callBack) {
     this.folders = folders;
     this.activity = activity;
     this.state = state;
@@ -144,7 +144,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     final int folderPosition = position - 1;
     if(holder.getItemViewType() == 0) {
       FavoriteHeaderHolder favoriteHeaderHolder = (FavoriteHeaderHolder) holder;
-      if(state == FolderDisplayMode.SHOW) {
+      if(state == FavoriteAdapterState.SHOW) {
         favoriteHeaderHolder.divider2.setVisibility(View.VISIBLE);
         favoriteHeaderHolder.divider.setVisibility(View.VISIBLE);
         favoriteHeaderHolder.userFolderTitle.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         favoriteHeaderHolder.folderLimitDefault.setVisibility(View.GONE);
         favoriteHeaderHolder.folderLimit.setText("(" + FavoriteFolders.getInstance().getFavoritesId().size() + "/" + FavoriteFolders.getInstance().getFavoriteLimit() + ")");
         favoriteHeaderHolder.favoriteLayout.setOnClickListener(new FolderAdapterClickListener(this, 4));
-      } else if(state == FolderDisplayMode.ADD) {
+      } else if(state == FavoriteAdapterState.ADD) {
         favoriteHeaderHolder.divider2.setVisibility(View.GONE);
         favoriteHeaderHolder.divider.setVisibility(View.GONE);
         favoriteHeaderHolder.userFolderTitle.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         favoriteHeaderHolder.folderLimitDefault.setVisibility(View.VISIBLE);
         favoriteHeaderHolder.folderLimitDefault.setText("(" + FavoriteFolders.getInstance().getFavoritesId().size() + "/" + FavoriteFolders.getInstance().getFavoriteLimit() + ")");
         favoriteHeaderHolder.favoriteLayout.setOnClickListener(new FolderAdapterClickListener(this, 5));
-      } else if(state == FolderDisplayMode.DELETE) {
+      } else if(state == FavoriteAdapterState.DELETE) {
         favoriteHeaderHolder.divider2.setVisibility(View.GONE);
         favoriteHeaderHolder.divider.setVisibility(View.GONE);
         favoriteHeaderHolder.userFolderTitle.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         favoriteHeaderHolder.folderLimitDefault.setVisibility(View.VISIBLE);
         favoriteHeaderHolder.folderLimitDefault.setText("(" + FavoriteFolders.getInstance().getFavoritesId().size() + "/" + FavoriteFolders.getInstance().getFavoriteLimit() + ")");
         favoriteHeaderHolder.favoriteLayout.setOnClickListener(new FolderAdapterClickListener(this, 6));
-      } else if(state == FolderDisplayMode.SET_DEFAULT) {
+      } else if(state == FavoriteAdapterState.SET_DEFAULT) {
         favoriteHeaderHolder.divider2.setVisibility(View.GONE);
         favoriteHeaderHolder.divider.setVisibility(View.GONE);
         favoriteHeaderHolder.userFolderTitle.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         favoriteHeaderHolder.folderLimitDefault.setVisibility(View.VISIBLE);
         favoriteHeaderHolder.folderLimitDefault.setText("(" + FavoriteFolders.getInstance().getFavoritesId().size() + "/" + FavoriteFolders.getInstance().getFavoriteLimit() + ")");
         favoriteHeaderHolder.favoriteLayout.setOnClickListener(new FolderAdapterClickListener(this, 0));
-      } else if(state == FolderDisplayMode.ITINERARY) {
+      } else if(state == FavoriteAdapterState.ITINERARY) {
         favoriteHeaderHolder.divider2.setVisibility(View.GONE);
         favoriteHeaderHolder.divider.setVisibility(View.GONE);
         favoriteHeaderHolder.userFolderTitle.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
       }
       if(SessionManager.Companion.userCanAccessPro()) {
         folderHolder.padlock.setVisibility(View.GONE);
-        if(state == FolderDisplayMode.SHOW) {
+        if(state == FavoriteAdapterState.SHOW) {
           folderHolder.arrow.setVisibility(View.VISIBLE);
           folderHolder.folderLimitAdd.setVisibility(View.GONE);
           folderHolder.folderLimit.setText("(" + folder.getIdLieux().size() + "/" + folder.getLimit() + ")");
@@ -218,28 +218,28 @@ public class FolderAdapter extends RecyclerView.Adapter {
             folderHolder.btnEdit.setOnClickListener(new FolderAdapterClickListener(this, 2));
           }
           folderHolder.container.setOnClickListener(new FolderItemClickListener(this, folder, 0));
-        } else if(state == FolderDisplayMode.ADD) {
+        } else if(state == FavoriteAdapterState.ADD) {
           folderHolder.arrow.setVisibility(View.GONE);
           folderHolder.folderLimitAdd.setText("(" + folder.getIdLieux().size() + "/" + folder.getLimit() + ")");
           folderHolder.folderLimitAdd.setVisibility(View.VISIBLE);
           folderHolder.btnEdit.setVisibility(View.GONE);
           folderHolder.folderLimit.setVisibility(View.GONE);
           folderHolder.container.setOnClickListener(new FolderItemClickListener(this, folder, 1));
-        } else if(state == FolderDisplayMode.DELETE) {
+        } else if(state == FavoriteAdapterState.DELETE) {
           folderHolder.arrow.setVisibility(View.GONE);
           folderHolder.folderLimitAdd.setText("(" + folder.getIdLieux().size() + "/" + folder.getLimit() + ")");
           folderHolder.folderLimitAdd.setVisibility(View.VISIBLE);
           folderHolder.btnEdit.setVisibility(View.GONE);
           folderHolder.folderLimit.setVisibility(View.GONE);
           folderHolder.container.setOnClickListener(new FolderItemClickListener(this, folder, 2));
-        } else if(state == FolderDisplayMode.SET_DEFAULT) {
+        } else if(state == FavoriteAdapterState.SET_DEFAULT) {
           folderHolder.arrow.setVisibility(View.GONE);
           folderHolder.folderLimitAdd.setText("(" + folder.getIdLieux().size() + "/" + folder.getLimit() + ")");
           folderHolder.folderLimitAdd.setVisibility(View.VISIBLE);
           folderHolder.btnEdit.setVisibility(View.GONE);
           folderHolder.folderLimit.setVisibility(View.GONE);
           folderHolder.container.setOnClickListener(new FolderItemClickListener(this, folder, 3));
-        } else if(state == FolderDisplayMode.ITINERARY) {
+        } else if(state == FavoriteAdapterState.ITINERARY) {
           folderHolder.arrow.setVisibility(View.GONE);
           folderHolder.folderLimitAdd.setText("(" + folder.getIdLieux().size() + "/" + folder.getLimit() + ")");
           folderHolder.folderLimitAdd.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         }
       } else {
         // ------------------------------------------------------ Paywall
-        if(state == FolderDisplayMode.SHOW) {
+        if(state == FavoriteAdapterState.SHOW) {
           RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) folderHolder.padlock.getLayoutParams();
           params1.addRule(RelativeLayout.ALIGN_PARENT_END);
           folderHolder.padlock.setLayoutParams(params1);
@@ -257,7 +257,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
           folderHolder.icon.setVisibility(View.GONE);
           folderHolder.folderLimit.setVisibility(View.GONE);
           folderHolder.container.setOnClickListener(new FolderAdapterClickListener(this, 3));
-        } else if(state == FolderDisplayMode.ADD) {
+        } else if(state == FavoriteAdapterState.ADD) {
           RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) folderHolder.padlock.getLayoutParams();
           params1.addRule(RelativeLayout.ALIGN_PARENT_END);
           folderHolder.padlock.setLayoutParams(params1);
@@ -265,7 +265,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
           folderHolder.icon.setVisibility(View.GONE);
           folderHolder.folderLimit.setVisibility(View.GONE);
           folderHolder.container.setOnClickListener(new SharedClickListener(4));
-        } else if(state == FolderDisplayMode.DELETE) {
+        } else if(state == FavoriteAdapterState.DELETE) {
           RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) folderHolder.padlock.getLayoutParams();
           params1.addRule(RelativeLayout.ALIGN_PARENT_END);
           folderHolder.padlock.setLayoutParams(params1);
@@ -273,7 +273,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
           folderHolder.icon.setVisibility(View.GONE);
           folderHolder.folderLimit.setVisibility(View.GONE);
           folderHolder.container.setOnClickListener(new SharedClickListener(5));
-        } else if(state == FolderDisplayMode.SET_DEFAULT || state == FolderDisplayMode.ITINERARY) {
+        } else if(state == FavoriteAdapterState.SET_DEFAULT || state == FavoriteAdapterState.ITINERARY) {
           RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) folderHolder.padlock.getLayoutParams();
           params1.addRule(RelativeLayout.ALIGN_PARENT_END);
           folderHolder.padlock.setLayoutParams(params1);

@@ -100,7 +100,7 @@ public class FolderListFragment extends BaseFragment {
 
         if (!FavoriteFolders.getInstance().getCurrentfolders().isEmpty()){
             rvFolders.setLayoutManager(new LinearLayoutManager(this.getContext()));
-            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1,FavoriteFolders.getInstance().getCurrentfolders().size()),getMCActivity(), FolderDisplayMode.ADD, lieu,new PopCallBack(this,1)));
+            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1,FavoriteFolders.getInstance().getCurrentfolders().size()),getMCActivity(), FavoriteAdapterState.ADD, lieu,new PopCallBack(this,1)));
         }
 
         return view;

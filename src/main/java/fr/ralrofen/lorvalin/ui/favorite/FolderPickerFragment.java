@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class FolderPickerFragment extends BaseFragment implements GDNotificationInterface {
     RelativeLayout setDefaultBtn;
     ConstraintLayout background;
-    FavoriteCallback callBack;
+    CallBack callBack;
     ImageView btnBack;
     TextView title;
     TextView labelBtn;
@@ -56,7 +56,7 @@ public class FolderPickerFragment extends BaseFragment implements GDNotification
         fragment.handleBack(view);
     }
 
-    public static FolderPickerFragment newInstance( FavoriteCallback callBack,int mode){
+    public static FolderPickerFragment newInstance( CallBack callBack,int mode){
 
         FolderPickerFragment fragment = new FolderPickerFragment();
         Bundle args = new Bundle();
@@ -95,7 +95,7 @@ public class FolderPickerFragment extends BaseFragment implements GDNotification
 
         if (!FavoriteFolders.getInstance().getCurrentfolders().isEmpty()){
             rvFolders.setLayoutManager(new LinearLayoutManager(this.getContext()));
-            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1,FavoriteFolders.getInstance().getCurrentfolders().size()),getMCActivity(), FolderDisplayMode.ITINERARY,new Lieu(),new com.google.android.datatransport.runtime.scheduling.persistence.q_2(this, 24)));
+            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1,FavoriteFolders.getInstance().getCurrentfolders().size()),getMCActivity(), FavoriteAdapterState.ITINERARY,new Lieu(),new com.google.android.datatransport.runtime.scheduling.persistence.q_2(this, 24)));
         }
 
         return view;

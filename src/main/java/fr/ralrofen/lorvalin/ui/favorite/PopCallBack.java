@@ -1,6 +1,6 @@
 package fr.ralrofen.lorvalin.ui.favorite;
 
-public final class PopCallBack implements FavoriteCallback {
+public final class PopCallBack implements CallBack {
     public final int kind;
     public final FolderListFragment owner;
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback;
+import fr.ralrofen.lorvalin.ui.favorite.CallBack;
 
 import fragments.BaseFragment;
 
@@ -12,7 +12,7 @@ public abstract class BaseMenuCell
 {
     protected View layoutItem;
     protected BaseFragment mContext;
-    protected FavoriteCallback callBack;
+    protected CallBack callBack;
 
     public BaseMenuCell()
     {
@@ -29,7 +29,7 @@ public abstract class BaseMenuCell
         return layoutItem;
     }
 
-    public BaseMenuCell(FavoriteCallback callBack)
+    public BaseMenuCell(CallBack callBack)
     {
         this.callBack = callBack;
     }

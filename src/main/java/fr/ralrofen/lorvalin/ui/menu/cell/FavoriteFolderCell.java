@@ -8,7 +8,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
-import fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback;
+import fr.ralrofen.lorvalin.ui.favorite.CallBack;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteCallbackFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
@@ -16,7 +16,7 @@ import utils.StringUtils;
 
 public class FavoriteFolderCell extends BaseMenuCell {
 
-  public FavoriteFolderCell(FavoriteCallback callBack) {
+  public FavoriteFolderCell(CallBack callBack) {
     super(callBack);
   }
 
