@@ -91,7 +91,7 @@ object ItineraireStore {
     fun rechercheItineraire(mContext: Context, itineraire: Itineraire, save: Boolean): Result {
         val url = itineraire.urlItineraire()
 
-        val data = NetworkManager.networkManager.DownloadText(url)
+        val data = NetworkManager.getNetworkManager().DownloadText(url)
         try {
             val json = JSONObject(data.value as String)
             val status = json.optString("status", "")

@@ -2,6 +2,8 @@ package fr.ralrofen.lorvalin.commons;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.model.TileOverlay;
+import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
 import com.lorvalin.p4nsharedlayers.domain.entities.Activity;
 import com.lorvalin.p4nsharedlayers.domain.entities.PlaceType;
 import com.lorvalin.p4nsharedlayers.domain.entities.Rating;
@@ -10,7 +12,6 @@ import com.lorvalin.p4nsharedlayers.domain.entities.Service;
 import fr.ralrofen.lorvalin.commons.constant.LocalFiles;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectListType;
-import fr.ralrofen.lorvalin.ihm.MapStyle;
 import fr.ralrofen.lorvalin.tools.ParamStorage;
 
 import org.json.JSONArray;
@@ -35,7 +36,9 @@ public class InfosCompManager {
     private final List<BF_ObjectList> notes = new ArrayList<>();
     private final List<BF_ObjectList> mOtherFilters = new ArrayList<>();
     private int hauteurLimit = 0;
-    private MapStyle currentMapStyle = MapStyle.DEFAULT;
+    private MapType currentMapStyle = MapType.DEFAULT;
+    /** The low-emission-zone tiles shown on the Google map, removed when the layer is reset. */
+    private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private boolean downloading = false;
 
     private InfosCompManager() {
@@ -115,7 +118,9 @@ public class InfosCompManager {
     public boolean isAllYearFilterActive() { return mOtherFilters.get(0).isSelected(); }
     public boolean isBookingFilterActive() { return mOtherFilters.get(1).isSelected(); }
 
-    public MapStyle getCurrentMapStyle() { return currentMapStyle; }
+    public MapType getCurrentMapStyle() { return currentMapStyle; }
+    public void addTileOverlay(TileOverlay tileOverlay) { tileOverlays.add(tileOverlay); }
+    public List<TileOverlay> getTileOverlays() { return tileOverlays; }
     public boolean isDownloading() { return downloading; }
     public void setDownloading(boolean downloading) { this.downloading = downloading; }
 

@@ -17,6 +17,8 @@ import java.util.List;
 public class AppConfig {
 
     private static final List<String> GUEST_BLOCKED_TYPES = Arrays.asList("PN", "APN", "OR", "PJ");
+    /** The types whose pin is shown small (as app.model.Place.isProtected). */
+    private static final List<String> PROTECTED_TYPES = Arrays.asList("PN", "APN", "DS", "P", "OR", "PJ");
 
     /** The app's features the server turns on (offline config). */
     public boolean showPinsAv;
@@ -35,6 +37,10 @@ public class AppConfig {
     /** Whether a guest may not see the places of this type code. */
     public static boolean isBlocked(Context context, String code) {
         return !SessionManager.Companion.userIsLogged() && isBlockedType(code);
+    }
+
+    public static boolean isProtected(Lieu lieu) {
+        return lieu.getType() != null && PROTECTED_TYPES.contains(lieu.getType().toUpperCase());
     }
 
     private static boolean isBlockedType(String code) {

@@ -2,10 +2,17 @@ package fr.ralrofen.lorvalin.datamodel.lieu;
 
 import app.net.CustomButton;
 
+import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
+import com.alnoria.toolkit.tools.Density;
+
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
+import fr.ralrofen.lorvalin.datamodel.AppConfig;
+import fr.ralrofen.lorvalin.ui.lieu.liste.PinManager;
 import fr.ralrofen.lorvalin.datamodel.JSONLoader;
 import fr.ralrofen.lorvalin.tools.I18nManager;
 
@@ -401,6 +408,29 @@ public class Lieu {
 
     public boolean isComments_available() {
         return comments_available;
+    }
+
+    /**
+     * The place's pin: its type's pin, the "_selected" one when selected or at the top of the list, the grey pin
+     * when the user may not open it, the "_minimize" one for the protected types; a custom type's pin comes from
+     * the server. A type without its own pin gets the default pin.
+     */
+    public Bitmap getPinBitmap(Activity activity, boolean selected) {
+        String name = "pins_" + type.toLowerCase();
+        if (selected || top_liste) {
+            name += "_selected";
+        } else if (AppConfig.isBlocked(activity, this)) {
+            return BitmapFactory.decodeResource(activity.getResources(), PinManager.getPinGrey(activity));
+        } else if (AppConfig.isProtected(this)) {
+            name += "_minimize";
+        }
+        if (isCustomType()) {
+            Bitmap pin = PinManager.getPinBitmpaByURL("https://cdn.example/partenariat/pubMap/" + type.toLowerCase() + "/"
+                    + Density.getDensityForURL(Density.getDensity(activity)) + "/" + name + ".png");
+            if (pin != null) return pin;
+        }
+        int id = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
+        return BitmapFactory.decodeResource(activity.getResources(), id != 0 ? id : PinManager.getPinIdByType(activity, type));
     }
 
     public boolean isCustomType() {

@@ -1,6 +1,13 @@
 package fr.ralrofen.lorvalin.services.tools;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,6 +59,24 @@ public class NetworkManager {
     public String DownloadJson(P4N_URLContext context) {
         Result result = DownloadText(context);
         return result.isSuccess() ? (String) result.value : "";
+    }
+
+    /** The image at the url (a custom type's pin or icon). */
+    public static Bitmap bitmapFromUrl(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        try (InputStream in = connection.getInputStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) throw new IOException("No image at " + url);
+            return bitmap;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    public static Drawable drawableFromUrl(String url) throws IOException {
+        return new BitmapDrawable(Resources.getSystem(), bitmapFromUrl(url));
     }
 
     private static String read(InputStream in) throws java.io.IOException {

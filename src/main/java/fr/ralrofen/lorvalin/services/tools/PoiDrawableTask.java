@@ -5,8 +5,11 @@ import android.os.AsyncTask;
 
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
 
-/** A background job started from an activity (a place's icon, a map load, the offline data load). */
-public class PoiDrawableTask<P, G, R> extends AsyncTask<P, G, R> {
+/**
+ * A background job started from an activity (a place's icon, a map load, the offline data load); it gives a Result,
+ * so that its raw uses (new PoiDrawableTask(null) { Result doInBackground(Object...); onPostExecute(Result) }) override.
+ */
+public class PoiDrawableTask<P, G, R extends Result> extends AsyncTask<P, G, R> {
 
     public PoiDrawableTask(Activity activity) {
     }
@@ -23,5 +26,9 @@ public class PoiDrawableTask<P, G, R> extends AsyncTask<P, G, R> {
     @Override
     protected R doInBackground(P... params) {
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(R result) {
     }
 }
