@@ -19,6 +19,7 @@ import fr.ralrofen.lorvalin.tools.I18nManager;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -408,6 +409,14 @@ public class Lieu {
 
     public boolean isComments_available() {
         return comments_available;
+    }
+
+    /** Sorts the places by creation date: oldest first for ordre 0, newest first otherwise. */
+    public static void sortByDate(List<Lieu> lieux, final int ordre) {
+        Collections.sort(lieux, (lieu1, lieu2) -> {
+            if (lieu1.mDateCreation == null || lieu2.mDateCreation == null) return 0;
+            return ordre == 0 ? lieu1.mDateCreation.compareTo(lieu2.mDateCreation) : lieu2.mDateCreation.compareTo(lieu1.mDateCreation);
+        });
     }
 
     /**

@@ -3,7 +3,9 @@ package fr.ralrofen.lorvalin.services.provider;
 import android.app.Activity;
 import android.location.Location;
 
-import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
+import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager;
+
+import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
@@ -48,12 +50,11 @@ public class AroundMeLieuProvider extends LieuProvider {
 				List<Lieu> reponse = LorvalinDatabase
 						.getLorvalinBD_Interaction(mContext)
 						.getLieuByBbox(
-								InfosCompManager.getQuery().stringTypesInterne(),
 								latM,
 								latm,
 								lngM,
 								lngm,
-								InfosCompManager.getQuery().getHauteurLimitSearch());
+								FiltersManager.Companion.getFilterConfig());
 
 				result = this.parseOffline(reponse);
 			} else {

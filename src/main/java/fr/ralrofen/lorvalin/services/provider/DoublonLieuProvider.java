@@ -3,6 +3,8 @@ package fr.ralrofen.lorvalin.services.provider;
 import android.app.Activity;
 import android.location.Location;
 
+import com.lorvalin.p4nsharedlayers.domain.managers.FilterConfig;
+
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
@@ -66,8 +68,8 @@ public class DoublonLieuProvider extends LieuProvider {
 			Double _lngm = longm - ((LieuProvider.span / 10));
 
 			List<Lieu> reponse = LorvalinDatabase
-					.getLorvalinBD_Interaction(mContext).getLieuByBbox("",
-							_latM, _latm, _lngM, _lngm, "");
+					.getLorvalinBD_Interaction(mContext).getLieuByBbox(
+							_latM, _latm, _lngM, _lngm, new FilterConfig());
 
 			result = this.parseOffline(reponse);
 

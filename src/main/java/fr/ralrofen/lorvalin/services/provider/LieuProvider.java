@@ -29,6 +29,11 @@ public abstract class LieuProvider {
         this.mContext = context;
     }
 
+    /** The activity the next calls run for (the shared providers follow the screen that asks). */
+    public void setContext(Context context) {
+        this.mContext = context;
+    }
+
     public abstract Result getLieu();
 
     /** True when the server can be reached (the online search is used). */

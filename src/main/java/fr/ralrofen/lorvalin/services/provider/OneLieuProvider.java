@@ -2,15 +2,15 @@ package fr.ralrofen.lorvalin.services.provider;
 
 import android.app.Activity;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.Place;
+import app.model.Place;
+
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -39,26 +39,26 @@ public class OneLieuProvider extends LieuProvider {
 
     public void getLieuById(final Activity activity, String id, final ValueConsumer<Lieu> consume) {
 
-        SuspendCallBack<Place, LegacyErrorMessage> callBack = new SuspendCallBack<Place, LegacyErrorMessage>(activity, false) {
+        LoadingCallback callBack = new LoadingCallback(activity, false) {
 
             @Override
-            public void onCompletion(ResultWrapper.Success<Place> result) {
+            public void onCompletion(ApiResult.Success result) {
 
                 if (result.getValue() != null) {
 
-                    Lieu lieu = SharedHelper.lieuFromSharedType(result.getValue());
+                    Lieu lieu = SharedHelper.lieuFromSharedType((Place) result.getValue());
                     consume.accept(lieu);
                 }
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
+            public void onFailure(ApiResult.Failure failure) {
 
-                Result.showErrorFromShared(ResultWrapperExtensions.message(failure), activity, null);
+                Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
             }
         };
 
         PlaceRepository placeRepository = PlaceRepository.Companion.instance();
-        placeRepository.get(id, JavaAsyncWrapper.Companion.call(callBack));
+        placeRepository.get(id, ResultCallback.Companion.call(callBack));
     }
 }

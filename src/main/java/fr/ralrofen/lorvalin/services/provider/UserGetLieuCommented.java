@@ -3,15 +3,15 @@ package fr.ralrofen.lorvalin.services.provider;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.Place;
+import app.model.Place;
+
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -45,27 +45,27 @@ public class UserGetLieuCommented extends LieuProvider {
     public void getPlacesCommented(final Activity caller, final ValueConsumer<List<Lieu>> callback) {
 
 
-        SuspendCallBack<List<Place>, LegacyErrorMessage> callBack = new SuspendCallBack<List<Place>, LegacyErrorMessage>(caller,false) {
+        LoadingCallback callBack = new LoadingCallback(caller,false) {
 
             @Override
-            public void onCompletion(ResultWrapper.Success<List<Place>> result) {
+            public void onCompletion(ApiResult.Success result) {
 
                 if (result.getValue() != null) {
 
-                    List<Lieu> retour = SharedHelper.lieuxFromSharedType(result.getValue());
+                    List<Lieu> retour = SharedHelper.lieuxFromSharedType((List<Place>) result.getValue());
                     callback.accept(retour);
                 }
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
+            public void onFailure(ApiResult.Failure failure) {
 
-                Result.showErrorFromShared(ResultWrapperExtensions.message(failure), caller, null);
+                Result.showErrorFromShared(FailureMessageMapper.message(failure), caller, null);
             }
         };
 
         PlaceRepository placeRepository = PlaceRepository.Companion.instance();
-        placeRepository.getPlacesCommented(userId, JavaAsyncWrapper.Companion.call(callBack));
+        placeRepository.getPlacesCommented(userId, ResultCallback.Companion.call(callBack));
     }
 
     public UserGetLieuCommented init(String uuid, String _userId) {
