@@ -18,8 +18,8 @@ internal class SASCloseControllerImpl(
      */
     private val durationTimer = SASCountDownTimer(
         adDuration.toLong(),
-        onTick = {},
-        onFinish = {
+        onTickLambda = {},
+        onFinishLambda = {
             requestClose()
         }
     )
@@ -29,10 +29,10 @@ internal class SASCloseControllerImpl(
      */
     private val countDownTimer = SASCountDownTimer(
         countDownDelay.toLong(),
-        onTick = { it ->
+        onTickLambda = { it ->
             updateButtonCountDownLabel(it)
         },
-        onFinish = {
+        onFinishLambda = {
             closeButton.displayCloseImage(true)
         }
     )
@@ -133,7 +133,7 @@ internal class SASCloseControllerImpl(
     override fun isAdClosable(): Boolean {
 
         return (countDownDelay <= 0 ||
-                countDownTimer.getStatus() == SASCountDownTimer.Status.ENDED ||
-                countDownTimer.getStatus() == SASCountDownTimer.Status.CANCELED)
+                countDownTimer.status == SASCountDownTimer.Status.ENDED ||
+                countDownTimer.status == SASCountDownTimer.Status.CANCELED)
     }
 }
