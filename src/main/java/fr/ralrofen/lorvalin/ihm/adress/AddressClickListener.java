@@ -21,13 +21,13 @@ final class AddressClickListener implements android.view.View.OnClickListener
 	{
 		switch (kind)
 		{
-			case 0: owner.onTripClick(v); break;
-			case 1: owner.onImageSourceClick(v); break;
-			case 2: owner.onClearEditClick(v); break;
-			case 3: owner.onBackClick(v); break;
-			case 4: owner.onOptionsClick(v); break;
-			case 5: owner.onCurrentPositionClick(v); break;
-			default: owner.onFavoriteClick(v); break;
+			case 0: owner.openTrip(v); break;
+			case 1: owner.showImageSourceDialog(v); break;
+			case 2: owner.clearEdit(v); break;
+			case 3: owner.goBack(v); break;
+			case 4: owner.openOptions(v); break;
+			case 5: owner.openCurrentPosition(v); break;
+			default: owner.openFavorites(v); break;
 		}
 	}
 }

@@ -21,9 +21,9 @@ final class AddressDeferredAction implements Runnable
 	{
 		switch (kind)
 		{
-			case 0: owner.runSearch(); break;
-			case 1: owner.refreshListAfterDelete(); break;
-			default: owner.refreshListOnNotification(); break;
+			case 0: owner.rechercher(); break;
+			case 1: owner.initList(owner.getView()); break;
+			default: owner.rechercher(); break;
 		}
 	}
 }

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.media3.exoplayer.video.v_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +29,6 @@ import com.alnoria.toolkit.notification.GDNotification;
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.alnoria.toolkit.tools.BF_GPSSensorService;
-import com.canhub.cropper.g_2;
-import com.google.android.material.datepicker.f_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import fr.ralrofen.lorvalin.R;
@@ -47,7 +44,7 @@ import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.lieu.trajet.TrajetPlaceMapFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
-import search.SearchResult;
+import com.lorvalin.p4nsharedlayers.data.dto.responses.GeoPlace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +112,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
 
         //Ouvre le clavier
         final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        edit.postDelayed(new v_2(this, imm, 26), 100L);
+        edit.postDelayed(() -> focusEditAndShowKeyboard(imm), 100L);
        this.initMode(mode);
         placeRv.setLayoutManager(new LinearLayoutManager(getContext()));
         lastSearchRv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -163,7 +160,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
              }
          });
          crossEdit.setOnClickListener(new AddressClickListener(this, 2));
-         edit.setOnFocusChangeListener(new f_2(this, 4));
+         edit.setOnFocusChangeListener(this::updateEditFocus);
 
         //Init List
         this.initList(layout);
@@ -172,7 +169,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
 
     public void initList(View layout){
         resetEdit(layout);
-        LastSearchStore.loadLastSearch(new androidx.media3.exoplayer.analytics.e_2(this, layout, 25));
+        LastSearchStore.loadLastSearch(lastSearches -> bindLastSearchList(layout, lastSearches));
     }
     private void initMode(int nouveau_mode) {
         Bundle bundle = new Bundle();
@@ -235,7 +232,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
 
 
 
-    private void openOptions(View view) {
+    void openOptions(View view) {
         if (mode == MODE_ADRESSE) {
             loadFragment(new FragmentTransition(FragmentTransition.MODALE, AddressSearchFragment.newInstance(this, MODE_BY_ID)));
         } else {
@@ -244,7 +241,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
         getMCActivity().hideKeyBoard();
     }
 
-    private void goBack(View view) {
+    void goBack(View view) {
         getMCActivity().hideKeyBoard();
         this.popFragment();
     }
@@ -277,7 +274,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
         }
     }
 
-    private void openCurrentPosition(View view) {
+    void openCurrentPosition(View view) {
         if (BF_GPSSensorService.isGPSEnableWithPopUp(getContext())) {
             PlaceResult place = new PlaceResult();
             Location currentLocation = BF_GPSSensorService.getCurrentLocation(getActivity());
@@ -288,12 +285,12 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
         }
     }
 
-    private void openFavorites(View view) {
+    void openFavorites(View view) {
         loadFragment(new FragmentTransition(FragmentTransition.MODALE, FolderPickerFragment.newInstance(new FavoriteLoadListener(this, 0), mode)));
         getMCActivity().hideKeyBoard();
     }
 
-    private void openLieu(Lieu lieu) {
+    void openLieu(Lieu lieu) {
         if (lieu.isNatureProtect() && !ProAccessGuard.ensureProOrShowLanding(getMCActivity(), "map")) {
             return;
         }
@@ -301,16 +298,16 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
         loadFragment(new FragmentTransition(FragmentTransition.MODALE, PlaceDetailFragment.newInstance(lieu)));
     }
 
-    private void openTrip(View view) {
+    void openTrip(View view) {
         loadFragment(new FragmentTransition(FragmentTransition.MODALE, TrajetPlaceMapFragment.newInstance(mode)));
         getMCActivity().hideKeyBoard();
     }
 
-    private void showImageSourceDialog(View view) {
+    void showImageSourceDialog(View view) {
         AlertDialog.Builder sourceDialog = new AlertDialog.Builder(getActivity());
 
         sourceDialog.setTitle(R.string.create_picture)
-                    .setItems(R.array.gps_array, new g_2(this, 2));
+                    .setItems(R.array.gps_array, this::onSourceChosen);
 
         sourceDialog.create().show();
     }
@@ -328,7 +325,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
         }
     }
 
-    private void clearEdit(View view) {
+    void clearEdit(View view) {
         edit.setText("");
     }
 
@@ -378,7 +375,7 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
         }
     }
 
-    private void showSearchResults(List places) {
+    void showSearchResults(List places) {
         if (this.getView() != null) {
             setVisibility(this.getView(), R.id.adresse_last_search_header_tv, View.VISIBLE);
             containerOptions.setVisibility(View.GONE);
@@ -386,11 +383,11 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
             placeRv.setVisibility(View.VISIBLE);
             List<PlaceResult> results = new ArrayList<PlaceResult>();
             for (Object object : places) {
-                SearchResult oresult = (SearchResult) object;
+                GeoPlace oresult = (GeoPlace) object;
                 PlaceResult result = new PlaceResult();
 
-                result.latitude = oresult.getLatitude();
-                result.longitude = oresult.getLongitude();
+                result.latitude = oresult.getLat();
+                result.longitude = oresult.getLng();
                 result.formatted_address = oresult.getName();
                 results.add(result);
             }

@@ -4,8 +4,8 @@ package fr.ralrofen.lorvalin.ihm.adress;
  * Delegating listener for AddressFragment.
  *
  * accept routes the value by kind:
- *   1: a loaded Lieu  -> owner.onLieuLoaded
- *   else: a list      -> owner.updatePlaceResults
+ *   1: a loaded Lieu  -> owner.openLieu
+ *   else: a list      -> owner.showSearchResults
  * consume pops the owner's fragment.
  */
 final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback, fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
@@ -23,8 +23,8 @@ final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.Fav
 	{
 		switch (kind)
 		{
-			case 1: owner.onLieuLoaded((fr.ralrofen.lorvalin.datamodel.lieu.Lieu) value); break;
-			default: owner.updatePlaceResults((java.util.List) value); break;
+			case 1: owner.openLieu((fr.ralrofen.lorvalin.datamodel.lieu.Lieu) value); break;
+			default: owner.showSearchResults((java.util.List) value); break;
 		}
 	}
 

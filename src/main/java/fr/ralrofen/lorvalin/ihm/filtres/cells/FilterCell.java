@@ -25,12 +25,12 @@ import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.ProFeature;
-import fr.ralrofen.lorvalin.ui.menu.cell.BaseCell;
+import fr.ralrofen.lorvalin.ui.menu.cell.BaseMenuCell;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ImageLoader;
 
-public class FilterCell extends BaseCell
+public class FilterCell extends BaseMenuCell
 {
 
     public CodeHolder filterOption;
