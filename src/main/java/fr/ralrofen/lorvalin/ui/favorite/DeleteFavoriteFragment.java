@@ -118,7 +118,7 @@ public class DeleteFavoriteFragment extends BaseFragment {
             }
 
             rvFolders.setLayoutManager(new LinearLayoutManager(this.getContext()));
-            rvFolders.setAdapter(new FolderAdapter(folderList,getMCActivity(), FavoriteAdapterState.DELETE,lieu, new com.google.android.datatransport.runtime.scheduling.persistence.q_2(this, 25)));
+            rvFolders.setAdapter(new FolderAdapter(folderList,getMCActivity(), FavoriteAdapterState.DELETE,lieu, () -> onFolderUpdated(this)));
 
         }
 
@@ -129,7 +129,7 @@ public class DeleteFavoriteFragment extends BaseFragment {
 
 
     private void removeLieuFromFolder(String folderId, View view) {
-        FavoriteFolders.getInstance().removeLieuFromFolder(lieu,new androidx.media3.exoplayer.analytics.e_2(this, folderId, 29));
+        FavoriteFolders.getInstance().removeLieuFromFolder(lieu,() -> onFavoriteDeleted(this, folderId));
     }
 
     private void showOfflinePopUp(View view) {

@@ -18,7 +18,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import base.BaseFragment;
 import com.alnoria.toolkit.notification.GDNotificationService;
-import com.google.android.gms.common.internal.y0_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
@@ -93,7 +92,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
             editName.setBackgroundResource(R.drawable.border_blue_large);
         } else {
             crossLogin.setVisibility(View.GONE);
-            if(y0_2.D(editName, "")) {
+            if(editName.getText().toString().equals("")) {
                 editName.setBackgroundResource(R.drawable.border_orange_large);
             } else {
                 editName.setBackgroundResource(R.drawable.border_grey_large);
@@ -105,7 +104,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
         if(hasFocus) {
             editIcon.setBackgroundResource(R.drawable.border_blue_large);
         } else {
-            if(y0_2.D(editIcon, "")) {
+            if(editIcon.getText().toString().equals("")) {
                 editIcon.setBackgroundResource(R.drawable.border_orange_large);
             } else {
                 editIcon.setBackgroundResource(R.drawable.border_grey_large);

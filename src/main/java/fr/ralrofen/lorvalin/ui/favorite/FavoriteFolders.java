@@ -9,7 +9,7 @@ import com.alnoria.toolkit.map.BFLatLngBounds;
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
-import com.lorvalin.p4nsharedlayers.data.ResultCallbackMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager;
 import com.lorvalin.p4nsharedlayers.domain.repositories.FavoriteFolderRepository;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
@@ -46,21 +46,21 @@ public final class FavoriteFolders {
 
     public static void clearFolders() {
         LoadingCallback callback =
-                new LoadingCallback<Unit>(null, false) {
+                new LoadingCallback(null, false) {
                     @Override
-                    public void onCompletion(ApiResult.Success<? extends Unit> success) {
+                    public void onCompletion(ApiResult.Success success) {
                         Logger2.d("DependencyInjector", "Async call from default Continuation succeeded");
                     }
 
                     @Override
-                    public void onFailure(ApiResult.Failure<? extends Unit> failure) {
+                    public void onFailure(ApiResult.Failure failure) {
                         if (FailureMessageMapper.message(failure).contains("No data found"))
                             return;
                     }
                 };
         FavoriteFolderRepository
                 .Companion.instance()
-                .clearFavoriteFolders(ResultCallbackMapper.Companion.call(callback));
+                .clearFavoriteFolders(ResultCallback.Companion.call(callback));
     }
 
     public static boolean existInFolders(String id_lieu){
@@ -253,11 +253,11 @@ public final class FavoriteFolders {
 
     public void getPlacesOfFolder(String folderId, Activity activity, ValueConsumer consumer) {
 
-        LoadingCallback<List<Place>> callback =
-                new LoadingCallback<List<Place>>(activity, true) {
+        LoadingCallback callback =
+                new LoadingCallback(activity, true) {
                     @Override
-                    public void onCompletion(ApiResult.Success<? extends List<Place>> success) {
-                        List<Place> sharedPlaces = success.getValue();
+                    public void onCompletion(ApiResult.Success success) {
+                        List<Place> sharedPlaces = (List<Place>) success.getValue();
                         if (sharedPlaces != null) {
                             List<Lieu> heapLieux = LieuPlaceMapper.lieuxFromSharedType(sharedPlaces);
                             placesLoadedFromFolder = heapLieux;
@@ -267,13 +267,13 @@ public final class FavoriteFolders {
                     }
 
                     @Override
-                    public void onFailure(ApiResult.Failure<? extends List<Place>> failure) {
+                    public void onFailure(ApiResult.Failure failure) {
                         Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
                     }
                 };
         PlaceRepository
                 .Companion.instance()
-                .fromFolder(folderId, ResultCallbackMapper.Companion.call(callback));
+                .fromFolder(folderId, ResultCallback.Companion.call(callback));
     }
     public void init(Activity activity){
         JSONObject folderJson = ParamStorage.readParam(activity, "folder.json");

@@ -401,7 +401,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
   private void editFolderAction(FavoriteFolder folder, View v) {
     activity.loadFragment(new FragmentTransition(FragmentTransition.MODALE,
-        FavoriteFolderEditFragment.newInstance(false, folder, new com.google.firebase.remoteconfig.a_2(24), true)));
+        FavoriteFolderEditFragment.newInstance(false, folder, FolderAdapter::noOp, true)));
     callBack.consume();
   }
 

@@ -82,7 +82,7 @@ public class FolderListFragment extends BaseFragment {
                 btnCreateFolder.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bt_create_folder_1, null));
                 btnCreateFolder.setOnClickListener(v -> {
 
-                        final FragmentTransition fragmentTransition = new FragmentTransition(FragmentTransition.MODALE, ConsentCell.newInstance(true, null, new PopCallBack(this, 0), false));
+                        final FragmentTransition fragmentTransition = new FragmentTransition(FragmentTransition.MODALE, FavoriteFolderEditFragment.newInstance(true, null, new PopCallBack(this, 0), false));
                         loadFragment(fragmentTransition);
 
                 });

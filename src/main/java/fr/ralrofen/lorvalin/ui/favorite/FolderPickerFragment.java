@@ -95,7 +95,7 @@ public class FolderPickerFragment extends BaseFragment implements GDNotification
 
         if (!FavoriteFolders.getInstance().getCurrentfolders().isEmpty()){
             rvFolders.setLayoutManager(new LinearLayoutManager(this.getContext()));
-            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1,FavoriteFolders.getInstance().getCurrentfolders().size()),getMCActivity(), FavoriteAdapterState.ITINERARY,new Lieu(),new com.google.android.datatransport.runtime.scheduling.persistence.q_2(this, 24)));
+            rvFolders.setAdapter(new FolderAdapter(FavoriteFolders.getInstance().getCurrentfolders().subList(1,FavoriteFolders.getInstance().getCurrentfolders().size()),getMCActivity(), FavoriteAdapterState.ITINERARY,new Lieu(),() -> onFolderPicked(this)));
         }
 
         return view;

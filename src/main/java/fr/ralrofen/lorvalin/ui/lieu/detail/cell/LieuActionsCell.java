@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
-import listeners.CloseButtonListener;
+import base.CloseButtonListener;
 import app.net.CustomButton;
 
 import fr.ralrofen.lorvalin.MainActivity;
