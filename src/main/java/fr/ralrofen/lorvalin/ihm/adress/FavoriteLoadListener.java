@@ -4,11 +4,11 @@ package fr.ralrofen.lorvalin.ihm.adress;
  * Delegating listener for AddressFragment.
  *
  * accept routes the value by kind:
- *   1: a loaded Lieu  -> owner.onLieuLoaded
- *   else: a list      -> owner.updatePlaceResults
+ *   1: a loaded Lieu  -> owner.openLieu
+ *   else: a list      -> owner.showSearchResults
  * consume pops the owner's fragment.
  */
-final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.FavoriteCallback, fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
+final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.CallBack, fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
 {
 	private final AddressFragment owner;
 	private final int kind;
@@ -23,8 +23,8 @@ final class FavoriteLoadListener implements fr.ralrofen.lorvalin.ui.favorite.Fav
 	{
 		switch (kind)
 		{
-			case 1: owner.onLieuLoaded((fr.ralrofen.lorvalin.datamodel.lieu.Lieu) value); break;
-			default: owner.updatePlaceResults((java.util.List) value); break;
+			case 1: owner.openLieu((fr.ralrofen.lorvalin.datamodel.lieu.Lieu) value); break;
+			default: owner.showSearchResults((java.util.List) value); break;
 		}
 	}
 
