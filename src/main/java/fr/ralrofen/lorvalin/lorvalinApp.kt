@@ -17,6 +17,8 @@ import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager
 import com.lorvalin.p4nsharedlayers.domain.managers.MapSettings
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings
+import com.callara.displaysdk.util.SASConfiguration
+import fr.ralrofen.lorvalin.services.consent.ConsentManager
 import fr.ralrofen.lorvalin.services.internet.NetworkReceiver
 import fr.ralrofen.lorvalin.services.internet.NetworkTimeoutNotifier
 import fr.ralrofen.lorvalin.tools.CrashHandler
@@ -35,9 +37,9 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
 /**
- * The application: it starts what the screens rely on (error reports, the crash handler, the storage, the shared
- * layer's Koin modules pointed at the app's server, the network watchers, the managers' saved state) and serves the
- * app's typefaces.
+ * The application: it starts what the screens rely on (error reports, the consent listening, the ad SDK, the crash
+ * handler, the storage, the shared layer's Koin modules pointed at the app's server, the network watchers, the
+ * managers' saved state) and serves the app's typefaces.
  */
 class lorvalinApp : Application() {
 
@@ -46,6 +48,8 @@ class lorvalinApp : Application() {
         @Suppress("UNCHECKED_CAST")
         SentryAndroid.init(this, SentryConfigurator(this) as Sentry.OptionsConfiguration<SentryAndroidOptions>)
         Thread.getDefaultUncaughtExceptionHandler()?.let { Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this)) }
+        ConsentManager.startListening(this)
+        SASConfiguration.configure(this, 767256L) // AdManager.SITE_ID
         SdCard.initStorage(this)
         SharedContextHolder.init(this)
         val app = this
@@ -116,9 +120,10 @@ class lorvalinApp : Application() {
             options.beforeSend = SentryConfigurator(app)
         }
 
-        /** The event to send, or null to drop it. */
+        /** The event to send, or null to drop it: events are sent only when the user consented to Sentry. */
         @JvmStatic
-        fun filterSentryEvent(app: lorvalinApp, event: SentryEvent, hint: Hint): SentryEvent? = event
+        fun filterSentryEvent(app: lorvalinApp, event: SentryEvent, hint: Hint): SentryEvent? =
+            if (ConsentManager.isSentryConsentGiven()) event else null
 
         // The preferences file was corrupted and replaced: hand the error to the configured listener
         @JvmStatic
