@@ -5,6 +5,10 @@ import android.view.View
 import com.alnoria.toolkit.notification.GDNotificationService
 import com.lorvalin.p4nsharedlayers.common.ApiEnvironment
 import com.lorvalin.p4nsharedlayers.common.UrlContextProvider
+import fr.ralrofen.lorvalin.services.pro.ProAccessGuard
+import fr.ralrofen.lorvalin.services.pro.SubscriptionsService
+import fr.ralrofen.lorvalin.ui.FragmentFactory
+import fr.ralrofen.lorvalin.ui.PremiumFeature
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The app as it starts (lorvalinApp, MainActivity) and the activity's navigation between screens. */
+/** The app as it starts (lorvalinApp, MainActivity), the activity's navigation between screens and the pro landing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = lorvalinApp::class)
 class MainActivityTest {
@@ -96,6 +100,19 @@ class MainActivityTest {
         tab.popToRootFragment()
         idle()
         assertEquals(0, manager.backStackEntryCount)
+    }
+
+    @Test
+    fun aGuestAskingForAProFeatureGetsTheLandingThatKeepsTheirPlanUntilTheyLogIn() {
+        assertFalse(ProAccessGuard.ensureProOrShowLanding(activity, PremiumFeature.OFFLINE))
+        idle()
+        val landing = manager.fragments.single() as FragmentFactory
+        assertEquals(R.id.container_modal, landing.id)
+
+        landing.requireView().findViewById<View>(R.id.version_pro_btn_annee)!!.performClick()
+        val subscriptions = SubscriptionsService.getShared(activity)
+        assertEquals("p4n_annual_subscription", subscriptions.subscritpionPending)
+        assertEquals("offline", subscriptions.subscriptionPendingPriority)
     }
 
     @Test

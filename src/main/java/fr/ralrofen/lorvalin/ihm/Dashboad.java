@@ -93,7 +93,7 @@ import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import app.itinerary.ItineraireStore;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.LocalisationTools;
-import fr.ralrofen.lorvalin.ui.LandingProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolder;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderCreationFragment;
@@ -1870,7 +1870,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 break;
             case "premium":
 
-                loadFragment(new NavigationRule(NavigationRule.MODALE, new LandingProFragment()));
+                loadFragment(new NavigationRule(NavigationRule.MODALE, new FragmentFactory()));
                 break;
             case "place_deleted":
                 popToRootFragment();

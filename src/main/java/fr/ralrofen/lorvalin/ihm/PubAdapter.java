@@ -29,7 +29,7 @@ import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.services.PubService;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
-import fr.ralrofen.lorvalin.ui.LandingProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
@@ -189,7 +189,7 @@ public abstract class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     pubViewHolder.closePub.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GDNotificationService.notify(activity, GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.ADD, LandingProFragment.newInstance(PremiumFeature.NO_ADS)));
+                            GDNotificationService.notify(activity, GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.ADD, FragmentFactory.newInstance(PremiumFeature.NO_ADS)));
                         }
                     });
                     loadPub(pub, pubViewHolder);
@@ -250,7 +250,7 @@ public abstract class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BaseImageLoader.getInstance(activity).DisplayImage(pub.url, holder.imageContainer);
         holder.imageContainer.setVisibility(View.VISIBLE);
         holder.imageContainer.setOnClickListener(view -> {
-            GDNotificationService.notify(activity, GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.ADD, LandingProFragment.newInstance(PremiumFeature.NO_ADS)));
+            GDNotificationService.notify(activity, GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.ADD, FragmentFactory.newInstance(PremiumFeature.NO_ADS)));
         });
     }
 }

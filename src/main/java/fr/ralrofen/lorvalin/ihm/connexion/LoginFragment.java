@@ -31,7 +31,7 @@ import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.services.pro.SubscriptionsService;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.Tools;
-import fr.ralrofen.lorvalin.ui.LandingProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
@@ -65,7 +65,7 @@ public class LoginFragment extends P4NFragment {
                         FavoriteFolderManager.getInstance().loadFolderOnHeap(getMCActivity(), ()->{
                             Log.d("REQUESTs", "onsuccess checkPro: ");
                             if (SubscriptionsService.getShared(getActivity()).getSubscritpionPending() != null && !user.isPro) {
-                                popToRootThenLoad(new NavigationRule(NavigationRule.MODALE, LandingProFragment.newInstance(false, SubscriptionsService.getShared(getActivity()).getSubscritpionPending(), null)));
+                                popToRootThenLoad(new NavigationRule(NavigationRule.MODALE, FragmentFactory.newInstance(false, SubscriptionsService.getShared(getActivity()).getSubscritpionPending(), null)));
                             } else {
                                 popToRootFragment();
                             }

@@ -38,7 +38,7 @@ import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.tools.Tools;
-import fr.ralrofen.lorvalin.ui.LandingProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
@@ -633,7 +633,7 @@ public class NouveauCompteFragment  extends P4NFragment {
                                         ConnexionManager.getConnexionManager(NouveauCompteFragment.this.getContext()).setUUID(user);
                                         if(SubscriptionsService.getShared(NouveauCompteFragment.this.getActivity()).getSubscritpionPending() != null)
                                         {
-                                            popToRootThenLoad(new NavigationRule(NavigationRule.REPLACE,LandingProFragment.newInstance(backToFilter, SubscriptionsService.getShared(NouveauCompteFragment.this.getActivity()).getSubscritpionPending(), null)));
+                                            popToRootThenLoad(new NavigationRule(NavigationRule.REPLACE,FragmentFactory.newInstance(backToFilter, SubscriptionsService.getShared(NouveauCompteFragment.this.getActivity()).getSubscritpionPending(), null)));
                                         } else {
                                             popToRootFragment();
                                         }

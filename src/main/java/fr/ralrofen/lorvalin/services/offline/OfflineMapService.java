@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.offline.OfflineRegion;
 
-import pro.ProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 
 public class OfflineMapService {
 
@@ -67,7 +67,7 @@ public class OfflineMapService {
         boolean init;
 
         if (!BF_InternetEnableService.isOnline(activity) && !OfflineMapService.isProOfflineAvailable(activity)) {
-            activity.loadFragment(new FragmentTransition(FragmentTransition.ADD, new ProFragment()));
+            activity.loadFragment(new FragmentTransition(FragmentTransition.ADD, new FragmentFactory()));
             init = false;
         } else {
             init = true;

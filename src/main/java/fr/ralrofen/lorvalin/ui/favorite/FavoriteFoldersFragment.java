@@ -25,7 +25,7 @@ import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
-import fr.ralrofen.lorvalin.ui.LandingProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
@@ -62,11 +62,11 @@ public class FavoriteFoldersFragment extends BottomSheetDialogFragment {
         if(!BF_VersionProService.isProAvailable(getContext())) {
             lockLayout.setVisibility(View.VISIBLE);
             lockLayout.setOnClickListener(v -> {
-                GDNotificationService.notifyIfIsPossible("load_fragment", new NavigationRule(NavigationRule.MODALE, LandingProFragment.newInstance(PremiumFeature.FOLDERS)));
+                GDNotificationService.notifyIfIsPossible("load_fragment", new NavigationRule(NavigationRule.MODALE, FragmentFactory.newInstance(PremiumFeature.FOLDERS)));
                 dismiss();
             });
             btnCreateFolder.setOnClickListener(v -> {
-                GDNotificationService.notifyIfIsPossible("load_fragment", new NavigationRule(NavigationRule.MODALE, LandingProFragment.newInstance(PremiumFeature.FOLDERS)));
+                GDNotificationService.notifyIfIsPossible("load_fragment", new NavigationRule(NavigationRule.MODALE, FragmentFactory.newInstance(PremiumFeature.FOLDERS)));
                 dismiss();
             });
             btnCreateFolder.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.gradients_lightlightgray_button, null));

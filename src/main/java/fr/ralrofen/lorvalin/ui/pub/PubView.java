@@ -22,7 +22,7 @@ import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.services.PubService;
-import fr.ralrofen.lorvalin.ui.LandingProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
@@ -99,7 +99,7 @@ public class PubView extends LinearLayout
                 GDNotification.NOTIFICATION_NAVIGATION,
                 new NavigationRule(
                         NavigationRule.ADD,
-                        LandingProFragment.newInstance(PremiumFeature.NO_ADS))));
+                        FragmentFactory.newInstance(PremiumFeature.NO_ADS))));
     }
 
     public void init(Context context, int VisibleClosed) {
@@ -120,7 +120,7 @@ public class PubView extends LinearLayout
                         GDNotification.NOTIFICATION_NAVIGATION,
                         new NavigationRule(
                                 NavigationRule.ADD,
-                                LandingProFragment.newInstance(PremiumFeature.NO_ADS))
+                                FragmentFactory.newInstance(PremiumFeature.NO_ADS))
                 );
             }
         });
@@ -167,7 +167,7 @@ public class PubView extends LinearLayout
                 GDNotification.NOTIFICATION_NAVIGATION,
                 new NavigationRule(
                         NavigationRule.MODALE,
-                        LandingProFragment.newInstance(PremiumFeature.NO_ADS))
+                        FragmentFactory.newInstance(PremiumFeature.NO_ADS))
                 ));
 
         if (pPub != null)

@@ -19,7 +19,7 @@ import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.Tools;
-import fr.ralrofen.lorvalin.ui.LandingProFragment;
+import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.menu.cell.ParametreCell;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
@@ -192,7 +192,7 @@ public class InfoCompTypeFiltreCell extends ParametreCell
 
             layoutItem.setOnClickListener((view) -> {
                 if (!BF_VersionProService.isProAvailable(mContext.getContext())){
-                    mContext.loadFragment(new NavigationRule(NavigationRule.MODALE, LandingProFragment.newInstance(true, null, PremiumFeature.FILTERS)));
+                    mContext.loadFragment(new NavigationRule(NavigationRule.MODALE, FragmentFactory.newInstance(true, null, PremiumFeature.FILTERS)));
                     GDNotificationService.notify(mContext.getContext(), "fermer_filtres", null);
                 } else {
                     GDNotificationService.notify(mContext.getContext(), "filtre_updateview", null);
