@@ -18,7 +18,7 @@ public class PlaceAddedFragment extends MCFragment {
     private Lieu lieu;
     Handler handler;
 
-    private static void notifyPlaceAdded(MainActivity activity, Lieu place) {
+    public static void notifyPlaceAdded(MainActivity activity, Lieu place) {
         // Protected-nature places are only announced to PRO users
         if (place.isNatureProtect() && !ProAccessGuard.ensureProOrShowLanding(activity, "map")) {
             return;
@@ -32,7 +32,7 @@ public class PlaceAddedFragment extends MCFragment {
     }
 
     private void getPlace(MainActivity activity, String placeID) {
-        PlaceProvider.getById(activity, activity, placeID, place -> notifyPlaceAdded(activity, place));
+        PlaceProvider.getById(activity, activity, placeID, place -> notifyPlaceAdded(activity, (Lieu) place));
     }
 
     public static PlaceAddedFragment newInstance(Lieu lieu) {
