@@ -176,6 +176,8 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         if (savedInstanceState == null) {
             loadContent(this);
             updateContent(this);
+        } else {
+            topFragment = getTopFragment();
         }
     }
 
