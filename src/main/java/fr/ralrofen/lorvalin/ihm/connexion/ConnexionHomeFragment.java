@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import base.BaseFragment;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.analytics.AnalyticsLogger;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -62,7 +62,7 @@ public class ConnexionHomeFragment extends BaseFragment {
         if (gras != -1 && gras < message.length() - 1) {
             final Spannable spannable = new SpannableString(message);
             final ForegroundColorSpan color = new ForegroundColorSpan(
-                    ColorCompat.getColor(getContext(), R.color.year_green));
+                    ContextCompat.getColor(getContext(), R.color.year_green));
 
             spannable.setSpan(
                     color,
