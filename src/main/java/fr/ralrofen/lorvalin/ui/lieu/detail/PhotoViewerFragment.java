@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.P4NPhoto;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,8 +36,8 @@ import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.alnoria.toolkit.secutity.BFSecurityActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lorvalin.p4nsharedlayers.data.DataResult.Failure;
-import com.lorvalin.p4nsharedlayers.data.DataResult.Success;
+import com.lorvalin.p4nsharedlayers.data.ApiResult.Failure;
+import com.lorvalin.p4nsharedlayers.data.ApiResult.Success;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup;
@@ -68,7 +68,7 @@ import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.ui.ProFeature;
 import fr.ralrofen.lorvalin.ui.commentaires.CommentFormFragment;
-import fr.ralrofen.lorvalin.ui.commentaires.CommentsFragment;
+import fr.ralrofen.lorvalin.ui.commentaires.JySuisFragment;
 import fr.ralrofen.lorvalin.ui.creation.PlacePhotosFragment;
 import fr.ralrofen.lorvalin.ui.creation.ServicesFragment;
 import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment;
@@ -98,7 +98,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import responses.PlaceExtras;
+import kotlin.Triple;
 
 public class PlaceDetailFragment extends BaseFragment implements GDNotificationInterface {
     private RecyclerView list;
@@ -112,7 +112,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
     private AdBannerCell adCellCommentaires;
     boolean isCommentaire;
     private List<Review> commentaires;
-    private CharterCell adapter;
+    private CellAdapter adapter;
     private String uuidToAnchor = null;
     private boolean customButtonLoaded = false;
 
@@ -218,12 +218,12 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
             public void onCompletion(Success result) {
                 if (result.getValue() != null) {
                     // Custom button
-                    if (((PlaceExtras) result.getValue()).getFirst() != null) {
-                        lieu.setCustomButtonLieu((List) ((PlaceExtras) result.getValue()).getFirst());
+                    if (((Triple) result.getValue()).getFirst() != null) {
+                        lieu.setCustomButtonLieu((List) ((Triple) result.getValue()).getFirst());
                     }
                     // Admin user popup
-                    if (((PlaceExtras) result.getValue()).getSecond() != null) {
-                        PlacePopup placePopup = (PlacePopup) ((PlaceExtras) result.getValue()).getSecond();
+                    if (((Triple) result.getValue()).getSecond() != null) {
+                        PlacePopup placePopup = (PlacePopup) ((Triple) result.getValue()).getSecond();
                         getMCActivity().showAdminUserPopup(placePopup);
                     }
                     adapter.notifyDataSetChanged();
@@ -520,7 +520,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
                 I18nManager.getQuery();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "@roadhaven : \n" +
                         "\n" + "https://roadhaven.example/"
-                        + I18nManager.getLangueByImportance(1) + "/lieu/" + lieu.getIdentifier() + "/open/" + "\n\n");
+                        + I18nManager.getQuery().getLangueByImportance(1) + "/lieu/" + lieu.getIdentifier() + "/open/" + "\n\n");
 
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, lieu.getTitle());
                 sendIntent.setType("text/plain");
@@ -533,7 +533,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
                 loadFragment(new FragmentTransition(FragmentTransition.MODALE, PlacePhotosFragment.newInstance(false, lieu)));
                 break;
             case 1: // Ajout commentaire
-                loadFragment(new FragmentTransition(FragmentTransition.MODALE, CommentsFragment.newInstance(lieu)));
+                loadFragment(new FragmentTransition(FragmentTransition.MODALE, JySuisFragment.newInstance(lieu)));
                 break;
             case 0: // Signalement
                 loadFragment(new FragmentTransition(FragmentTransition.MODALE, ReportFragment.newInstance(lieu)));
@@ -589,7 +589,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
         if (adapter != null) {
             adapter.setmListP(getListCell());
         } else {
-            adapter = new CharterCell(getMCActivity(), getListCell(), lieu);
+            adapter = new CellAdapter(getMCActivity(), getListCell(), lieu);
             list.setLayoutManager(new LinearLayoutManager(getMCActivity()));
             list.setAdapter(adapter);
         }
@@ -663,7 +663,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
         if (name.equals("fullscreen_gallery") && object != null) {
             if (this.lieu.p4NPhotos != null) {
                 loadFragment(new FragmentTransition(FragmentTransition.MODALE,
-                        PhotoGalleryFragment.newInstance(this.lieu.p4NPhotos, (Integer) object)));
+                        PhotoViewerFragment.newInstance(this.lieu.p4NPhotos, (Integer) object)));
             }
         }
 

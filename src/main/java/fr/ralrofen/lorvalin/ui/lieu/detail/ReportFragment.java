@@ -120,7 +120,7 @@ public class ReportFragment extends BaseFragment {
 
         back.setOnClickListener(new ReportClickListener(this, 0));
 
-        CompoundButton.OnCheckedChangeListener cbListener = new com.google.android.material.chip.a_2(this, 3);
+        CompoundButton.OnCheckedChangeListener cbListener = (button, isChecked) -> onErrorTypeChecked(this, button, isChecked);
 
         edExplications.addTextChangedListener(new TextWatcher() {
             @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import fr.ralrofen.lorvalin.ui.favorite.CallBack;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 public abstract class BaseMenuCell
 {

@@ -15,7 +15,7 @@ public class CharterCell extends BaseMenuCell {
     if (!BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext())) return;
 
     I18nManager.getQuery();
-    Uri url = Uri.parse("https://campsite-charter.example/"+I18nManager.getLangueByImportance(1)+"/charte");
+    Uri url = Uri.parse("https://campsite-charter.example/"+I18nManager.getQuery().getLangueByImportance(1)+"/charte");
     Intent launchBrowser = new Intent(Intent.ACTION_VIEW, url);
     if (mContext.getMCActivity() != null) {
       mContext.startActivity(launchBrowser);

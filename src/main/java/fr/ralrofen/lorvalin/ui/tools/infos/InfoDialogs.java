@@ -1,7 +1,10 @@
 package fr.ralrofen.lorvalin.ui.tools.infos;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+
+import fr.ralrofen.lorvalin.R;
 
 /** The app's message dialogs: a text (or a string resource) with an OK button. */
 public class InfoDialogs {
@@ -17,6 +20,21 @@ public class InfoDialogs {
     public static void showMessage(Context context, int resourceId) {
         if (context == null) return;
         showMessage(context, context.getString(resourceId));
+    }
+
+    public static void showMessage(Context context, int titleId, String message) {
+        if (context == null) return;
+        new AlertDialog.Builder(context)
+                .setTitle(titleId)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** The account is not validated yet: tells the user to confirm the e-mail first. */
+    public static void showValidationPopup(Activity activity) {
+        if (activity == null || activity.isFinishing()) return;
+        showMessage(activity, R.string.popup_compte_creation_inactif);
     }
 
     public static void showError(Context context, String message) {

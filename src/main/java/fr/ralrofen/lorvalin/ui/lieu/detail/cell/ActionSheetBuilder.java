@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class ActionSheetBuilder {
 
-    private final Map<CellAction, String> actions;
+    private final Map<MenuAction, String> actions;
     private final Context context;
 
     public ActionSheetBuilder(Context context) {
@@ -18,17 +18,17 @@ public class ActionSheetBuilder {
         this.actions = new LinkedHashMap<>();
     }
 
-    public ActionSheetBuilder addAction(CellAction action, int stringResId) {
+    public ActionSheetBuilder addAction(MenuAction action, int stringResId) {
         actions.put(action, context.getString(stringResId));
         return this;
     }
 
-    public ActionSheetBuilder addAction(CellAction action, String label) {
+    public ActionSheetBuilder addAction(MenuAction action, String label) {
         actions.put(action, label);
         return this;
     }
 
-    public ActionSheetBuilder addActionIf(boolean condition, CellAction action, int stringResId) {
+    public ActionSheetBuilder addActionIf(boolean condition, MenuAction action, int stringResId) {
         if (condition) {
             actions.put(action, context.getString(stringResId));
         }
@@ -36,7 +36,7 @@ public class ActionSheetBuilder {
     }
 
 
-    public List<CellAction> buildActions() {
+    public List<MenuAction> buildActions() {
         return new ArrayList<>(actions.keySet());
     }
 
@@ -44,9 +44,9 @@ public class ActionSheetBuilder {
         return actions.values().toArray(new String[0]);
     }
 
-    public List<Pair<CellAction, String>> buildPairs() {
-        List<Pair<CellAction, String>> pairs = new ArrayList<>();
-        for (Map.Entry<CellAction, String> entry : actions.entrySet()) {
+    public List<Pair<MenuAction, String>> buildPairs() {
+        List<Pair<MenuAction, String>> pairs = new ArrayList<>();
+        for (Map.Entry<MenuAction, String> entry : actions.entrySet()) {
             pairs.add(new Pair<>(entry.getKey(), entry.getValue()));
         }
         return pairs;

@@ -385,7 +385,7 @@ public class LieuActionsCell extends DetailCell {
             var menu = new AlertDialog.Builder(context);
             menu
                     .setTitle(R.string.cmn_actions)
-                    .setItems(actions, new com.canhub.cropper.g_2(this, 6));
+                    .setItems(actions, (dialog, choice) -> onMenuActionSelected(this, dialog, choice));
 
             if (BF_InternetEnableService.isOnlineWithPopUp(context)) menu.create().show();
         }

@@ -53,7 +53,7 @@ public class PoiHeaderCell extends DetailCell {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
-        androidx.recyclerview.widget.k_2 snapHelper = new androidx.recyclerview.widget.k_2() {
+        androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper() {
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 View centerView = findSnapView(layoutManager);

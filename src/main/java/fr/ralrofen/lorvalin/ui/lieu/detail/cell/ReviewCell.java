@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.model.Review;
 import app.model.ReviewAuthor;
@@ -24,10 +24,10 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.services.provider.LieuProvider;
+import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.tools.Tools;
-import fr.ralrofen.lorvalin.ui.commentaires.CommentFragment;
-import fr.ralrofen.lorvalin.ui.tools.FragmentRequest;
+import fr.ralrofen.lorvalin.ui.commentaires.CommentFormFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 public class ReviewCell extends DetailCell {
 
@@ -192,7 +192,7 @@ public class ReviewCell extends DetailCell {
     }
     private void getLieuToTranslate(String idLieu) {
 
-        LieuProvider.getById(context, (w_2) context, idLieu, lieu -> onLieuLoadedForTranslate(lieu));
+        PlaceProvider.getById(context, (LifecycleOwner) context, idLieu, lieu -> onLieuLoadedForTranslate((Lieu) lieu));
     }
 
     private void onLieuLoadedForTranslate(Lieu lieu) {
@@ -232,7 +232,7 @@ public class ReviewCell extends DetailCell {
     }
     private void onCommentsClick(View view) {
 
-        GDNotificationService.notify("load_fragment", new FragmentRequest(FragmentRequest.MODALE, CommentFragment.newInstance(mReview)));
+        GDNotificationService.notify("load_fragment", new FragmentTransition(FragmentTransition.MODALE, CommentFormFragment.newInstance(mReview)));
     }
     private void translate(Review commentaire)  {
 
