@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.internal.y0_2;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.places.PlaceResult;
@@ -55,7 +54,7 @@ public class GpsCoordinatesFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!y0_2.D(latitudeEdit, "") && !y0_2.D(longitudeEdit, "")) {
+                if (!latitudeEdit.getText().toString().equals("") && !longitudeEdit.getText().toString().equals("")) {
                     v.findViewById(R.id.lt_ship_position_acceder).setBackgroundResource(R.drawable.bg_action);
                 }
             }

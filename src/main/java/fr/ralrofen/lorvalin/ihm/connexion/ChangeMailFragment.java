@@ -24,7 +24,7 @@ public class ChangeMailFragment extends BaseFragment {
 
     public static void onSubmitClick(ChangeMailFragment fragment, View view) {
         if (Tools.isMailAdresse( fragment.editMail.getEditableText().toString())) {
-            UserActions.modificationUser(fragment.getActivity(), fragment.getViewLifecycleOwner(), fragment.mail, null, null, new com.google.android.material.button.a_2(fragment, 14));
+            UserActions.modificationUser(fragment.getActivity(), fragment.getViewLifecycleOwner(), fragment.mail, null, null, fragment::popFragment);
         } else {
             Toast.makeText(fragment.getContext(), R.string.erreur_mail_not_null, 0).show();
         }

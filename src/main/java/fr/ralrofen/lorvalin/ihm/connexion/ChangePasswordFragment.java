@@ -113,7 +113,7 @@ public class ChangePasswordFragment extends BaseFragment {
         if (!Tools.isPasswordUser(this.oldPass.getText().toString())) {
             Toast.makeText(getContext(), getString(R.string.mdp_incorrect), 0).show();
         } else if (this.newPass.getText().toString().equals(this.confirmPass.getText().toString())) {
-            UserActions.modificationUser(getActivity(), getViewLifecycleOwner(), null, this.newPassValue, null, new com.google.android.material.button.a_2(this, 15));
+            UserActions.modificationUser(getActivity(), getViewLifecycleOwner(), null, this.newPassValue, null, this::popFragment);
         } else {
             Toast.makeText(getContext(), getString(R.string.pas_meme_mdp), 0).show();
         }

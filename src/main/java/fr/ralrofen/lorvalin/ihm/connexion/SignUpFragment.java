@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnoria.toolkit.notification.GDNotificationService;
-import com.google.android.gms.common.internal.y0_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
@@ -306,7 +305,7 @@ public class SignUpFragment extends BaseFragment {
 
             crosslogin.setVisibility(View.GONE);
 
-            if(y0_2.D(login, ""))
+            if(login.getText().toString().equals(""))
                 login.setBackgroundResource(2131231774);
             else if(checkPseudo(login.getText().toString())){
                 login.setBackgroundResource(R.drawable.edittext_border_green);
@@ -323,7 +322,7 @@ public class SignUpFragment extends BaseFragment {
         } else {
             crossEmail.setVisibility(View.GONE);
 
-            if (y0_2.D(mail, ""))
+            if (mail.getText().toString().equals(""))
                 mail.setBackgroundResource(2131231774);
             else if (checkMail(mail.getText().toString(), true))
                 mail.setBackgroundResource(R.drawable.edittext_border_green);
@@ -351,7 +350,7 @@ public class SignUpFragment extends BaseFragment {
         } else {
             crossConfirmMail.setVisibility(View.GONE);
 
-            if (y0_2.D(confirmMail, ""))
+            if (confirmMail.getText().toString().equals(""))
                 confirmMail.setBackgroundResource(2131231774);
             else if (!confirmMail.getEditableText().toString().equals(mail.getEditableText().toString())) {
                 errorConfirmMail.setText(getString(R.string.no_match_email_txt));
@@ -387,7 +386,7 @@ public class SignUpFragment extends BaseFragment {
             asterisk.setVisibility(View.GONE);
             crossPass.setVisibility(View.GONE);
 
-            if (y0_2.D(password, "")) {
+            if (password.getText().toString().equals("")) {
                 password.setBackgroundResource(2131231774);
 
             } else if (checkPass(password.getText().toString(), true))
@@ -401,7 +400,7 @@ public class SignUpFragment extends BaseFragment {
 
     private void onConfirmPasswordFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (!y0_2.D(confirmPassword, "")) {
+            if (!confirmPassword.getText().toString().equals("")) {
                 asteriskConfirm.setVisibility(View.VISIBLE);
                 crossConfPass.setVisibility(View.VISIBLE);
 
@@ -418,7 +417,7 @@ public class SignUpFragment extends BaseFragment {
             asteriskConfirm.setVisibility(View.GONE);
             crossConfPass.setVisibility(View.GONE);
 
-            if (y0_2.D(confirmPassword, ""))
+            if (confirmPassword.getText().toString().equals(""))
                 confirmPassword.setBackgroundResource(2131231774);
             else if (!password.getEditableText().toString().equals(confirmPassword.getEditableText().toString())) {
                 samePass.setText(getString(R.string.no_match_pass_txt));
@@ -722,7 +721,7 @@ public class SignUpFragment extends BaseFragment {
 
     private void updateBackground() {
         if (login.isFocused()) {
-            if (y0_2.D(login, "")) {
+            if (login.getText().toString().equals("")) {
                 crosslogin.setVisibility(View.GONE);
 
             } else
@@ -730,7 +729,7 @@ public class SignUpFragment extends BaseFragment {
         }
 
         if (password.isFocused()) {
-            if (y0_2.D(password, "")) {
+            if (password.getText().toString().equals("")) {
                 crossPass.setVisibility(View.GONE);
                 asterisk.setVisibility(View.GONE);
             } else {
@@ -740,14 +739,14 @@ public class SignUpFragment extends BaseFragment {
         }
 
         if (mail.isFocused()) {
-            if (y0_2.D(mail, "")) {
+            if (mail.getText().toString().equals("")) {
                 crossEmail.setVisibility(View.GONE);
             } else
                 crossEmail.setVisibility(View.VISIBLE);
         }
 
         if (confirmMail.isFocused()) {
-            if (y0_2.D(confirmMail, "")) {
+            if (confirmMail.getText().toString().equals("")) {
                 crossConfirmMail.setVisibility(View.GONE);
             } else
                 crossConfirmMail.setVisibility(View.VISIBLE);
@@ -755,7 +754,7 @@ public class SignUpFragment extends BaseFragment {
 
 
         if (confirmPassword.isFocused()) {
-            if (y0_2.D(confirmPassword, "")) {
+            if (confirmPassword.getText().toString().equals("")) {
                 crossConfPass.setVisibility(View.GONE);
                 asteriskConfirm.setVisibility(View.GONE);
             } else{

@@ -19,7 +19,7 @@ import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.OfflineMapService;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ServiceRunningChecker;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import base.BaseFragment;
 
@@ -151,7 +151,7 @@ public class OfflineDownloadFragment extends BaseFragment {
         if (mFile != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Depuis Android 8.0, il faut utliser le foreground
-                com.google.android.material.appbar.a_2.n(requireContext(),
+                ContextCompat.startForegroundService(requireContext(),
                         new Intent(getContext(), OfflineDownloadService.class).putExtra("file", mFile).setAction("START"));
             } else
                 // Commande normale de lance le service

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.common.internal.y0_2;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.useCases.LoginUseCase;
 
@@ -59,7 +58,7 @@ public class LoginFragment extends BaseFragment {
         else
         {
             crossLogin.setVisibility(View.GONE);
-            if (y0_2.D(login, ""))
+            if (login.getText().toString().equals(""))
                 login.setBackgroundResource(R.drawable.edit_text_border);
             else
                 login.setBackgroundResource(R.drawable.edit_text_border_background);
@@ -80,7 +79,7 @@ public class LoginFragment extends BaseFragment {
         {
             crossPass.setVisibility(View.GONE);
             asterisk.setVisibility(View.GONE);
-            if (y0_2.D(password, ""))
+            if (password.getText().toString().equals(""))
                 password.setBackgroundResource(R.drawable.edit_text_border);
             else
                 password.setBackgroundResource(R.drawable.edit_text_border_background);
@@ -132,14 +131,14 @@ public class LoginFragment extends BaseFragment {
     {
         if (login.isFocused())
         {
-            if (y0_2.D(login, ""))
+            if (login.getText().toString().equals(""))
                 crossLogin.setVisibility(View.GONE);
             else
                 crossLogin.setVisibility(View.VISIBLE);
         }
         if (password.isFocused())
         {
-            if (y0_2.D(password, ""))
+            if (password.getText().toString().equals(""))
             {
                 crossPass.setVisibility(View.GONE);
                 asterisk.setVisibility(View.GONE);

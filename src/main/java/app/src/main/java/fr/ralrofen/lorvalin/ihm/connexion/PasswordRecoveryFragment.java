@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.common.internal.y0_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
@@ -50,7 +49,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         else
         {
             crossMail.setVisibility(View.GONE);
-            if (y0_2.D(editMail, ""))
+            if (editMail.getText().toString().equals(""))
                 editMail.setBackgroundResource(R.drawable.edit_text_border);
             else
                 editMail.setBackgroundResource(R.drawable.edit_text_border_background);
@@ -134,7 +133,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
 
                 if (editMail.isFocused())
                 {
-                    if (y0_2.D(editMail, ""))
+                    if (editMail.getText().toString().equals(""))
                         crossMail.setVisibility(View.GONE);
                     else
                         crossMail.setVisibility(View.VISIBLE);
