@@ -21,6 +21,13 @@ public class BF_VersionProService {
         return SessionManager.Companion.userCanAccessPro();
     }
 
+    /**
+     * Called on the legacy logout. Nothing of the pro state is kept here to forget: it is the session's user's,
+     * which the server gives.
+     */
+    public static void reset(Context context) {
+    }
+
     /** Reports the subscriptions the store lists; the server alone decides the pro state. */
     public static IabHelper.QueryInventoryFinishedListener getInventoryFinishedListener(Context context) {
         return (result, purchases) -> Log.d(TAG, "Inventory: " + result + ", " + purchases.size() + " subscription(s)");

@@ -10,14 +10,14 @@ import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.UserSessionPrefer
 import com.lorvalin.p4nsharedlayers.domain.entities.UserStatus;
 
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
-import fr.ralrofen.lorvalin.ihm.connexion.CreationCompteFragment;
+import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableServiceObserver;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.tools.ParamStorage;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
-import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
 import java.text.ParseException;
@@ -206,7 +206,7 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 
 			}
 		}else{
-			activity.loadFragment(new NavigationRule(NavigationRule.MODALE, new CreationCompteFragment()));
+			activity.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new ConnexionHomeFragment()));
 		}
 	}
 	

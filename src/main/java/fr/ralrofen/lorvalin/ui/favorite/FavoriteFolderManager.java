@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import app.model.Place;
+
 import com.alnoria.toolkit.map.BFLatLngBounds;
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.Place;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.FavoriteFolderRepository;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 
 import fr.ralrofen.lorvalin.commons.DependencyInjector;
+import fr.ralrofen.lorvalin.commons.FavoriteMapper;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
@@ -27,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-
-import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,19 +76,19 @@ public final class FavoriteFolderManager {
     }
 
     public static void clearFolders() {
-        SuspendCallBack<Unit, LegacyErrorMessage> suspendCallBack = new SuspendCallBack<Unit, LegacyErrorMessage>(null, false){
+        LoadingCallback suspendCallBack = new LoadingCallback(null, false){
 
             @Override
-            public void onCompletion(ResultWrapper.Success<Unit> success) {
+            public void onCompletion(ApiResult.Success success) {
                 Log.d((String)DependencyInjector.class.getSimpleName(), (String)"Async call from default Continuation succeeded");
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                ResultWrapperExtensions.message(failure).contains("No data found");
+            public void onFailure(ApiResult.Failure failure) {
+                FailureMessageMapper.message(failure).contains("No data found");
             }
         };
-        FavoriteFolderRepository.Companion.instance().clearFavoriteFolders(JavaAsyncWrapper.Companion.call(suspendCallBack));
+        FavoriteFolderRepository.Companion.instance().clearFavoriteFolders(ResultCallback.Companion.call(suspendCallBack));
     }
 
     public static boolean existInFolders(String idLieu) {
@@ -311,7 +310,7 @@ public final class FavoriteFolderManager {
     }
 
     public List<fr.ralrofen.lorvalin.ui.favorite.FavoriteFolder> getCurrentfolders() {
-        return SharedHelper.favoriteFoldersFromShared(com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.getHeapFolders());
+        return FavoriteMapper.favoriteFoldersFromShared(com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.getHeapFolders());
     }
 
     public Integer getFavoriteLimit() {
@@ -322,7 +321,7 @@ public final class FavoriteFolderManager {
         return com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.getDefaultFolderIds();
     }
 
-    public com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder getFolderbyId(String idFolder) {
+    public app.model.FavoriteFolder getFolderbyId(String idFolder) {
         return com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.getFolderById(idFolder);
     }
 
@@ -336,13 +335,13 @@ public final class FavoriteFolderManager {
     }
 
     public void getPlacesOfFolder(String folderId, Activity activity, ValueConsumer<List<Lieu>> consume) {
-        SuspendCallBack<List<Place>, LegacyErrorMessage> suspendCallBack = new SuspendCallBack<List<Place>, LegacyErrorMessage>(activity, true){
+        LoadingCallback suspendCallBack = new LoadingCallback(activity, true){
 
             @Override
-            public void onCompletion(ResultWrapper.Success<List<Place>> success) {
+            public void onCompletion(ApiResult.Success success) {
                 if (success.getValue() != null) {
 
-                    List<Lieu> lieux =  SharedHelper.lieuxFromSharedType(success.getValue());
+                    List<Lieu> lieux =  SharedHelper.lieuxFromSharedType((List<Place>) success.getValue());
                     FavoriteFolderManager.this.placesLoadedFromFolder = lieux;
                     FavoriteFolderManager.saveCurrentFoldersToDatabase(lieux, folderId, activity);
                     consume.accept(lieux);
@@ -350,11 +349,11 @@ public final class FavoriteFolderManager {
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(failure), activity, null);
+            public void onFailure(ApiResult.Failure failure) {
+                Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
             }
         };
-        PlaceRepository.Companion.instance().fromFolder(folderId, JavaAsyncWrapper.Companion.call(suspendCallBack));
+        PlaceRepository.Companion.instance().fromFolder(folderId, ResultCallback.Companion.call(suspendCallBack));
     }
 
     public List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder> getSharedObjectFolder(Context context) {
@@ -376,20 +375,20 @@ public final class FavoriteFolderManager {
     }
 
     public void loadFolderOnHeap(Activity activity, CallBack callBack,CallBack callBack2) {
-        SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>,LegacyErrorMessage> suspendCallBack = new SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage>(activity, false){
+        LoadingCallback suspendCallBack = new LoadingCallback(activity, false){
 
             @Override
-            public void onCompletion(ResultWrapper.Success<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>> success) {
+            public void onCompletion(ApiResult.Success success) {
                 callBack.consume();
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(failure), activity, null);
+            public void onFailure(ApiResult.Failure failure) {
+                Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
                 super.onFailure(failure);
             }
         };
-        com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.getInstance().loadFoldersOnHeap(JavaAsyncWrapper.Companion.call(suspendCallBack));
+        com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.getInstance().loadFoldersOnHeap(ResultCallback.Companion.call(suspendCallBack));
     }
 
     public void moveFavoriteToFolder(Lieu lieu, Integer idFolder, CallBack onCompletionFromTask) {
@@ -415,22 +414,22 @@ public final class FavoriteFolderManager {
     }
 
     public void syncFolder(Activity activity, CallBack callBack, CallBack callBack2) {
-        SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage> suspendCallBack = new SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage>(activity, false){
+        LoadingCallback suspendCallBack = new LoadingCallback(activity, false){
 
             @Override
-            public void onCompletion(ResultWrapper.Success<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>> success) {
+            public void onCompletion(ApiResult.Success success) {
                 if (success.getValue() != null){
                     callBack.consume();
                 }
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(failure), activity, null);
+            public void onFailure(ApiResult.Failure failure) {
+                Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
                 super.onFailure(failure);
             }
         };
-        FavoriteFolderRepository.Companion.instance().synchronize(JavaAsyncWrapper.Companion.call(suspendCallBack));
+        FavoriteFolderRepository.Companion.instance().synchronize(ResultCallback.Companion.call(suspendCallBack));
     }
 
     public void syncFolderCompletion(Context context, List<FavoriteFolder> list) {
