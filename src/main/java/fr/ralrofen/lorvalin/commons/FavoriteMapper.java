@@ -13,7 +13,7 @@ public class FavoriteMapper {
 
     public static fr.ralrofen.lorvalin.ui.favorite.FavoriteFolder favoriteFolderFromShared(FavoriteFolder folder) {
         fr.ralrofen.lorvalin.ui.favorite.FavoriteFolder mobileFolder = new fr.ralrofen.lorvalin.ui.favorite.FavoriteFolder();
-        mobileFolder.setGlobalId(folder.getId());
+        mobileFolder.setGlobalId(Integer.valueOf(folder.getId()));
         mobileFolder.setName(folder.getName());
         mobileFolder.setLimit(folder.getPlaceCountLimit());
         mobileFolder.setIdLieux(new ArrayList<>(folder.getPlaceIds()));
