@@ -118,10 +118,10 @@ public class SubscriptionFragment extends BaseFragment {
         if (s!=null){
             displaySubscription(s);
         }else{
-            final LoadingCallback<Subscription> c = new LoadingCallback<Subscription>(getActivity(), true) {
+            final LoadingCallback c = new LoadingCallback(getActivity(), true) {
                 @Override
-                public void onCompletion(ApiResult.Success<Subscription> t) {
-                    final Subscription subscription = t.getValue();
+                public void onCompletion(ApiResult.Success t) {
+                    final Subscription subscription = (Subscription) t.getValue();
                     SessionManager.Companion.setSubscription(subscription);
                     if (subscription != null) {
                         displaySubscription(subscription);
@@ -209,10 +209,10 @@ public class SubscriptionFragment extends BaseFragment {
         }
     }
     private void cancelSubscription(String sub, DialogInterface dialog, int which) {
-        LoadingCallback<Subscription>c = new LoadingCallback<Subscription>(this.getActivity(),true) {
+        LoadingCallback c = new LoadingCallback(this.getActivity(),true) {
             @Override
-            public void onCompletion(ApiResult.Success<Subscription> t) {
-                final Subscription s = t.getValue();
+            public void onCompletion(ApiResult.Success t) {
+                final Subscription s = (Subscription) t.getValue();
                 SessionManager.Companion.setSubscription(s);
                 displaySubscription(s);
                 btnCancelSubscription.setVisibility(View.GONE);

@@ -580,10 +580,10 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
         if (action.equals("update_comm")) {
             nextPage();
         } else if (action.equals("translate_comm_liste")) {
-            LoadingCallback<String> callback = new LoadingCallback<String>(getActivity(), false) {
+            LoadingCallback callback = new LoadingCallback(getActivity(), false) {
                 @Override
-                public void onCompletion(ApiResult.Success<String> value) {
-                    InfoDialogs.showMessage(UserProfileFragment.this.getContext(), R.string.alerte, value.getValue());
+                public void onCompletion(ApiResult.Success value) {
+                    InfoDialogs.showMessage(UserProfileFragment.this.getContext(), R.string.alerte, (String) value.getValue());
                 }
             };
             ReviewRepository.Companion

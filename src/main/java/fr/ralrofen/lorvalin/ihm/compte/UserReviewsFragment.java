@@ -45,13 +45,13 @@ public class UserReviewsFragment extends BaseFragment implements GDNotificationI
 
     private void initRv(){
 
-        LoadingCallback<List<Review>> callback = new LoadingCallback<List<Review>>(this.getActivity(),false) {
+        LoadingCallback callback = new LoadingCallback(this.getActivity(),false) {
             @Override
-             public void onCompletion(ApiResult.Success<List<Review>> t) {
+             public void onCompletion(ApiResult.Success t) {
                 if (t.getValue()==null) {
                     return;
                 }
-                final List<Review> reviews = t.getValue();
+                final List<Review> reviews = (List<Review>) t.getValue();
                 cells.clear();
                 if (!reviews.isEmpty()) {
                     for (Review r : reviews){
