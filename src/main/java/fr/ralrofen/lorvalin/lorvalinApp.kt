@@ -18,6 +18,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.MapSettings
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings
 import com.callara.displaysdk.util.SASConfiguration
+import fr.ralrofen.lorvalin.services.ads.AdManager
 import fr.ralrofen.lorvalin.services.consent.ConsentManager
 import fr.ralrofen.lorvalin.services.internet.NetworkReceiver
 import fr.ralrofen.lorvalin.services.internet.NetworkTimeoutNotifier
@@ -49,7 +50,7 @@ class lorvalinApp : Application() {
         SentryAndroid.init(this, SentryConfigurator(this) as Sentry.OptionsConfiguration<SentryAndroidOptions>)
         Thread.getDefaultUncaughtExceptionHandler()?.let { Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this)) }
         ConsentManager.startListening(this)
-        SASConfiguration.configure(this, 767256L) // AdManager.SITE_ID
+        SASConfiguration.configure(this, AdManager.SITE_ID)
         SdCard.initStorage(this)
         SharedContextHolder.init(this)
         val app = this
