@@ -6,7 +6,7 @@ import com.alnoria.toolkit.notification.GDNotificationService as NotificationCen
 
 import fr.ralrofen.lorvalin.services.offline.OfflineMapService
 import fr.ralrofen.lorvalin.tools.ParamStorage
-import fr.ralrofen.lorvalin.ui.AdCell
+import fr.ralrofen.lorvalin.ui.RatePromptFragment
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 
 import org.json.JSONException
@@ -30,7 +30,7 @@ object ReviewPopupManager {
 
     @JvmStatic
     fun addActionUser(context: Context) {
-        if (OfflineMapService.shared.appFeatures?.userRatingPopup != true) {
+        if (OfflineMapService.getShared().appFeatures?.userRatingPopup != true) {
             return
         }
         ensureLoaded(context)
@@ -76,7 +76,7 @@ object ReviewPopupManager {
 
     @JvmStatic
     fun removeActionUser(context: Context) {
-        if (OfflineMapService.shared.appFeatures?.userRatingPopup != true) {
+        if (OfflineMapService.getShared().appFeatures?.userRatingPopup != true) {
             return
         }
         ensureLoaded(context)
@@ -91,7 +91,7 @@ object ReviewPopupManager {
         writeParam(context)
         NotificationCenter.notify(
             "load_fragment", FragmentTransition(
-                FragmentTransition.ADD, AdCell()
+                FragmentTransition.ADD, RatePromptFragment()
             )
         )
     }
