@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.datamodel.Filtres;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 /**
@@ -19,6 +20,9 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
  * foreground when it closes.
  */
 public class BaseFragment extends Fragment {
+
+    /** The order the screen's list of places is sorted in (Filtres.selectDialogFiltres), none by default. */
+    public Filtres filtre;
 
     /** The activity that hosts the screens. */
     public MainActivity getMCActivity() {

@@ -2,10 +2,11 @@ package fr.ralrofen.lorvalin.datamodel
 
 import android.app.AlertDialog
 import android.content.Context
-import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment as FiltresFragment
+import base.BaseFragment as FiltresFragment
 import com.alnoria.toolkit.notification.GDNotificationService as NotificationCenter
+import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import fr.ralrofen.lorvalin.R
-import fr.ralrofen.lorvalin.services.pro.ProManager
+import fr.ralrofen.lorvalin.services.pro.ProAccessGuard
 import fr.ralrofen.lorvalin.ui.PremiumFeature
 
 enum class Filtres { distance, alphabetique, date, codepostal, note, nbComment
@@ -15,7 +16,7 @@ enum class Filtres { distance, alphabetique, date, codepostal, note, nbComment
         fun selectDialogFiltres( fragmentFiltres: FiltresFragment ) {
 
             var pro =  " (lorvalin +)"
-            if ( ProManager.isProAvailable() ) pro = ""
+            if ( SessionManager.userCanAccessPro() ) pro = ""
 
             val items: Array<String?> = arrayOf(
                 fragmentFiltres.resources.getString(R.string.filtre_distance),
@@ -32,10 +33,10 @@ enum class Filtres { distance, alphabetique, date, codepostal, note, nbComment
                 when(which) {
                     0 -> fragmentFiltres.filtre = distance
                     1 -> fragmentFiltres.filtre = alphabetique
-                    2 -> fragmentFiltres.filtre = codepostal
-                    3 -> if ( ProManager.isProAvailableWithPopUp( fragmentFiltres.mCActivity, PremiumFeature.FILTERS ) ) fragmentFiltres.filtre = note
-                    4 -> if ( ProManager.isProAvailableWithPopUp( fragmentFiltres.mCActivity, PremiumFeature.FILTERS ) ) fragmentFiltres.filtre = nbComment
-                    5 -> fragmentFiltres.filtre = date
+                    2 -> fragmentFiltres.filtre = date
+                    3 -> if ( ProAccessGuard.ensureProOrShowLanding( fragmentFiltres.getMCActivity(), PremiumFeature.FILTERS ) ) fragmentFiltres.filtre = note
+                    4 -> if ( ProAccessGuard.ensureProOrShowLanding( fragmentFiltres.getMCActivity(), PremiumFeature.FILTERS ) ) fragmentFiltres.filtre = nbComment
+                    5 -> fragmentFiltres.filtre = codepostal
                 }
 
                 NotificationCenter.notify("liste_update", null)

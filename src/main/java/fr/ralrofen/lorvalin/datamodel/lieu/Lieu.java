@@ -3,15 +3,18 @@ package fr.ralrofen.lorvalin.datamodel.lieu;
 import app.net.CustomButton;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
+import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.tools.Density;
 
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
+import fr.ralrofen.lorvalin.datamodel.Filtres;
 import fr.ralrofen.lorvalin.ui.lieu.liste.PinManager;
 import fr.ralrofen.lorvalin.datamodel.JSONLoader;
 import fr.ralrofen.lorvalin.tools.I18nManager;
@@ -411,12 +414,25 @@ public class Lieu {
         return comments_available;
     }
 
-    /** Sorts the places by creation date: oldest first for ordre 0, newest first otherwise. */
-    public static void sortByDate(List<Lieu> lieux, final int ordre) {
-        Collections.sort(lieux, (lieu1, lieu2) -> {
-            if (lieu1.mDateCreation == null || lieu2.mDateCreation == null) return 0;
-            return ordre == 0 ? lieu1.mDateCreation.compareTo(lieu2.mDateCreation) : lieu2.mDateCreation.compareTo(lieu1.mDateCreation);
-        });
+    /** Sorts the places by creation date (LieuSorter): oldest first for ordre 0, newest first otherwise. */
+    public static void sortByDate(List<Lieu> lieux, int ordre) {
+        LieuSorter.INSTANCE.sort(lieux, Filtres.date, null);
+        if (ordre != 0) Collections.reverse(lieux);
+    }
+
+    /** Sorts the places by distance to the point (LieuSorter): nearest first for ordre 0, farthest first otherwise. */
+    public static void sortByDistance(Context context, List<Lieu> lieux, int ordre, BFMapPoint point) {
+        LieuSorter.INSTANCE.sort(lieux, Filtres.distance, point);
+        if (ordre != 0) Collections.reverse(lieux);
+    }
+
+    /** Sorts the places in the order the user picked (LieuSorter); the distance needs a point. */
+    public static void sort(Context context, List<Lieu> lieux, Filtres filtre) {
+        sort(context, lieux, filtre, null);
+    }
+
+    public static void sort(Context context, List<Lieu> lieux, Filtres filtre, BFMapPoint point) {
+        LieuSorter.INSTANCE.sort(lieux, filtre, point);
     }
 
     /**
