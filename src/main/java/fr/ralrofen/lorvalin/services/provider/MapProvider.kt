@@ -50,10 +50,10 @@ import kotlinx.serialization.json.jsonObject
 import kotlin.math.min
 
 class MapProvider(context: Context?) {
-  var mMapPosition: BFMapPoint? = null
-  var mCenterName: String? = null
-  var zoom = 0f
-  var mRealPosition: BFMapPoint? = null
+  @JvmField var mMapPosition: BFMapPoint? = null
+  @JvmField var mCenterName: String? = null
+  @JvmField var zoom = 0f
+  @JvmField var mRealPosition: BFMapPoint? = null
   private var mContext: Context? = context
   private var span = 0.2
 
