@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import fr.ralrofen.lorvalin.R;
 
-public class WebViewFragment extends fragment.BaseFragment {
+public class WebViewFragment extends base.BaseFragment {
 
     private String url;
     private WebView webView;

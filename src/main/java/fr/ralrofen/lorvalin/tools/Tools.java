@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -33,6 +35,11 @@ public class Tools {
 
     public static boolean isMailAdresse(String mail) {
         return mail != null && MAIL.matcher(mail.trim()).matches();
+    }
+
+    /** Whether the password is the logged-in user's (the session keeps its hash, as the server checks it). */
+    public static boolean isPasswordUser(String password) {
+        return password != null && getHash(password).equals(SessionManager.Companion.getConnectedUser().getPassword());
     }
 
     /** A pseudo is 3 to 30 letters, digits, dots, dashes or underscores. */

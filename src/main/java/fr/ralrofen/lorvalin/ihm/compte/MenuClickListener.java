@@ -24,7 +24,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 7 -> UserProfileFragment.onInstagramClick(owner, view);
             case 8 -> UserProfileFragment.onTwitterClick(owner, view);
             case 9 -> UserProfileFragment.onYoutubeClick(owner, view);
-            case 10 -> UserProfileFragment.onAddLieuClick(owner, view);
+            case 10 -> UserProfileFragment.onListeBtnClick(owner, view);
             default -> UserProfileFragment.onBackClick(owner, view);
         }
     }

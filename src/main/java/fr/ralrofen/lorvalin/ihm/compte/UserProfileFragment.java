@@ -699,21 +699,21 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
         return null;
     }
 
-    private static void onWebsiteClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.WEB); }
-    private static void onFacebookClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.FACEBOOK); }
-    private static void onInstagramClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.INSTAGRAM); }
-    private static void onTwitterClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.TWITTER); }
-    private static void onYoutubeClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.YOUTUBE); }
-    private static void onAddedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_ADDED); }
-    private static void onCommentedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_COMM); }
-    private static void onVisitedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_VISITED); }
-    private static void onSettingsClick(UserProfileFragment fragment, View v) { fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE, SettingsDialogHandler.newInstance(false))); }
-    private static void onBackClick(UserProfileFragment fragment, View v) {
+    static void onWebsiteClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.WEB); }
+    static void onFacebookClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.FACEBOOK); }
+    static void onInstagramClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.INSTAGRAM); }
+    static void onTwitterClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.TWITTER); }
+    static void onYoutubeClick(UserProfileFragment fragment, View v) { fragment.openLink(SocialNetwork.YOUTUBE); }
+    static void onAddedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_ADDED); }
+    static void onCommentedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_COMM); }
+    static void onVisitedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_VISITED); }
+    static void onSettingsClick(UserProfileFragment fragment, View v) { fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE, SettingsDialogHandler.newInstance(false))); }
+    static void onBackClick(UserProfileFragment fragment, View v) {
         fragment.popFragment();
     }
 
     // Quatre appuis rapprochés sur le véhicule ouvrent le menu de debug
-    private static void onTitleTapped(UserProfileFragment fragment, View v) {
+    static void onTitleTapped(UserProfileFragment fragment, View v) {
         fragment.clickCount++;
         if (fragment.clickCount == 4) {
             fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new DebugMenuFragment()));
@@ -723,7 +723,7 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
         fragment.handler.postDelayed(fragment.resetClickCountRunnable, 1000L);
     }
 
-    private static void onListeBtnClick(UserProfileFragment fragment, View v) {
+    static void onListeBtnClick(UserProfileFragment fragment, View v) {
         fragment.loadFragment(new FragmentTransition(FragmentTransition.ADD,
                 UserReviewsFragment.newInstance(fragment.user.getId(), fragment.isPublicProfile)));
     }

@@ -859,13 +859,13 @@ public class SignUpFragment extends BaseFragment {
         String str = "https://www.vanspots.example/";
         I18nManager.getQuery();
         int i = FragmentTransition.MODALE;
-        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + I18nManager.getLangueByImportance(1) + "mentions_legales");
+        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + I18nManager.getQuery().getLangueByImportance(1) + "mentions_legales");
         loadFragment(new FragmentTransition(i, webViewFragment));
     }
 
     private void openCharter(View v) {
         I18nManager.getQuery();
-        Uri webpage = Uri.parse("https://vanspots.example/" + I18nManager.getLangueByImportance(1) + "/charte");
+        Uri webpage = Uri.parse("https://vanspots.example/" + I18nManager.getQuery().getLangueByImportance(1) + "/charte");
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         if (getMCActivity() != null) {
             getContext().startActivity(intent);

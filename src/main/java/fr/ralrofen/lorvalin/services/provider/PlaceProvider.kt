@@ -114,7 +114,7 @@ object PlaceProvider {
     }
 
     @JvmStatic
-    fun getById(activity: Activity, lifecycleOwner: LifecycleOwner, placeId: String, consumer: ValueConsumer<Any?>) {
+    fun getById(activity: Activity, lifecycleOwner: LifecycleOwner, placeId: String, consumer: ValueConsumer<Lieu>) {
         lifecycleOwner.lifecycleScope.launch {
             when (val result = PlaceRepository.Companion.instance().get(placeId)) {
                 is ApiResult.Success -> {
