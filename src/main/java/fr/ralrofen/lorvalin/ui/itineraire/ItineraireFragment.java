@@ -32,7 +32,6 @@ import fr.ralrofen.lorvalin.services.tools.PoiDrawableTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import base.BaseFragment;
-import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +276,7 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
             arrowDown.setVisibility(View.VISIBLE);
         }
 
-        if (steps.get(0).ville != null && ((Etape) StringUtils.get(steps, 1)).ville != null) {
+        if (steps.get(0).ville != null && ((Etape) steps.get(steps.size() - 1)).ville != null) {
             containerPeages.setVisibility(View.VISIBLE);
             containerAutoroute.setVisibility(View.VISIBLE);
             validerBtn.setVisibility(View.VISIBLE);
@@ -285,7 +284,7 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
             addStep.setVisibility(View.VISIBLE);
             dividerStep.setVisibility(View.VISIBLE);
             lastSearchEndLayout.setVisibility(View.GONE);
-        } else if (steps.get(0).ville == null || ((Etape) StringUtils.get(steps, 1)).ville == null) {
+        } else if (steps.get(0).ville == null || ((Etape) steps.get(steps.size() - 1)).ville == null) {
             containerPeages.setVisibility(View.GONE);
             containerAutoroute.setVisibility(View.GONE);
             bottomContainer.setVisibility(View.GONE);
@@ -298,7 +297,7 @@ public class ItineraireFragment extends BaseFragment implements TripSelectionLis
 
     private Itineraire buildItineraire() {
         Itineraire itineraire = new Itineraire();
-        Etape end = (Etape) StringUtils.get(steps, 1);
+        Etape end = (Etape) steps.get(steps.size() - 1);
         end.isArrive = true;
 
         int i = 0;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.commons.Logger;
+import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.datamodel.trajet.Etape;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
 
     // Swaps the step with the previous one; when it moves to the first place, it becomes the start
     private void inverseOrder(List<Etape> steps, int position,Etape p, View p_view){
-        Logger.d("Itinerary","inverseOrder");
+        Logger2.d("Itinerary","inverseOrder");
         Etape p2 = steps.get(position - 1);
         if (position == 1) {
             p2.isArrive = false;

@@ -31,7 +31,7 @@ import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import fr.ralrofen.lorvalin.services.tools.BackgroundTask;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.creation.PlaceCreationFragment;
-import fr.ralrofen.lorvalin.ui.menu.cell.AdSlotCell;
+import fr.ralrofen.lorvalin.ui.menu.cell.AdCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.GeospotMenuCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.MenuCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.OfflineMenuCell;
@@ -75,7 +75,7 @@ public class MenuFragment extends BaseFragment implements OnItemClickListener{
             long adChannelId = 153608L; // adChannelId commun
             String adFormat = "slot=" + (i + 1);
 
-            AdSlotCell adSlot = new AdSlotCell(customerId, adClientId, adChannelId, adFormat);
+            AdCell adSlot = new AdCell(customerId, adClientId, adChannelId, adFormat);
             dynamiqueMenu.add(adSlot);
         }
 

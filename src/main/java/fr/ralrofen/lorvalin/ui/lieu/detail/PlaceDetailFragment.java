@@ -168,7 +168,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
                             ArrayList<P4NPhoto> photos = new ArrayList<>();
                             for (Photo apiPhoto : apiPhotos) {
                                 P4NPhoto photo = new P4NPhoto();
-                                photo.id = apiPhoto.getId();
+                                photo.id = Integer.valueOf(apiPhoto.getId());
                                 photo.p4n_user_id = apiPhoto.getAuthorId();
                                 photo.link_large = apiPhoto.getLink();
                                 photo.link_thumb = apiPhoto.getLinkThumbnail();
