@@ -12,13 +12,12 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.internal.y0_2;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.places.PlaceResult;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -55,7 +54,7 @@ public class GpsCoordinatesFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!y0_2.D(latitudeEdit, "") && !y0_2.D(longitudeEdit, "")) {
+                if (!latitudeEdit.getText().toString().equals("") && !longitudeEdit.getText().toString().equals("")) {
                     v.findViewById(R.id.lt_ship_position_acceder).setBackgroundResource(R.drawable.bg_action);
                 }
             }
