@@ -41,6 +41,7 @@ abstract class StubServerTest {
     fun startSharedLayer() {
         SharedContextHolder.init(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        stopKoin() // a test of another class may have left its Koin started
         startKoin {
             modules(sharedModule() + module {
                 single<ApiEnvironment> { ApiEnvironment.Custom(server.baseUrl) }
