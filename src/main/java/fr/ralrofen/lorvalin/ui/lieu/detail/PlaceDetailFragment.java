@@ -61,7 +61,7 @@ import fr.ralrofen.lorvalin.ihm.compte.UserProfileFragment;
 import fr.ralrofen.lorvalin.ihm.connexion.AuthSource;
 import fr.ralrofen.lorvalin.services.ads.AdManager;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.services.offline.database.OfflineDatabase;
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -363,7 +363,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
         } else {
             // Offline: reviews from the local database, delivered on the main thread
             Executors.newSingleThreadExecutor().submit(() -> {
-                List<Review> reviews = OfflineDatabase.getLorvalinBD_Interaction(getContext()).getReviewsByLieu(lieu);
+                List<Review> reviews = LorvalinDatabase.getLorvalinBD_Interaction(getContext()).getReviewsByLieu(lieu);
                 new Handler(Looper.getMainLooper()).post(() -> onCompletionFromGettingReviews(reviews));
             });
         }
