@@ -12,6 +12,10 @@ public class P4NFragment extends BaseFragment {
     /** The pull-to-refresh of the screen's list, when it has one. */
     protected SwipeRefreshLayout swipeLayout;
 
+    /** Gives the activity the screen's title: none by default (the selection lists override it). */
+    public void setTitle() {
+    }
+
     /** Opens a screen as the rule says. */
     public void loadFragment(NavigationRule rule) {
         getMCActivity().loadFragment(rule);
