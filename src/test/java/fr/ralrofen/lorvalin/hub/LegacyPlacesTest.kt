@@ -13,10 +13,7 @@ import fr.ralrofen.lorvalin.services.provider.UserVisiteLieuProvider
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -24,12 +21,6 @@ import java.util.Date
 
 /** The older screens' place lists: a user's places from the server through the legacy providers, and their order. */
 class LegacyPlacesTest : StubServerTest() {
-
-    /** The base starts the shared layer: a Koin that a test before this one left running is stopped first. */
-    @get:Rule
-    val noKoinLeftRunning = object : ExternalResource() {
-        override fun before() { stopKoin() }
-    }
 
     private fun <T> await(call: (ValueConsumer<T>) -> Unit): T? {
         var value: T? = null
