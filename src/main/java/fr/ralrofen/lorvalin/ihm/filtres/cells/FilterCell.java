@@ -114,7 +114,7 @@ public class FilterCell extends BaseMenuCell
         if (filterOption instanceof CustomCode) {
             // POI_icons
             String type = filterOption.getCode().toLowerCase();
-            String url = "https://cdn.example/partenariat/pubMap/" + type + "/" + ScreenInfo.getDensityForURL() + "/poi_" + filterOption.getCode().toLowerCase() + ".png";
+            String url = "https://cdn.example/partenariat/pubMap/" + type + "/" + ScreenInfo.INSTANCE.getDensityForURL() + "/poi_" + filterOption.getCode().toLowerCase() + ".png";
             ImageLoader.getInstance(mContext.getMCActivity()).DisplayImage(url, image);
         } else if (filterOption == OtherFilterOption.ALL_YEAR ){
             image.setImageResource(R.drawable.filtre_toutes_saisons_off);
@@ -197,11 +197,11 @@ public class FilterCell extends BaseMenuCell
             layoutItem.findViewById(R.id.escartouche).setVisibility(View.VISIBLE);
             if(filterOption instanceof RatingFilter) {
                 layoutItem.findViewById(R.id.cell_internationnal_filtre_item_check).setVisibility(View.GONE);
-                layoutItem.findViewById(R.id.checkBackground).setBackground(mContext.getDrawable(R.drawable.go_pro_buble_images));
+                layoutItem.findViewById(R.id.checkBackground).setBackground(mContext.getResources().getDrawable(R.drawable.go_pro_buble_images));
             }
             else {
                 layoutItem.findViewById(R.id.cell_internationnal_filtre_item_check).setVisibility(View.GONE);
-                layoutItem.findViewById(R.id.checkBackground).setBackground(mContext.getDrawable(R.drawable.select_filter_image_selected));
+                layoutItem.findViewById(R.id.checkBackground).setBackground(mContext.getResources().getDrawable(R.drawable.select_filter_image_selected));
             }
 
               layoutItem.setOnClickListener(v -> lockOnClick(v));

@@ -180,12 +180,12 @@ public class InfoCompTypeFiltreCell extends ParametreCell
             if (BF_ObjectListType.nameType(mFiltre.getmType()).equals("note"))
             {
                 layoutItem.findViewById(R.id.cell_radio_check).setVisibility(View.GONE);
-                layoutItem.findViewById(R.id.cell_radio).setBackground(mContext.getDrawable(R.drawable.radiobutton_p4n_plus));
+                layoutItem.findViewById(R.id.cell_radio).setBackground(mContext.getResources().getDrawable(R.drawable.radiobutton_p4n_plus));
             }
             else
             {
                 layoutItem.findViewById(R.id.cell_radio_check).setVisibility(View.GONE);
-                layoutItem.findViewById(R.id.cell_radio).setBackground(mContext.getDrawable(R.drawable.checkbox_p4n_plus));
+                layoutItem.findViewById(R.id.cell_radio).setBackground(mContext.getResources().getDrawable(R.drawable.checkbox_p4n_plus));
             }
 
             layoutItem.findViewById(R.id.lock_img).setVisibility(View.VISIBLE);

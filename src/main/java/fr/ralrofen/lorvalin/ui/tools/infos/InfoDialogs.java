@@ -3,6 +3,7 @@ package fr.ralrofen.lorvalin.ui.tools.infos;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import fr.ralrofen.lorvalin.R;
 
@@ -35,6 +36,16 @@ public class InfoDialogs {
     public static void showValidationPopup(Activity activity) {
         if (activity == null || activity.isFinishing()) return;
         showMessage(activity, R.string.popup_compte_creation_inactif);
+    }
+
+    /** The login failed: tells why; closing the popup leads to what the listener does (the password recovery). */
+    public static void showLoginErrorPopup(Context context, String message, DialogInterface.OnDismissListener onDismiss) {
+        if (context == null) return;
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(onDismiss)
+                .show();
     }
 
     public static void showError(Context context, String message) {
