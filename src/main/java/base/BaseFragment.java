@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.datamodel.Filtres;
+import fr.ralrofen.lorvalin.ihm.connexion.AuthSource;
+import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 /**
@@ -56,6 +58,15 @@ public class BaseFragment extends Fragment {
     public void popToRootThenLoad(FragmentTransition transition) {
         popToRootFragment();
         loadFragment(transition);
+    }
+
+    /** A guest asked for what needs an account: the account home opens (the source says what led there). */
+    public void redirectToCreationAccount(AuthSource source) {
+        loadFragment(new FragmentTransition(FragmentTransition.MODALE, ConnexionHomeFragment.newInstance(false, source)));
+    }
+
+    public void redirectToCreationAccount() {
+        redirectToCreationAccount(AuthSource.OTHER);
     }
 
     /** The common set-up of a screen's view: it takes the touches, so that they don't reach the screens under it. */
