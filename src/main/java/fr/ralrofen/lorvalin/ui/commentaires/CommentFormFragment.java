@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.alnoria.toolkit.tools.CancelClickListener;
-import com.canhub.cropper.g_2;
-import com.google.android.gms.common.internal.y0_2;
-import com.google.android.material.datepicker.f_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
@@ -75,7 +72,7 @@ public class CommentFormFragment extends BaseFragment {
 
     public static void onDeleteRequested(CommentFormFragment commentFormFragment, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(commentFormFragment.getMCActivity());
-        builder.setMessage(commentFormFragment.getResources().getString(R.string.alerte_supprimer_avis)).setCancelable(true).setNegativeButton(commentFormFragment.getResources().getString(R.string.bouton_non), new CancelClickListener(7)).setPositiveButton(commentFormFragment.getResources().getString(R.string.bouton_oui), new g_2(commentFormFragment, 4));
+        builder.setMessage(commentFormFragment.getResources().getString(R.string.alerte_supprimer_avis)).setCancelable(true).setNegativeButton(commentFormFragment.getResources().getString(R.string.bouton_non), new CancelClickListener(7)).setPositiveButton(commentFormFragment.getResources().getString(R.string.bouton_oui), (dialog, which) -> onDeleteConfirmed(commentFormFragment, dialog, which));
         builder.create().show();
     }
 
@@ -85,7 +82,7 @@ public class CommentFormFragment extends BaseFragment {
     public static void onTitleFocusChange(CommentFormFragment commentFormFragment, View view, boolean z) {
         if (z) {
             commentFormFragment.viewTitle.setBackgroundResource(R.drawable.edit_text_back_default_selected);
-        } else if (y0_2.D(commentFormFragment.viewTitle, "")) {
+        } else if (commentFormFragment.viewTitle.getText().toString().equals("")) {
             commentFormFragment.viewTitle.setBackgroundResource(R.drawable.edit_text_back_error);
         } else {
             commentFormFragment.viewTitle.setBackgroundResource(R.drawable.edit_text_back_default);
@@ -214,7 +211,7 @@ public class CommentFormFragment extends BaseFragment {
         nb_typed = (TextView) inflate.findViewById(R.id.number_chars_typed);
         limit = (TextView) inflate.findViewById(R.id.number_chars_limit);
         errorMessage = (TextView) inflate.findViewById(R.id.avis_form_error);
-        viewTitle.setOnFocusChangeListener(new f_2(this, 6));
+        viewTitle.setOnFocusChangeListener((v, hasFocus) -> onTitleFocusChange(this, v, hasFocus));
         // Rating
         RatingBar ratingBar = (RatingBar) inflate.findViewById(R.id.avis_form_rating);
         this.bar = ratingBar;
