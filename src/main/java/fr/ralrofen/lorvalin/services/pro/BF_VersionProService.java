@@ -6,7 +6,10 @@ import android.util.Log;
 
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
+import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.services.offline.OfflineMapService;
 import fr.ralrofen.lorvalin.services.pro.util.IabHelper;
+import fr.ralrofen.lorvalin.ui.PremiumFeature;
 
 /**
  * The legacy pro check. The user is pro when the server says so (the session's user); the store's
@@ -19,6 +22,24 @@ public class BF_VersionProService {
     /** Whether the connected user may use the pro features. */
     public static boolean isProAvailable(Context context) {
         return SessionManager.Companion.userCanAccessPro();
+    }
+
+    /** Whether the connected user may use the pro features; when not, the pro landing opens (on that feature). */
+    public static boolean isProAvailableWithPopUp(MainActivity activity, PremiumFeature feature) {
+        return ProAccessGuard.ensureProOrShowLanding(activity, feature);
+    }
+
+    public static boolean isProAvailableWithPopUp(MainActivity activity) {
+        return isProAvailableWithPopUp(activity, null);
+    }
+
+    /** Whether the offline data may be used: a pro user with a downloaded map (OfflineMapService). */
+    public static boolean isProOfflineAvailable(Activity activity) {
+        return OfflineMapService.isProOfflineAvailable(activity);
+    }
+
+    public static boolean isProOfflineAvailableWithPopUp(MainActivity activity) {
+        return OfflineMapService.isProOfflineAvailableWithPopUp(activity);
     }
 
     /**
