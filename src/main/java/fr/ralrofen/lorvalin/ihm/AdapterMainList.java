@@ -29,7 +29,7 @@ import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.ihm.connexion.CreationCompteFragment;
+import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
@@ -38,6 +38,7 @@ import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
@@ -124,7 +125,7 @@ public class AdapterMainList extends PubAdapter {
             cvh.create.setOnClickListener(v -> {
 
                 if (BF_InternetEnableService.isOnlineWithPopUp(fragment.getContext())) {
-                    fragment.loadFragment(new NavigationRule(NavigationRule.MODALE, new CreationCompteFragment()));
+                    fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new ConnexionHomeFragment()));
                 }
             });
         } else {

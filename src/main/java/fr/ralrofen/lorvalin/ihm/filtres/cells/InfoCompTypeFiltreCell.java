@@ -14,7 +14,7 @@ import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectListType;
-import fr.ralrofen.lorvalin.ihm.connexion.CreationCompteFragment;
+import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -22,6 +22,7 @@ import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.menu.cell.ParametreCell;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
@@ -209,7 +210,7 @@ public class InfoCompTypeFiltreCell extends ParametreCell
             }
 
             layoutItem.setOnClickListener((view) -> {
-                mContext.loadFragment(new NavigationRule(NavigationRule.MODALE, CreationCompteFragment.newInstance(true)));
+                mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, ConnexionHomeFragment.newInstance(true)));
                 GDNotificationService.notify(mContext.getContext(), "fermer_filtres", null);
             });
         }
