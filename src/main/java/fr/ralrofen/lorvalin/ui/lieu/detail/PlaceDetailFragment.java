@@ -88,7 +88,7 @@ import fr.ralrofen.lorvalin.ui.lieu.detail.cell.ServicesCell;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
-import itinerary.ItineraryFragment;
+import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -725,7 +725,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
             params.putString("place_id", lieu.getIdentifier());
             FirebaseAnalytics.getInstance(getContext()).logEvent("click_itinerary", params);
 
-            loadFragment(new FragmentTransition(FragmentTransition.MODALE, ItineraryFragment.newInstance(lieu)));
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE, GpsSelectOneList.newInstance(lieu)));
         }
 
         if (name.equals("refresh_recycler_view")) {

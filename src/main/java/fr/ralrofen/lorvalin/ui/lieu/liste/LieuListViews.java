@@ -43,7 +43,7 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ImageLoader;
 
-import itinerary.ItineraryFragment;
+import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList;
 
 public class LieuListViews {
 
@@ -51,7 +51,7 @@ public class LieuListViews {
         Bundle bundle = new Bundle();
         bundle.putString("source", "list");
         FirebaseAnalytics.getInstance(sfm.getContext()).logEvent("click_itinerary", bundle);
-        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
+        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, GpsSelectOneList.newInstance((Lieu) v.getTag())));
     }
 
     public static void onFavoriteAdded(Lieu lieu) {
@@ -62,7 +62,7 @@ public class LieuListViews {
         Bundle bundle = new Bundle();
         bundle.putString("source", "list");
         FirebaseAnalytics.getInstance(sfm.getContext()).logEvent("click_itinerary", bundle);
-        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, ItineraryFragment.newInstance((Lieu) v.getTag())));
+        GDNotificationService.notifyIfIsPossible("load_fragment", new FragmentTransition(FragmentTransition.ADD, GpsSelectOneList.newInstance((Lieu) v.getTag())));
     }
 
     public static void onSelectionClick(BaseFragment sfm, View v) {
