@@ -1,7 +1,7 @@
 package fr.ralrofen.lorvalin.services.url
 
 import places.PlacesPayload
-import itinerary.ItineraryFragment
+import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -211,7 +211,7 @@ class UrlsService private constructor() {
         activity.loadFragment(
             FragmentTransition(
                 FragmentTransition.MODALE,
-                ItineraryFragment.newInstance(lieu)
+                GpsSelectOneList.newInstance(lieu)
             )
         )
     }
