@@ -16,7 +16,7 @@ import com.lorvalin.p4nsharedlayers.domain.repositories.ResourceRepository;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
-import fr.ralrofen.lorvalin.realServices.offline.DownloadException;
+import fr.ralrofen.lorvalin.realServices.offline.OfflineDataException;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 
@@ -156,7 +156,7 @@ public class BFTracker {
 			version = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
 		} catch (Exception e) {
 		}
-		SuspendCallBack<NothingResponse, LegacyErrorMessage> callback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>( null, false) {
+		SuspendCallBack callback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>( null, false) {
 			@Override
 			public void onCompletion(ResultWrapper.Success<NothingResponse> value) {
 
@@ -177,13 +177,13 @@ public class BFTracker {
 		mFirebaseAnalytics.logEvent(cat, args);
 	}
 
-	static public void warningOffline(Context context, DownloadException e,String globalPercent, String dataPercent, String mapPercent, String mapName, String thread) {
+	static public void warningOffline(Context context, OfflineDataException e,String globalPercent, String dataPercent, String mapPercent, String mapName, String thread) {
         if (BF_InternetEnableService.isOnline(context)){
             String version = "";
             try {
                 version=String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             } catch (Exception ex){}
-            String texte = "Offline popup of type "+ e.exceptionType.name()+" \n" +
+            String texte = "Offline popup of type "+ e.getExceptionType().name()+" \n" +
                     "It was caused by " + e.getMessage() + " "+
                     "Map is : " + mapName + " " +
                     "GlobalPercent is : " + globalPercent + " "+
@@ -195,7 +195,7 @@ public class BFTracker {
 					"Android version is : " + Build.VERSION.SDK_INT + "\n" +
                     "The trace is : " + StackTraceToString(e);
 
-			SuspendCallBack<NothingResponse, LegacyErrorMessage> callback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>( null, false) {
+			SuspendCallBack callback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>( null, false) {
 				@Override
 				public void onCompletion(ResultWrapper.Success<NothingResponse> value) {
 
