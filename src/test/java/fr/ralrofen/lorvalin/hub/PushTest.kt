@@ -1,0 +1,31 @@
+package fr.ralrofen.lorvalin.hub
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import fr.ralrofen.lorvalin.GcmIntentService
+import fr.ralrofen.lorvalin.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A push message becomes a notification that opens the app on what the push names. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    @Test
+    fun aPushAboutAPlaceIsNotifiedAndOpensTheAppOnThatPlace() {
+        val push = Intent().putExtra("message", "A new place near you").putExtra("idLieu", "201")
+        val service = Robolectric.buildIntentService(GcmIntentService::class.java, push).create().handleIntent().get()
+
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("A new place near you", shadowOf(notification).contentText)
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        assertEquals("201", opened.getStringExtra("idLieu"))
+    }
+}
