@@ -104,7 +104,7 @@ import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
 import base.ListFragment;
 import helpers.StringUtils;
-import itinerary.ItineraryFragment;
+import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 import app.itinerary.ItineraireStore;
 
@@ -2086,7 +2086,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
         Bundle bundle = new Bundle();
         bundle.putString("source", "map");
         FirebaseAnalytics.getInstance(getContext()).logEvent("click_itinerary", bundle);
-        loadFragment(new FragmentTransition(FragmentTransition.ONGLET, ItineraryFragment.newInstance(lieuFocused)));
+        loadFragment(new FragmentTransition(FragmentTransition.ONGLET, GpsSelectOneList.newInstance(lieuFocused)));
     }
 
     private void handleAroundPlaceClick(View v) {
