@@ -22,4 +22,8 @@ public class P4NFragment extends BaseFragment {
         popToRootFragment();
         loadFragment(rule);
     }
+
+    /** The screen's title for the activity; the selection lists (BF_SelectListFragment) override it. */
+    public void setTitle() {
+    }
 }
