@@ -17,7 +17,7 @@ public class Etape {
     public String ville;
     public Double latitude;
     public Double longitude;
-    public int ordre;
+    public Integer ordre;
     public boolean isDepart;
     public boolean isStep;
     public boolean isArrive;
