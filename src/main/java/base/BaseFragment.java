@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.datamodel.Filtres;
+import fr.ralrofen.lorvalin.ihm.connexion.AuthSource;
+import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 /**
@@ -19,6 +22,9 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
  * foreground when it closes.
  */
 public class BaseFragment extends Fragment {
+
+    /** The order the screen's list of places is sorted in (Filtres.selectDialogFiltres), none by default. */
+    public Filtres filtre;
 
     /** The activity that hosts the screens. */
     public MainActivity getMCActivity() {
@@ -52,6 +58,15 @@ public class BaseFragment extends Fragment {
     public void popToRootThenLoad(FragmentTransition transition) {
         popToRootFragment();
         loadFragment(transition);
+    }
+
+    /** A guest asked for what needs an account: the account home opens (the source says what led there). */
+    public void redirectToCreationAccount(AuthSource source) {
+        loadFragment(new FragmentTransition(FragmentTransition.MODALE, ConnexionHomeFragment.newInstance(false, source)));
+    }
+
+    public void redirectToCreationAccount() {
+        redirectToCreationAccount(AuthSource.OTHER);
     }
 
     /** The common set-up of a screen's view: it takes the touches, so that they don't reach the screens under it. */

@@ -7,17 +7,18 @@ import com.alnoria.toolkit.tools.Density;
 
 import fr.ralrofen.lorvalin.ui.lieu.liste.PinManager;
 
-/**
- * The icon of a place's type, shown in the lists and the detail's header. A custom type's icon comes from the
- * partners' pictures on the server (so it is read in the background); the others are the app's poi_ drawables.
- */
+/** How a place is shown in the lists: the icon of its type. */
 public class LieuPresenter {
 
+    /**
+     * The place's type icon: the app's poi_ drawable of the type, or for a custom type the partner's icon from the
+     * server (a network call: the callers run it in the background).
+     */
     public static Drawable poiDrawable(Lieu lieu, Activity activity) {
-        String type = lieu.getType().toLowerCase();
         if (lieu.isCustomType()) {
-            return PinManager.getPoiDrawableByURL("https://cdn.example/partenariat/pubMap/" + type + "/"
-                    + Density.getDensityForURL(Density.getDensity(activity)) + "/poi_" + type + ".png");
+            String code = lieu.getType().toLowerCase();
+            return PinManager.getPoiDrawableByURL("https://cdn.example/partenariat/pubMap/" + code + "/"
+                    + Density.getDensityForURL(Density.getDensity(activity)) + "/poi_" + code + ".png");
         }
         return PinManager.getPoiDrawableByType(activity, lieu.getType());
     }
