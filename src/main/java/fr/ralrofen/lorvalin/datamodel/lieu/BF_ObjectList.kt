@@ -33,7 +33,9 @@ open class BF_ObjectList(
         @JvmStatic
         fun getIcon(context: Context, option: CodeHolder): Int = drawable(context, option.code.lowercase())
 
+        // A rating's code ("3", "4.75") is no resource name: getIdentifier would read a number as an id
         private fun drawable(context: Context, name: String): Int =
-            context.resources.getIdentifier(name, "drawable", context.packageName)
+            if (name.firstOrNull()?.isLetter() != true) 0
+            else context.resources.getIdentifier(name, "drawable", context.packageName)
     }
 }
