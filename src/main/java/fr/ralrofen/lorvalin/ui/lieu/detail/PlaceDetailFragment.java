@@ -169,7 +169,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
                             for (Photo apiPhoto : apiPhotos) {
                                 P4NPhoto photo = new P4NPhoto();
                                 photo.id = Integer.valueOf(apiPhoto.getId());
-                                photo.p4n_user_id = apiPhoto.getAuthorId();
+                                photo.p4n_user_id = Integer.valueOf(apiPhoto.getAuthorId());
                                 photo.link_large = apiPhoto.getLink();
                                 photo.link_thumb = apiPhoto.getLinkThumbnail();
                                 photos.add(photo);

@@ -82,11 +82,11 @@ public class AccountCell extends BaseMenuCell {
   }
 
   private void loadSubscriptionData(android.widget.TextView priceView, android.widget.TextView autoRenewalText, android.widget.TextView titleView, android.widget.TextView planView) {
-    final LoadingCallback<Subscription> callback = new LoadingCallback<Subscription>(mContext.getMCActivity(), false) {
+    final LoadingCallback callback = new LoadingCallback(mContext.getMCActivity(), false) {
       @Override
-      public void onCompletion(ApiResult.Success<Subscription> result) {
+      public void onCompletion(ApiResult.Success result) {
         if (!AccountCell.this.mContext.isAdded()) return;
-        final Subscription sub = result.getValue();
+        final Subscription sub = (Subscription) result.getValue();
         SessionManager.Companion.setSubscription(sub);
         if (sub.getAutoRenew()) {
           final String displayDate = formatDateReadable(sub.getEndDate());
