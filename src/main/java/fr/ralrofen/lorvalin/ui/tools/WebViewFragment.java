@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 
 import base.BaseFragment;
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.ui.menu.cell.CellClickDispatcher;
 
 public class WebViewFragment extends BaseFragment {
 
@@ -44,7 +43,7 @@ public class WebViewFragment extends BaseFragment {
         });
         webView.setWebChromeClient(new WebChromeClient());
 
-        view.findViewById(R.id.webViewFragment_backButton).setOnClickListener(new CellClickDispatcher(WebViewFragment.this, 7));
+        view.findViewById(R.id.webViewFragment_backButton).setOnClickListener(v -> onBackClick(WebViewFragment.this, v));
 
         webView.loadDataWithBaseURL("https://lorvalin.com", createIframeString(url), "text/html", "utf-8", null);
 
