@@ -17,8 +17,8 @@ import com.alnoria.toolkit.map.implementation.BFMarker;
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
-import com.lorvalin.p4nsharedlayers.data.CallbackWrapper;
-import com.lorvalin.p4nsharedlayers.data.result.Result;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager;
 
 import fr.ralrofen.lorvalin.R;
@@ -47,7 +47,7 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
         if (mapView != null) {
             mapView.clear();
             lieuToMarkerBiMap.clear();
-            mapView.newBFMapPointZoom(FavoriteFolders.getSelectionCenter(lieux), 6, null);
+            mapView.newBFMapPointZoom(FavoriteFolders.getSelectionCenter((List<Lieu>) lieux), 6, null);
             for (int i = 0; i < lieux.size(); i++) {
                 Lieu lieu = lieux.get(i);
 
@@ -200,14 +200,14 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
     public void nextPage() {
 
 
-        FavoriteFolderManager.Companion.getInstance().loadFoldersOnHeap(CallbackWrapper.Companion.call(new LoadingCallback(this.getActivity(), false) {
+        FavoriteFolderManager.Companion.getInstance().loadFoldersOnHeap(ResultCallback.Companion.call(new LoadingCallback(this.getActivity(), false) {
             @Override
-            public void onCompletion(Result result) {
+            public void onCompletion(ApiResult.Success result) {
 
             }
         }));
 
 
-        FavoriteFolders.getInstance().getPlacesOfFolder(this.folderId, this.getActivity(), lieux -> onNextPageResult(lieux));
+        FavoriteFolders.getInstance().getPlacesOfFolder(this.folderId, this.getActivity(), lieux -> onNextPageResult((List<Lieu>) lieux));
     }
 }
