@@ -10,6 +10,7 @@ import com.lorvalin.p4nsharedlayers.domain.entities.Rating;
 import com.lorvalin.p4nsharedlayers.domain.entities.Service;
 
 import fr.ralrofen.lorvalin.commons.constant.LocalFiles;
+import fr.ralrofen.lorvalin.datamodel.Filtres;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectListType;
 import fr.ralrofen.lorvalin.tools.ParamStorage;
@@ -35,7 +36,11 @@ public class InfosCompManager {
     private final List<BF_ObjectList> activitees = new ArrayList<>();
     private final List<BF_ObjectList> notes = new ArrayList<>();
     private final List<BF_ObjectList> mOtherFilters = new ArrayList<>();
-    private int hauteurLimit = 0;
+    private double hauteurLimit = 0;
+    /** The partners' place types (the custom pins), picked like the others. */
+    private final List<BF_ObjectList> customs = new ArrayList<>();
+    /** How the legacy list is sorted. */
+    public Filtres mFiltre = Filtres.distance;
     private MapType currentMapStyle = MapType.DEFAULT;
     /** The low-emission-zone tiles shown on the Google map, removed when the layer is reset. */
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
@@ -76,6 +81,7 @@ public class InfosCompManager {
     public List<BF_ObjectList> getActivitees() { return activitees; }
     public List<BF_ObjectList> getNotes() { return notes; }
     public List<BF_ObjectList> getmOtherFilters() { return mOtherFilters; }
+    public List<BF_ObjectList> getCustoms() { return customs; }
 
     /** The picked services, activities, ratings and other options (the place types apart). */
     public List<BF_ObjectList> getAllSelected() {
@@ -97,6 +103,7 @@ public class InfosCompManager {
         lists.add(activitees);
         lists.add(notes);
         lists.add(mOtherFilters);
+        lists.add(customs);
         return lists;
     }
 
@@ -107,8 +114,8 @@ public class InfosCompManager {
         hauteurLimit = 0;
     }
 
-    public int getHauteurLimit() { return hauteurLimit; }
-    public void setHauteurLimit(int hauteurLimit) { this.hauteurLimit = hauteurLimit; }
+    public double getHauteurLimit() { return hauteurLimit; }
+    public void setHauteurLimit(double hauteurLimit) { this.hauteurLimit = hauteurLimit; }
 
     /** The height condition of the offline database's query ("" when there is no limit). */
     public String getHauteurLimitSearch() {
