@@ -5,16 +5,16 @@ public final class FolderActionCallback implements CallBack {
     public final void consume() {
         switch (this.action) {
             case 0:
-                this.owner.notifyFavoriteMovedDefault();
+                FolderAdapter.notifyFavoriteMovedDefault(this.owner);
                 return;
             case 1:
-                this.owner.notifyFavoriteMoved();
+                FolderAdapter.notifyFavoriteMoved(this.owner);
                 return;
             case 2:
-                this.owner.notifyFavoriteAdded();
+                FolderAdapter.notifyFavoriteAdded(this.owner);
                 return;
             default:
-                this.owner.notifyFavoriteAddedNow();
+                FolderAdapter.notifyFavoriteAddedNow(this.owner);
                 return;
         }
     }

@@ -7,25 +7,25 @@ public final class FolderAdapterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.owner.setDefaultFolder(view);
+                FolderAdapter.setDefaultFolder(this.owner, view);
                 return;
             case 1:
-                this.owner.selectNoFolder(view);
+                FolderAdapter.selectNoFolder(this.owner, view);
                 return;
             case 2:
-                this.owner.checkOnline(view);
+                FolderAdapter.checkOnline(this.owner, view);
                 return;
             case 3:
-                this.owner.requirePro(view);
+                FolderAdapter.requirePro(this.owner, view);
                 return;
             case 4:
-                this.owner.showDefaultFolderLieux(view);
+                FolderAdapter.showDefaultFolderLieux(this.owner, view);
                 return;
             case 5:
-                this.owner.addToDefaultFolder(view);
+                FolderAdapter.addToDefaultFolder(this.owner, view);
                 return;
             default:
-                this.owner.moveToDefaultFolder(view);
+                FolderAdapter.moveToDefaultFolder(this.owner, view);
                 return;
         }
     }

@@ -8,27 +8,27 @@ public final class FolderItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 FavoriteFolder item = this.item;
-                this.owner.showFolderLieux(item, view);
+                FolderAdapter.showFolderLieux(this.owner, item, view);
                 return;
             case 1:
                 FavoriteFolder item2 = this.item;
-                this.owner.addToFolder(item2, view);
+                FolderAdapter.addToFolder(this.owner, item2, view);
                 return;
             case 2:
                 FavoriteFolder item3 = this.item;
-                this.owner.moveToFolder(item3, view);
+                FolderAdapter.moveToFolder(this.owner, item3, view);
                 return;
             case 3:
                 FavoriteFolder item4 = this.item;
-                this.owner.setDefaultFolderAwaiting(item4, view);
+                FolderAdapter.setDefaultFolderAwaiting(this.owner, item4, view);
                 return;
             case 4:
                 FavoriteFolder item5 = this.item;
-                this.owner.selectFolder(item5, view);
+                FolderAdapter.selectFolder(this.owner, item5, view);
                 return;
             default:
                 FavoriteFolder item6 = this.item;
-                this.owner.editFolder(item6, view);
+                FolderAdapter.editFolder(this.owner, item6, view);
                 return;
         }
     }
