@@ -1,0 +1,81 @@
+package fr.ralrofen.lorvalin.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import fr.ralrofen.lorvalin.MainActivity
+import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderEditFragment
+import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders
+import fr.ralrofen.lorvalin.ui.favorite.FavoriteFoldersDialog
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
+import lorvalin.stub.StubServerTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The favorite folders through their screens: created in the edit screen, listed in the folders sheet, deleted. */
+class FavoriteFoldersScreensTest : StubServerTest() {
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Runs the main looper until the server's answer has come back to the screen. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer from the server")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun folderNames() = FavoriteFolders.getInstance().currentfolders.map { it.name }
+
+    private fun edit(screen: FavoriteFolderEditFragment): View {
+        activity.loadFragment(FragmentTransition(FragmentTransition.MODALE, screen))
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.requireView()
+    }
+
+    @Test
+    fun aFolderIsCreatedListedAndDeleted() {
+        logIn("marie", "marie-pass")
+        var created = false
+        val creation = edit(FavoriteFolderEditFragment.newInstance(true, null, { created = true }, false))
+        creation.findViewById<EditText>(R.id.favoriteFolderEditFragment_tvName)!!.setText("Tarn")
+        creation.findViewById<View>(R.id.favoriteFolderEditFragment_btnValidate)!!.performClick()
+        waitFor { created }
+        assertTrue(folderNames().toString(), "Tarn" in folderNames())
+
+        // The sheet lists the user's folders after the first (the default folder)
+        FavoriteFoldersDialog().show(activity.supportFragmentManager, "folders")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("folders")!!.requireView()
+        val list = sheet.findViewById<ViewGroup>(R.id.rvFolders)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 480, 2000)
+        assertTrue(texts(list).toString(), "Tarn" in texts(list))
+
+        // Deleting asks for a confirmation, then the server forgets the folder
+        val tarn = FavoriteFolders.getInstance().currentfolders.first { it.name == "Tarn" }
+        val editing = edit(FavoriteFolderEditFragment.newInstance(false, tarn, {}, false))
+        assertEquals("Tarn", editing.findViewById<EditText>(R.id.favoriteFolderEditFragment_tvName)!!.text.toString())
+        editing.findViewById<View>(R.id.favoriteFolderEditFragment_btnDelete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = activity.supportFragmentManager.fragments.last().requireView()
+        assertTrue(texts(confirm).joinToString().contains("\"Tarn\""))
+        confirm.findViewById<View>(R.id.btnConfirm)!!.performClick()
+        waitFor { "Tarn" !in folderNames() }
+        assertEquals(listOf("Été"), folderNames())
+    }
+}
