@@ -2,6 +2,7 @@ package lorvalin.stub
 
 import androidx.datastore.preferences.core.edit
 import com.lorvalin.p4nsharedlayers.common.ApiEnvironment
+import com.lorvalin.p4nsharedlayers.common.GuestPersonas
 import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
 import com.lorvalin.p4nsharedlayers.common.UrlContextProvider
 import com.lorvalin.p4nsharedlayers.common.sharedModule
@@ -54,6 +55,7 @@ abstract class StubServerTest {
 
     @After
     fun stopAll() = runBlocking<Unit> {
+        SessionManager.setUser(GuestPersonas.getGuestPersona()) // the companion keeps its first manager for the JVM
         stopKoin()
         server.stop()
         app.getDataStore().edit { it.clear() }

@@ -7,6 +7,7 @@ import com.lorvalin.p4nsharedlayers.data.datasources.local.Datastore
 import com.lorvalin.p4nsharedlayers.data.datasources.local.getDataStore
 import com.lorvalin.p4nsharedlayers.data.datasources.remote.RemoteApiImpl
 import com.lorvalin.p4nsharedlayers.data.repositories.UserRepositoryImpl
+import com.lorvalin.p4nsharedlayers.common.GuestPersonas
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import fr.ralrofen.lorvalin.datamodel.AppConfig
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs
@@ -50,6 +51,7 @@ class ProGatesTest {
     fun clearTheStore() = runBlocking<Unit> {
         datastore.sharedContext.getDataStore().edit { it.clear() }
         session().resetLoggedSession()
+        SessionManager.setUser(GuestPersonas.getGuestPersona()) // the companion keeps its first manager for the JVM
     }
 
     @Test
@@ -59,7 +61,7 @@ class ProGatesTest {
         assertFalse(BF_VersionProService.isProAvailable(app))
         assertTrue(AppConfig.isBlocked(app, "PN"))
 
-        session.setUser(User(id = "42", username = "marie", password = "secret", yearlyEndDate = "2020-05-01"))
+        SessionManager.setUser(User(id = "42", username = "marie", password = "secret", yearlyEndDate = "2020-05-01"))
         assertFalse(BF_VersionProService.isProAvailable(app))
         assertFalse(AppConfig.isBlocked(app, "PN"))
 

@@ -13,6 +13,7 @@ import com.lorvalin.p4nsharedlayers.data.datasources.local.Datastore
 import com.lorvalin.p4nsharedlayers.data.datasources.local.getDataStore
 import com.lorvalin.p4nsharedlayers.data.datasources.remote.RemoteApiImpl
 import com.lorvalin.p4nsharedlayers.data.repositories.UserRepositoryImpl
+import com.lorvalin.p4nsharedlayers.common.GuestPersonas
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import fr.ralrofen.lorvalin.R
 import io.ktor.client.HttpClient
@@ -62,6 +63,7 @@ class AdManagerTest {
         app.getSharedPreferences("ads", Context.MODE_PRIVATE).edit().clear().commit()
         datastore.sharedContext.getDataStore().edit { it.clear() }
         session().resetLoggedSession()
+        SessionManager.setUser(GuestPersonas.getGuestPersona()) // the companion keeps its first manager for the JVM
     }
 
     private fun sdkLog() = ShadowLog.getLogsForTag("CallaraDisplaySDK").map { it.msg }
@@ -108,7 +110,7 @@ class AdManagerTest {
 
     @Test
     fun aProUserGetsNoAdCall() {
-        runBlocking { session().setUser(User(id = "7", username = "paul", password = "secret", yearlyEndDate = "2999-12-31")) }
+        runBlocking { session(); SessionManager.setUser(User(id = "7", username = "paul", password = "secret", yearlyEndDate = "2999-12-31")) }
         val (container, banner) = bannerInContainer()
 
         AdManager.loadBanner(banner, AdManager.SITE_ID, AdManager.PAGE_CARTE, AdManager.FORMAT_MEGA_BAN_1, "", 0)
