@@ -29,6 +29,7 @@ import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.datamodel.lieu.LieuPresenter;
 import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
@@ -204,7 +205,7 @@ public class AdapterMainList extends PubAdapter {
             @Override
             protected Result doInBackground(Object... params) {
                 Result result = new Result();
-                result.value = lieuAtPosition.getPoiDrawable(fragment.getMCActivity());
+                result.value = LieuPresenter.poiDrawable(lieuAtPosition, fragment.getMCActivity());
                 return result;
             }
 
@@ -222,7 +223,7 @@ public class AdapterMainList extends PubAdapter {
         if (lieuAtPosition.isCustomType()) {
             drawableTask.execute();
         } else {
-            Drawable drawable = lieuAtPosition.getPoiDrawable(fragment.getMCActivity());
+            Drawable drawable = LieuPresenter.poiDrawable(lieuAtPosition, fragment.getMCActivity());
             cvh.typeImg.setImageDrawable(drawable);
         }
 

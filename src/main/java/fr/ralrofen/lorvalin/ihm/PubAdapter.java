@@ -16,16 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnoria.toolkit.notification.GDNotification;
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.bumptech.glide.Glide;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import app.model.Ad;
 import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase;
 
 import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.services.PubService;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
@@ -58,11 +57,11 @@ public abstract class PubAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!PubService.pubBandeauCache.isEmpty()) {
                 this.listPub = PubService.pubBandeauCache;
             } else {
-                GetAdsUseCase.Companion.execute("bandeau", JavaAsyncWrapper.Companion.call(new SuspendCallBack<List<Ad>, LegacyErrorMessage>(activity, false) {
+                GetAdsUseCase.Companion.execute("bandeau", ResultCallback.Companion.call(new LoadingCallback(activity, false) {
                     @Override
-                    public void onCompletion(ResultWrapper.Success<List<Ad>> result) {
-                        if (result.getValue() != null && result.getValue().size() > 0) {
-                            listPub = SharedHelper.pubsFromShared(result.getValue());
+                    public void onCompletion(ApiResult.Success result) {
+                        if (result.getValue() != null && ((List<Ad>) result.getValue()).size() > 0) {
+                            listPub = SharedHelper.pubsFromShared((List<Ad>) result.getValue());
                             PubService.pubBandeauCache = listPub;
                             notifyDataSetChanged();
                         }

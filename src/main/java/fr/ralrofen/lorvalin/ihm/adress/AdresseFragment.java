@@ -17,16 +17,15 @@ import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.notification.GDNotification;
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.bumptech.glide.Glide;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import app.model.Ad;
 import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase;
 
 import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -136,10 +135,10 @@ public class AdresseFragment extends P4NFragment implements GPSViewInterface, Ad
             });
 
             // load the banner ad shown to non-pro users
-            GetAdsUseCase.Companion.execute("bandeau", JavaAsyncWrapper.Companion.call(new SuspendCallBack<List<Ad>, LegacyErrorMessage>(getActivity(), false) {
+            GetAdsUseCase.Companion.execute("bandeau", ResultCallback.Companion.call(new LoadingCallback(getActivity(), false) {
                 @Override
-                public void onCompletion(ResultWrapper.Success<List<Ad>> success) {
-                    List<Pub> pubs = SharedHelper.pubsFromShared(success.getValue());
+                public void onCompletion(ApiResult.Success success) {
+                    List<Pub> pubs = SharedHelper.pubsFromShared((List<Ad>) success.getValue());
                     if(!pubs.isEmpty() && pubs.size() > 0){
 
                         if (AdresseFragment.this.getContext() != null) {

@@ -11,15 +11,14 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ResourceRepository;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.MapConfig;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.offline.MapOfflineService;
@@ -112,12 +111,12 @@ public class MapOfflineAdapter extends BaseAdapter {
 					current = -1;
 				} else {
 					final OfflineMapFile offlinemapfile = o;
-					SuspendCallBack<MapConfig, LegacyErrorMessage> cb = new SuspendCallBack<>(act, false) {
+					LoadingCallback cb = new LoadingCallback(act, false) {
 
 						@Override
-						public void onCompletion(ResultWrapper.Success<MapConfig> result) {
+						public void onCompletion(ApiResult.Success result) {
 							if (result.getValue() != null) {
-								MapConfig mf = result.getValue();
+								MapConfig mf = (MapConfig) result.getValue();
 								offlinemapfile.dataSize = mf.getSize()/1000000.0 * 5;
 								offlinemapfile.url = mf.getImageUrl().toString();
 								displayMapDetails(parenttmp, offlinemapfile);
@@ -125,13 +124,13 @@ public class MapOfflineAdapter extends BaseAdapter {
 						}
 
 						@Override
-						public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> result) {
+						public void onFailure(ApiResult.Failure result) {
 							if (mContext.getMCActivity() != null && (!mContext.getMCActivity().isFinishing() && !mContext.getMCActivity().isDestroyed()))
-								Result.showErrorFromShared(ResultWrapperExtensions.message(result), mContext.getMCActivity(), null);
+								Result.showErrorFromShared(FailureMessageMapper.message(result), mContext.getMCActivity(), null);
 						}
 					};
 
-					ResourceRepository.Companion.instance().getMapConfig(o.id, JavaAsyncWrapper.Companion.call(cb));
+					ResourceRepository.Companion.instance().getMapConfig(o.id, ResultCallback.Companion.call(cb));
 
 					BaseImageLoader.getInstance(mContext.getMCActivity()).DisplayImage(o.getUrlCover(), (DownloadImageView) parenttmp.findViewById(R.id.map_bg));
 
