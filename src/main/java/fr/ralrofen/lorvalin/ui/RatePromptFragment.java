@@ -43,7 +43,7 @@ public class RatePromptFragment extends BaseFragment {
         try {
             if (task.isSuccessful()) {
                 Task<Void> launchTask = reviewManager.launchReviewFlow(ratePromptFragment.getMCActivity(), (ReviewInfo) task.getResult());
-                launchTask.addOnCompleteListener(new com.google.firebase.remoteconfig.a_2(23));
+                launchTask.addOnCompleteListener(RatePromptFragment::onReviewTaskIgnored);
                 ratePromptFragment.popFragment();
                 return;
             }
@@ -57,7 +57,7 @@ public class RatePromptFragment extends BaseFragment {
     private void showReviewPopup() {
         ReviewManager reviewManager = ReviewManagerFactory.create(getMCActivity());
         Task<ReviewInfo> requestReviewFlow = reviewManager.requestReviewFlow();
-        requestReviewFlow.addOnCompleteListener(new androidx.media3.exoplayer.analytics.e_2(this, reviewManager, 28));
+        requestReviewFlow.addOnCompleteListener(task -> onReviewInfoReceived(this, reviewManager, task));
     }
 
     @Override
