@@ -27,7 +27,7 @@ data class User(
     val yearlyEndDate: String? = null,
     val externalId: String? = null,
 ) {
-    fun hasSameId(id: String): Boolean = if (username == "guest") false else this.id == id
+    fun hasSameId(id: String?): Boolean = if (username == "guest") false else this.id == id
 
     fun isAdmin(): Boolean =
         username != "guest" && (status == UserStatus.ADMIN || status == UserStatus.SUPER_ADMIN)
