@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import app.model.Ad;
 import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase;
 
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 
@@ -32,11 +31,11 @@ public abstract class PubListAdapter extends BaseAdapter {
         listPub = new ArrayList<Pub>();
 
         if (!BF_VersionProService.isProAvailable(pContext)) {
-            GetAdsUseCase.Companion.execute(getPubLabel(), JavaAsyncWrapper.Companion.call(new SuspendCallBack<List<Ad>, LegacyErrorMessage>(pContext, false) {
+            GetAdsUseCase.Companion.execute(getPubLabel(), ResultCallback.Companion.call(new LoadingCallback(pContext, false) {
                 @Override
-                public void onCompletion(ResultWrapper.Success<List<Ad>> result) {
-                    if (result.getValue() != null && result.getValue().size() > 0) {
-                        listPub = SharedHelper.pubsFromShared(result.getValue());
+                public void onCompletion(ApiResult.Success result) {
+                    if (result.getValue() != null && ((List<Ad>) result.getValue()).size() > 0) {
+                        listPub = SharedHelper.pubsFromShared((List<Ad>) result.getValue());
                         notifyDataSetChanged();
                     }
                 }

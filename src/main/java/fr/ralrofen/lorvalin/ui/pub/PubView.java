@@ -11,15 +11,14 @@ import android.widget.LinearLayout;
 import com.alnoria.toolkit.notification.GDNotification;
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.bumptech.glide.Glide;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import app.model.Ad;
 import com.lorvalin.p4nsharedlayers.domain.useCases.GetAdsUseCase;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.services.PubService;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
@@ -27,6 +26,7 @@ import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
+import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ImageLoader;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class PubView extends LinearLayout
     private void loadImagerPro(final Pub pPub)
     {
 
-        BaseImageLoader imageLoader;
+        ImageLoader imageLoader;
         imageLoader = BaseImageLoader.getInstance(getContext());
 
         imageLoader.DisplayImage(pPub.url, imageContainer);
@@ -129,13 +129,13 @@ public class PubView extends LinearLayout
 
         requestLayout();
 
-        GetAdsUseCase.Companion.execute("detail", JavaAsyncWrapper.Companion.call(new SuspendCallBack<List<Ad>, LegacyErrorMessage>(mContext, false) {
+        GetAdsUseCase.Companion.execute("detail", ResultCallback.Companion.call(new LoadingCallback(mContext, false) {
             @Override
-            public void onCompletion(ResultWrapper.Success<List<Ad>> result) {
+            public void onCompletion(ApiResult.Success result) {
 
-                if (result.getValue() != null && result.getValue().size() > 0) {
+                if (result.getValue() != null && ((List<Ad>) result.getValue()).size() > 0) {
 
-                    List<Pub> listPub = SharedHelper.pubsFromShared(result.getValue());
+                    List<Pub> listPub = SharedHelper.pubsFromShared((List<Ad>) result.getValue());
 
                     pub = listPub.get(0);
 
