@@ -1,6 +1,6 @@
 package fr.ralrofen.lorvalin.services.url
 
-import places.PlacesPayload
+import app.model.Place
 import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList
 import android.app.Dialog
 import android.content.DialogInterface
@@ -70,11 +70,11 @@ class UrlsService private constructor() {
 
     private fun getMap(id: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            when (val result = PlaceRepository.getPlacesForCustomMap(id)) {
+            when (val result = PlaceRepository.Companion.instance().getPlacesForCustomMap(id)) {
                 is ApiResult.Success -> {
-                    result.value?.let { payload: PlacesPayload ->
-                        val lieux = LieuPlaceMapper.lieuxFromSharedType(payload.second)
-                        NotificationCenter.notify("display_lieux", Pair(lieux, payload.first))
+                    result.value?.let { payload: List<Place> ->
+                        val lieux = LieuPlaceMapper.lieuxFromSharedType(payload)
+                        NotificationCenter.notify("display_lieux", Pair(lieux, null))
                     }
                 }
 
