@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.datamodel.Filtres;
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.ihm.connexion.AuthSource;
 import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
@@ -25,6 +26,9 @@ public class BaseFragment extends Fragment {
 
     /** The order the screen's list of places is sorted in (Filtres.selectDialogFiltres), none by default. */
     public Filtres filtre;
+
+    /** The place the screen is about (the place creation's screens fill it in step by step). */
+    public Lieu lieu;
 
     /** The activity that hosts the screens. */
     public MainActivity getMCActivity() {

@@ -1069,4 +1069,25 @@ public class Lieu {
         noteMoyenne = cursor.getDouble(COL_NoteMoyenne);
         validation_admin = true;
     }
+
+    /** The drawable of the place's type (poi_{type}), or 0 when there is none. */
+    public int getPoi(Context context) {
+        return context.getResources().getIdentifier("poi_" + getType().toLowerCase(), "drawable", context.getPackageName());
+    }
+
+    /** The name of the place's type: the string resource named after its code. */
+    public String getFullTypeName(Context context) {
+        return new BF_ObjectList(BF_ObjectListType.PINS, getType(), false).getName(context);
+    }
+
+    /** What the place's type is for: the string resource "{type}_desc", or nothing. */
+    public String getTypeDesc(Context context) {
+        int id = context.getResources().getIdentifier(getType() + "_desc", "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : "";
+    }
+
+    /** The distance from the place to a point, in km. */
+    public double getDistanceValue(Context context, BFMapPoint point) {
+        return LieuGeo.distanceTo(this, point);
+    }
 }

@@ -15,10 +15,10 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                PlaceCreationFragment.runFirstAction(fragment);
+                PlaceCreationFragment.dispatchCheckIfDoublons(fragment);
                 break;
             default:
-                PlaceCreationFragment.runSecondAction(fragment);
+                PlaceCreationFragment.dispatchAnimateLayoutsIn(fragment);
                 break;
         }
     }

@@ -16,12 +16,12 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0: PlaceCreationFragment.handleFirstButtonClick(fragment, v); break;
-            case 1: PlaceCreationFragment.handleSecondButtonClick(fragment, v); break;
-            case 2: PlaceCreationFragment.handleThirdButtonClick(fragment, v); break;
-            case 3: PlaceCreationFragment.handleFourthButtonClick(fragment, v); break;
-            case 4: PlaceCreationFragment.handleFifthButtonClick(fragment, v); break;
-            default: PlaceCreationFragment.handleSixthButtonClick(fragment, v); break;
+            case 0: PlaceCreationFragment.dispatchZoomedCenterClick(fragment, v); break;
+            case 1: PlaceCreationFragment.dispatchValidateModeChange(fragment, v); break;
+            case 2: PlaceCreationFragment.dispatchSearchAreaClick(fragment, v); break;
+            case 3: PlaceCreationFragment.dispatchDoublonsValidate(fragment, v); break;
+            case 4: PlaceCreationFragment.dispatchAroundPlaceClick(fragment, v); break;
+            default: PlaceCreationFragment.dispatchBackToDashboard(fragment, v); break;
         }
     }
 }

@@ -16,11 +16,11 @@ public final class CreationCallbackAdapter implements ValueConsumer, ResponseCal
 
     @Override
     public void accept(Object result) {
-        PlaceCreationFragment.handleListResult(fragment, (List) result);
+        PlaceCreationFragment.dispatchPopulateMapMarkers(fragment, (List) result);
     }
 
     @Override
     public void doOnResponse(boolean accept) {
-        PlaceCreationFragment.handleResponse(fragment, (Boolean) accept);
+        PlaceCreationFragment.dispatchPopupJustificationResponse(fragment, (Boolean) accept);
     }
 }

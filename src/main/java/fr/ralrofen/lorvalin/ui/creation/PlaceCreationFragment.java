@@ -31,7 +31,7 @@ import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.LastMapPositionPr
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
 import com.lorvalin.p4nsharedlayers.domain.managers.MapSettings;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.Filtres;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
@@ -54,7 +54,7 @@ import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaceCreationFragment extends BaseFragment implements BFMapViewListener, GDNotificationInterface, DoublonsCheckListener {
+public class PlaceCreationFragment extends BaseFragment implements BFMapViewListener, GDNotificationInterface, PopupDoublonCallBack {
 
     private static final int MODE_CREATION = 0, MODE_DOUBLONS = 1, MODE_ADRESSE = 2;
 
@@ -554,7 +554,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
                 this.potentialDuplicates = sortDuplicate(this.potentialDuplicates);
                 FragmentTransition transition = new FragmentTransition(
                         FragmentTransition.ADD,
-                        DuplicateCheckFragment.newInstance(this, this.mapView.getCenter().center, this.potentialDuplicates)
+                        PopupDoublonsCheck.newInstance(this, this.mapView.getCenter().center, this.potentialDuplicates)
                 );
                 this.loadFragment(transition);
             } else {

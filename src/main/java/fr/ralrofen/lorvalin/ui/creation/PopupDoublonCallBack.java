@@ -2,6 +2,6 @@ package fr.ralrofen.lorvalin.ui.creation;
 
 public interface PopupDoublonCallBack {
 
-    void onRestrictedCallback();
+    default void onRestrictedCallback() {}
     void onStartDoublonsCheck();
 }

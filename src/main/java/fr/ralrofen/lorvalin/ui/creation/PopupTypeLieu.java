@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
@@ -58,12 +58,12 @@ public class PopupTypeLieu extends P4NFragment implements StepFragment {
         icon.setImageResource(lieu.getPoi(getContext()));
 
         next.setOnClickListener(v ->
-                CreationService.controlStep(getActivity(), lieu, 2,
+                PlaceService.controlStep(getActivity(), lieu, 2,
                         () -> {
                             popFragment();
                             loadFragment(new NavigationRule(
                                     NavigationRule.ADD,
-                                    AjoutServicesLieuFragment.newInstance(lieu))
+                                    ServicesFragment.newInstance(lieu))
                             );
                         },
                         response -> processControlPopupResponse(response))
@@ -83,7 +83,7 @@ public class PopupTypeLieu extends P4NFragment implements StepFragment {
             popFragment();
             loadFragment(new NavigationRule(
                     NavigationRule.ADD,
-                    AjoutServicesLieuFragment.newInstance(lieu))
+                    ServicesFragment.newInstance(lieu))
             );
         } else {
             DisplayMessage.launchPopupQuit(this);

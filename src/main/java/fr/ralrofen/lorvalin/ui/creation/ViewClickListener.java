@@ -19,10 +19,10 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                PlaceCreationFragment.handleFirstViewClick(fragment, view, v);
+                PlaceCreationFragment.dispatchToggleAroundPlace(fragment, view, v);
                 break;
             default:
-                PlaceCreationFragment.handleSecondViewClick(fragment, view, v);
+                PlaceCreationFragment.dispatchAroundMeClick(fragment, view, v);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import base.BaseFragment;
 import fr.ralrofen.lorvalin.R;
 
 /** The app's message dialogs: a text (or a string resource) with an OK button. */
@@ -50,5 +51,15 @@ public class InfoDialogs {
 
     public static void showError(Context context, String message) {
         showMessage(context, message);
+    }
+
+    /** The user turned down a step of the place creation: asks whether to leave it; yes closes the creation's screens. */
+    public static void launchPopupQuit(BaseFragment fragment) {
+        new AlertDialog.Builder(fragment.getActivity())
+                .setMessage(R.string.cancel_creation)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> fragment.popToRootFragment())
+                .setNegativeButton(R.string.abort, null)
+                .show();
     }
 }
