@@ -2,6 +2,7 @@ package fr.ralrofen.lorvalin.services.provider;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
@@ -13,8 +14,13 @@ import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.lieu.LieuPlaceMapper;
 import fr.ralrofen.lorvalin.services.tools.ResponseCallback;
+import fr.ralrofen.lorvalin.services.tools.Result;
 
-/** The place creation's calls to the server. */
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The calls to the server of the screens that create or change a place. */
 public class PlaceService {
 
     /**
@@ -49,5 +55,26 @@ public class PlaceService {
 
     public static void controlStep(Activity activity, Lieu lieu, int step, Runnable onControlled, ResponseCallback onPopupResponse) {
         controlStep(activity, lieu, step, connectionAvailable -> onControlled.run(), onPopupResponse);
+    }
+
+    /** Sends a photo of the place (JPEG bytes) to the server, then runs onAdded. */
+    public static void addPhoto(Activity activity, Lieu lieu, Bitmap photo, Runnable onAdded) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        List<Integer> bytes = new ArrayList<>();
+        for (byte b : out.toByteArray()) {
+            bytes.add((int) b);
+        }
+        PlaceRepository.Companion.instance().addPhoto(lieu.getIdentifier(), bytes, ResultCallback.Companion.call(new LoadingCallback(activity, true) {
+            @Override
+            public void onCompletion(ApiResult.Success result) {
+                onAdded.run();
+            }
+
+            @Override
+            public void onFailure(ApiResult.Failure failure) {
+                Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
+            }
+        }));
     }
 }
