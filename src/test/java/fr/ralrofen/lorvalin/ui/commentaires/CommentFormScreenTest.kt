@@ -13,7 +13,6 @@ import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +30,6 @@ class CommentFormScreenTest : StubServerTest() {
 
     private val written = "Très bien placée, calme la nuit."
 
-    @Ignore("needs the assets in resources.ap_ (aapt -A src/main/assets in build/prepare.sh): the form loads the app's typefaces")
     @Test
     fun aReviewWrittenInTheFormReachesTheServer() {
         logIn("marie", "marie-pass")
