@@ -61,7 +61,7 @@ import fr.ralrofen.lorvalin.ui.DebugMenuFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.ReviewCell;
-import fr.ralrofen.lorvalin.ui.parametres.SettingsDialogHandler;
+import fr.ralrofen.lorvalin.ui.parametres.ParametresFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ServiceRunningChecker;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
@@ -707,7 +707,7 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
     static void onAddedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_ADDED); }
     static void onCommentedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_COMM); }
     static void onVisitedMenuClick(UserProfileFragment fragment, View v) { fragment.changeMenuStateTo(fragment.MODE_VISITED); }
-    static void onSettingsClick(UserProfileFragment fragment, View v) { fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE, SettingsDialogHandler.newInstance(false))); }
+    static void onSettingsClick(UserProfileFragment fragment, View v) { fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE, ParametresFragment.newInstance(false))); }
     static void onBackClick(UserProfileFragment fragment, View v) {
         fragment.popFragment();
     }

@@ -27,6 +27,7 @@ import fr.ralrofen.lorvalin.ihm.connexion.ChangePasswordFragment;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.I18nManager;
+import fr.ralrofen.lorvalin.ui.aide.AideFragment;
 import fr.ralrofen.lorvalin.ui.favorite.CallBack;
 import fr.ralrofen.lorvalin.ui.menu.cell.AboProParamCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.AppCell;
@@ -45,6 +46,7 @@ import fr.ralrofen.lorvalin.ui.menu.cell.PrivacyParamCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.SocialNetworkCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.VehiculeParamCell;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.util.ArrayList;
@@ -242,12 +244,12 @@ public class ParametresFragment extends P4NFragment implements RecyclerViewListe
         switch (position) {
             case 0:
                 if (BF_InternetEnableService.isOnlineWithPopUp(getContext())) {
-                    loadFragment(new NavigationRule(NavigationRule.MODALE, new ChangeMailFragment()));
+                    loadFragment(new FragmentTransition(FragmentTransition.MODALE, new ChangeMailFragment()));
                 }
                 break;
             case 1:
                 if (BF_InternetEnableService.isOnlineWithPopUp(getContext())) {
-                    loadFragment(new NavigationRule(NavigationRule.MODALE, new ChangePasswordFragment()));
+                    loadFragment(new FragmentTransition(FragmentTransition.MODALE, new ChangePasswordFragment()));
                 }
                 break;
             case 2:
@@ -263,7 +265,7 @@ public class ParametresFragment extends P4NFragment implements RecyclerViewListe
                 break;
             case 5:
                 if (BF_InternetEnableService.isOnlineWithPopUp(getContext())) {
-                    loadFragment(new NavigationRule(NavigationRule.MODALE, new HelpFragment()));
+                    loadFragment(new NavigationRule(NavigationRule.MODALE, new AideFragment()));
                 }
                 break;
         }
