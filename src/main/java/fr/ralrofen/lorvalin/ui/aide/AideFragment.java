@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
+import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
 
 public class AideFragment extends p4n_Fragment {
@@ -31,7 +31,7 @@ public class AideFragment extends p4n_Fragment {
         } catch (PackageManager.NameNotFoundException e) {
             mVersionNumber = "2";
         }
-        String url = "http://www.campsite-app.example/aide/v4/index.php?os=android&version=" + mVersionNumber + "&lang=" + InfosCompManager.getQuery().getLangueByImportance(1);
+        String url = "http://www.campsite-app.example/aide/v4/index.php?os=android&version=" + mVersionNumber + "&lang=" + I18nManager.getQuery().getLangueByImportance(1);
 
         View v = inflater.inflate(R.layout.fragment_aide, container, false);
 
