@@ -36,7 +36,7 @@ import fr.ralrofen.lorvalin.ui.menu.cell.GeospotMenuCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.MenuCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.OfflineMenuCell;
 import fr.ralrofen.lorvalin.ui.menu.cell.ArrowMenuCell;
-import fr.ralrofen.lorvalin.ui.parametres.SettingsDialogHandler;
+import fr.ralrofen.lorvalin.ui.parametres.ParametresFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ServiceRunningChecker;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
@@ -191,10 +191,10 @@ public class MenuFragment extends BaseFragment implements OnItemClickListener{
                 }
             }
             else{
-                this.loadFragment(new FragmentTransition(FragmentTransition.MODALE ,SettingsDialogHandler.newInstance(true)));
+                this.loadFragment(new FragmentTransition(FragmentTransition.MODALE ,ParametresFragment.newInstance(true)));
             }
         } else if (position == 4 && !SessionManager.Companion.userCanAccessPro()) {
-            this.loadFragment(new FragmentTransition(FragmentTransition.MODALE ,SettingsDialogHandler.newInstance(true)));
+            this.loadFragment(new FragmentTransition(FragmentTransition.MODALE ,ParametresFragment.newInstance(true)));
         } else {
             this.getCells().get(position).onActionClick(this.getMCActivity());
         }
