@@ -565,13 +565,13 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
         }
         if (this.mode == MODE_ADDED) {
             PlaceProvider.getCreated(getActivity(), getViewLifecycleOwner(), user.getUsername(),
-                    lieux -> onPageLoaded(this, lieux));
+                    lieux -> onPageLoaded(this, (List<Lieu>) lieux));
         } else if (this.mode == MODE_VISITED) {
             PlaceProvider.getVisited(getActivity(), getViewLifecycleOwner(), user.getUsername(),
-                    lieux -> onPageLoaded(this, lieux));
+                    lieux -> onPageLoaded(this, (List<Lieu>) lieux));
         } else if (this.mode == MODE_COMM) {
             PlaceProvider.getCommented(getActivity(), getViewLifecycleOwner(), user.getId(),
-                    lieux -> onPageLoaded(this, lieux));
+                    lieux -> onPageLoaded(this, (List<Lieu>) lieux));
         }
     }
 

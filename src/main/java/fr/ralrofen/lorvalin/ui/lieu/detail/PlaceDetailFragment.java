@@ -3,6 +3,7 @@ package fr.ralrofen.lorvalin.ui.lieu.detail;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -466,6 +467,10 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
 
     private void validerAction(Bitmap image) {
         PlaceService.addPhoto(getActivity(), lieu, image, this::updateView);
+    }
+
+    public static void confirmDeletePhoto(PlaceDetailFragment fragment, Object photo, DialogInterface dialog, int which) {
+        fragment.deletePhotoRequest(photo);
     }
 
     private void deletePhotoRequest(Object object) {
