@@ -15,9 +15,9 @@ import com.lorvalin.p4nsharedlayers.domain.managers.DistanceConverter;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.ui.lieu.detail.LieuDetailFragment;
+import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
-import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class PopupDoublonsCheck extends P4NFragment {
             SpannableString content = new SpannableString(duplicates.get(i).getTitle());
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             title.setText(content);
-            title.setOnClickListener(v -> loadFragment(new NavigationRule(
-                    NavigationRule.ADD,
-                    LieuDetailFragment.newInstance(duplicates.get(j)))
+            title.setOnClickListener(v -> loadFragment(new FragmentTransition(
+                    FragmentTransition.ADD,
+                    PlaceDetailFragment.newInstance(duplicates.get(j)))
             ));
         }
     }
