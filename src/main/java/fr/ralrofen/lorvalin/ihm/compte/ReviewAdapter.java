@@ -50,7 +50,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         commentaireCells.get(position).lieuLink.setVisibility(View.VISIBLE);
-        commentaireCells.get(position).lieuLink.setOnClickListener(new ClickDispatcher(this, position, 0));
+        commentaireCells.get(position).lieuLink.setOnClickListener(v -> onLieuLinkClick(this, position, v));
      }
 
 
