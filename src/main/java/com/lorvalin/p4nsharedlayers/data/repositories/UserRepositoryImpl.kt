@@ -31,7 +31,7 @@ class UserRepositoryImpl(private val api: PlacesApi) : UserRepository {
 
     override suspend fun resendAccountValidationMail() = api.resendAccountValidationMail()
 
-    override suspend fun addVisit(placeId: String, time: String, review: Review) = api.addVisit(placeId, time, review)
+    override suspend fun addVisit(placeId: String, time: String, review: Review?) = api.addVisit(placeId, time, review)
 
     override suspend fun removeUser(hash: String) = api.removeUser(hash)
 

@@ -119,6 +119,7 @@ public class Lieu {
     public List<P4NPhoto> p4NPhotos;
     public double noteMoyenne;
     public int nbCommentaires;
+    public int nbVisites;
     private boolean comments_available;
 
     private List<CustomButton> customButtonsLieu;
@@ -297,6 +298,14 @@ public class Lieu {
 
     public int getNbCommentaires() {
         return nbCommentaires;
+    }
+
+    public int getNbVisites() {
+        return nbVisites;
+    }
+
+    public void setVistes(int nbVisites) {
+        this.nbVisites = nbVisites;
     }
 
     public int getNbPlace() {
@@ -965,6 +974,8 @@ public class Lieu {
                 noteMoyenne = jsonObj.getDouble("note_moyenne");
             if (!jsonObj.isNull("nb_commentaires"))
                 nbCommentaires = jsonObj.getInt("nb_commentaires");
+            if (!jsonObj.isNull("nb_visites"))
+                nbVisites = jsonObj.getInt("nb_visites");
 
 
             // Chargement des photos

@@ -1,5 +1,8 @@
 package fr.ralrofen.lorvalin.ui.commentaires;
 
+import app.model.Review;
+import app.model.ReviewAuthor;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,10 +18,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
-import fr.ralrofen.lorvalin.services.CommentaireServices;
+import fr.ralrofen.lorvalin.services.OfflineReviewSync;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.services.users.ConnexionManagerDelegate;
@@ -50,7 +52,7 @@ public class JySuisFragment extends P4NFragment implements BF_SegmentButtonViewD
     private ProgressDialog dialog;
     private final String JYSUIS = "JYSUIS";
     private final String JYSUISALLE = "JYSUISALLE";
-    Commentaire commentaire;
+    Review commentaire;
 
     public static JySuisFragment newInstance(Lieu lieu) {
         JySuisFragment jySuisFragment = new JySuisFragment();
@@ -89,13 +91,13 @@ public class JySuisFragment extends P4NFragment implements BF_SegmentButtonViewD
                 alert.show();
             };
             if (mJySuisSegment.getSelected().equals(JYSUIS)) {
-                CommentaireServices.ajouteVisite(commentaire, id_lieu, calendar.getTime(), getActivity(), r);
+                OfflineReviewSync.ajouteVisite(commentaire, id_lieu, calendar.getTime(), getActivity(), this, r);
             } else {
                 int day = datePicker.getDayOfMonth();
                 int month = datePicker.getMonth();
                 int year = datePicker.getYear();
                 calendar.set(year, month, day);
-                CommentaireServices.ajouteVisite(commentaire, id_lieu, calendar.getTime(), getActivity(), r);
+                OfflineReviewSync.ajouteVisite(commentaire, id_lieu, calendar.getTime(), getActivity(), this, r);
             }
         }
     }
@@ -191,12 +193,7 @@ public class JySuisFragment extends P4NFragment implements BF_SegmentButtonViewD
             } else if (viewTitle.getEditableText().toString().length() < 5) {
                 errorMessage.setText(getResources().getString(R.string.nouveau_commentaire_error_text));
             } else {
-                commentaire = new Commentaire();
-                commentaire.setUuid(response.getUuid());
-                commentaire.setComm(viewTitle.getEditableText().toString());
-                commentaire.setNote(note);
-                commentaire.setDate(new Date());
-                commentaire.setIdLieu(id_lieu);
+                commentaire = new Review("0", id_lieu, String.valueOf(note), viewTitle.getEditableText().toString(), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), new ReviewAuthor(null, response.getUuid(), null, null, null, null, null, null));
                 send();
             }
         } else {

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.ui.menu.cell.CellClickDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +81,7 @@ public class BF_SegmentButtonView extends LinearLayout {
         requestLayout();
         mBtns = new ArrayList<>();
 
-        setOnClickListener(new CellClickDispatcher(this, 6));
+        setOnClickListener(v -> onSegmentClick(this, v));
     }
 
     public static void onSegmentClick(BF_SegmentButtonView segmentButtonView, View view) {

@@ -1,6 +1,6 @@
 package fr.ralrofen.lorvalin.ui.tools;
 
-public interface BF_SegmentButtonViewDelegate{
+public interface BF_SegmentButtonViewDelegate extends SelectionDelegate {
 	public void changeSelection(Object object);
 
 }

@@ -240,14 +240,15 @@ class RemoteApiImpl(
             endpoint(CharterCell.TRANSLATE_REVIEW) { translateReviewUrl(reviewId, this, it) }
         }.map { mapTranslatedReview(it) }
 
-    override suspend fun addVisit(placeId: String, date: String, visit: Review) =
+    override suspend fun addVisit(placeId: String, date: String, visit: Review?) =
         safePost<NothingResponse, LegacyErrorMessage>(client) {
             endpoint(CharterCell.ADD_VISIT)
             form {
                 addVisitForm(buildJsonObject {
                     put("id_lieu", placeId)
                     put("date", date)
-                    put("commentaire", Json.encodeToJsonElement(ReviewDto.serializer(), visit.toDto()))
+                    // A visit may come without a review
+                    if (visit != null) put("commentaire", Json.encodeToJsonElement(ReviewDto.serializer(), visit.toDto()))
                 }, this)
             }
         }
