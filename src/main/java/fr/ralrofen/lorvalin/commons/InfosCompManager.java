@@ -75,6 +75,11 @@ public class InfosCompManager {
         return getQuery().getAllSelected().size();
     }
 
+    /** The place the photo screens work on when they were opened without one: none is kept by default. */
+    private fr.ralrofen.lorvalin.datamodel.lieu.Lieu lieuCached;
+
+    public fr.ralrofen.lorvalin.datamodel.lieu.Lieu getLieuCached() { return lieuCached; }
+
     public List<BF_ObjectList> getTypes() { return types; }
     public List<BF_ObjectList> getServices() { return services; }
     public List<BF_ObjectList> getServicesPI() { return servicesPI; }

@@ -14,9 +14,10 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.ui.menu.cell.ParametreCell;
+import fr.ralrofen.lorvalin.ui.parametres.ParametreCellAdapter;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
@@ -55,7 +56,7 @@ public class AjoutActivitue9eLieuFragment extends AjoutFragment implements Adapt
         }
 
         lieu.setActivitees(mActiviteeLieu);
-        CreationService.controlStep(getActivity(), lieu, 4,
+        PlaceService.controlStep(getActivity(), lieu, 4,
                 () -> loadFragment(new NavigationRule(NavigationRule.MODALE, AjoutDescriptionLieuFragment.newInstance(lieu)))
                 , (b) -> processControlPopupResponse(b));
     }
@@ -98,7 +99,7 @@ public class AjoutActivitue9eLieuFragment extends AjoutFragment implements Adapt
             mActivitee.add(a);
             cells.add(new AddTypeFiltreCell(a));
         }
-        listView.setAdapter(new CreationCellAdapter(this, cells));
+        listView.setAdapter(new ParametreCellAdapter(this, cells));
         listView.setOnItemClickListener(this);
         return v;
     }

@@ -36,7 +36,7 @@ import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.ihm.WebViewFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.io.File;
@@ -177,7 +177,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
 
                 v.findViewById(R.id.login_valider).setEnabled(false); // Désactiver le bouton
                 for(Bitmap b : photos){ // For each photo
-                    CreationService.addPhoto(getMCActivity(), lieu, b, () -> {
+                    PlaceService.addPhoto(getMCActivity(), lieu, b, () -> {
                         popToRootFragment();
                         GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.MODALE, AjoutThanks.newInstance(lieu, false)));
                     }); // Ajout de la photo au lieu
@@ -223,7 +223,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
      * @param b the selected or taken photo
      */
     private void validerAction(Bitmap b) {
-        loadFragment(new NavigationRule(NavigationRule.ADD, EditPhotoFragment.newInstance(b, AjoutPhotoLieuFragment.this)));
+        loadFragment(new NavigationRule(NavigationRule.ADD, PhotoEditFragment.newInstance(b, AjoutPhotoLieuFragment.this)));
     }
 
 

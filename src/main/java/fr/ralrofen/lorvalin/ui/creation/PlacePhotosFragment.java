@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class PlacePhotosFragment extends BaseFragment implements PlaceFormCallbacks, PhotoCallbacks, ControlCallbacks {
+public class PlacePhotosFragment extends BaseFragment implements IGoToUrlRvCallback, IPhotosAddRvCallback, IBitmapEditedCallback {
     private static final int PICK_CAMERA_IMAGE = 1;
     private static final int PICK_IMAGE = 2;
 
@@ -156,7 +156,7 @@ public class PlacePhotosFragment extends BaseFragment implements PlaceFormCallba
         view.findViewById(R.id.btnNext).setEnabled(false);
 
         for (Bitmap p: photos) {
-            PlaceService.addPhoto(getMCActivity(), lieu, p, (object) -> openPlaceModalNow());
+            PlaceService.addPhoto(getMCActivity(), lieu, p, () -> openPlaceModalNow());
         }
     }
 
@@ -189,7 +189,7 @@ public class PlacePhotosFragment extends BaseFragment implements PlaceFormCallba
         if (photos.size() > 0) {
             photoRv.setVisibility(View.VISIBLE);
             MCFragment.setImageBackgroundDrawable(getContext(), view.findViewById(R.id.btnNext), R.drawable.rounded_empty_button_selector);
-            view.findViewById(R.id.btnNext).setOnClickListener(new ThrottledClickListener(thisView -> {
+            view.findViewById(R.id.btnNext).setOnClickListener(new ThrottledClickListener(() -> {
                 addPhotosToPlaceNow(view);
             }));
         } else {
@@ -294,7 +294,7 @@ public class PlacePhotosFragment extends BaseFragment implements PlaceFormCallba
         photos = new ArrayList<>();
 
         photoRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        photoRv.setAdapter(new PhotoAdapter(photos, getContext(), this));
+        photoRv.setAdapter(new AddPhotoAdapter(photos, getContext(), this));
         guidelineGoodRv.setLayoutManager(new LinearLayoutManager(getContext()));
         guidelineGoodRv.setAdapter(new GuidelineAdapter(getGoods(), true, getContext(), this));
         guidelineBadRv.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -321,7 +321,6 @@ public class PlacePhotosFragment extends BaseFragment implements PlaceFormCallba
         updateView(getView());
     }
 
-    @Override
     public void setTitre(View view) {
         setTextView(view, R.id.txtTitre, getResources().getString(R.string.photos));
     }

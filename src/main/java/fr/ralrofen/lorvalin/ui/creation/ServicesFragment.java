@@ -50,7 +50,7 @@ public class ServicesFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void openNextStep() {
-        loadFragment(new FragmentTransition(FragmentTransition.MODALE, NextStepFragment.newInstance(lieu)));
+        loadFragment(new FragmentTransition(FragmentTransition.MODALE, AjoutActivitue9eLieuFragment.newInstance(lieu)));
     }
 
     public static ServicesFragment newInstance(Lieu lieu) {
@@ -147,7 +147,7 @@ public class ServicesFragment extends BaseFragment implements AdapterView.OnItem
 
     public void processControlPopupResponse(boolean isSubscribe) {
         if (isSubscribe) {
-            loadFragment(new FragmentTransition(FragmentTransition.MODALE, NextStepFragment.newInstance(lieu)));
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE, AjoutActivitue9eLieuFragment.newInstance(lieu)));
         } else {
             InfoDialogs.launchPopupQuit(this);
         }
