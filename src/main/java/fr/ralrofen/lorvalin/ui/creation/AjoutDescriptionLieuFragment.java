@@ -16,10 +16,11 @@ import android.widget.TextView;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
@@ -44,8 +45,7 @@ public class AjoutDescriptionLieuFragment extends AjoutFragment {
 
     private void processControlPopupResponse(Boolean ret){
         if (ret){
-            NavigationRule navigationRule = new NavigationRule(NavigationRule.MODALE, AjoutInformationsLieu.newInstance(lieu));
-            loadFragment(navigationRule);
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE, LieuServicesFragment.newInstance(lieu)));
         }else{
             DisplayMessage.launchPopupQuit(this);
         }
@@ -53,10 +53,9 @@ public class AjoutDescriptionLieuFragment extends AjoutFragment {
 
     private void validerAction(){
         setCurrentDescription(currentSelectedItemPosition);
-        CreationService.controlStep(this.getActivity(), lieu, 5, () -> {
+        PlaceService.controlStep(this.getActivity(), lieu, 5, () -> {
 
-            NavigationRule navigationRule = new NavigationRule(NavigationRule.MODALE, AjoutInformationsLieu.newInstance(lieu));
-            loadFragment(navigationRule);
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE, LieuServicesFragment.newInstance(lieu)));
 
         }, this::processControlPopupResponse);
     }

@@ -16,7 +16,6 @@ import android.widget.ToggleButton;
 
 import com.alnoria.toolkit.notification.GDNotification;
 import com.alnoria.toolkit.notification.GDNotificationService;
-import com.google.android.gms.common.internal.y0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
@@ -36,7 +35,6 @@ import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
-import viewtools.BackgroundHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +58,7 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
     private CharSequence previousBorne;
     private String borneType;
     private double hauteur = 0.0;
+    private boolean isCreation;
 
     private void addLieu() {
         LoadingCallback callback = new LoadingCallback(getMCActivity(), true) {
@@ -156,17 +155,17 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
         if (view != null) {
 
 
-            if ((y0_2.D(edHoraires, ""))) {
+            if ((edHoraires.getText().toString().isEmpty())) {
                 return false;
             }
 
             if (!stationnementCompleted() || !serviceCompleted()) {
                 view.findViewById(R.id.validerbt).setEnabled(false);
-                BackgroundHelper.setImageBackgroundDrawable(getContext(), view.findViewById(R.id.validerbt), R.drawable.s1_button_disable);
+                setImageBackgroundDrawable(getContext(), view.findViewById(R.id.validerbt), R.drawable.s1_button_disable);
                 return false;
             } else {
                 view.findViewById(R.id.validerbt).setEnabled(true);
-                BackgroundHelper.setImageBackgroundDrawable(getContext(), view.findViewById(R.id.validerbt), R.drawable.s1_button);
+                setImageBackgroundDrawable(getContext(), view.findViewById(R.id.validerbt), R.drawable.s1_button);
             }
         }
         return true;
@@ -436,7 +435,7 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
                 return true;
             default:
 
-                return !(y0_2.D(edPrixServices, ""));
+                return !(edPrixServices.getText().toString().isEmpty());
         }
     }
 
@@ -539,7 +538,7 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
             case "ACC_G":
                 return true;
             default:
-                return !(y0_2.D(edPrixStationnement, ""));
+                return !(edPrixStationnement.getText().toString().isEmpty());
         }
     }
 
