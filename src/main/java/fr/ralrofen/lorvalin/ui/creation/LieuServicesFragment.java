@@ -65,7 +65,7 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onCompletion(ApiResult.Success success) {
                 if (success.getValue() != null) {
-                    lieu.setIdentifier((String) success.getValue());
+                    lieu.setIdentifier(((app.model.Place) success.getValue()).getId());
                     if (isCreation) {
                         FirebaseAnalytics.getInstance(LieuServicesFragment.this.getMCActivity()).logEvent("place_added_success", null);
 
