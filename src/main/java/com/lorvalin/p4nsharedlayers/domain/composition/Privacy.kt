@@ -6,4 +6,4 @@ class Privacy(
     val text: String,
     val legacy: String,
     val privacy: String,
-)
+) : java.io.Serializable

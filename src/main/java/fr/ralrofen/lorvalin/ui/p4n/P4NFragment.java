@@ -16,6 +16,11 @@ public class P4NFragment extends BaseFragment {
     public void setTitle() {
     }
 
+    /** Whether the back button may close this screen: yes, unless the screen says otherwise. */
+    public boolean allowToDepile() {
+        return true;
+    }
+
     /** Opens a screen as the rule says. */
     public void loadFragment(NavigationRule rule) {
         getMCActivity().loadFragment(rule);

@@ -157,9 +157,9 @@ public class SocialLinksFragment extends BaseFragment {
         String urlTwitter =constructUrlIfNeeded( twitter.getEditableText().toString(), SocialNetwork.TWITTER);
 
 
-        LoadingCallback<ApiResult.Success<Void>> callback = new LoadingCallback<ApiResult.Success<Void>>(getActivity(),false) {
+        LoadingCallback callback = new LoadingCallback(getActivity(),false) {
             @Override
-            public void onCompletion(ApiResult.Success<Void> value) {
+            public void onCompletion(ApiResult.Success value) {
                 if (value.getValue() != null) {
                     popFragment();
                 }

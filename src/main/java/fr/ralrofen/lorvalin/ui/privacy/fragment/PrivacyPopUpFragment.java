@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.datamodel.privacy.Privacy;
+import com.lorvalin.p4nsharedlayers.domain.composition.Privacy;
 import fr.ralrofen.lorvalin.services.privacy.PrivacyService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 
@@ -40,7 +40,7 @@ public class PrivacyPopUpFragment extends P4NFragment {
         allow = false;
         privacy = (Privacy) getArguments().getSerializable("privacy");
         if (privacy != null)
-            ((TextView) view.findViewById(R.id.privacy_text)).setText(Html.fromHtml(privacy.text));
+            ((TextView) view.findViewById(R.id.privacy_text)).setText(Html.fromHtml(privacy.getText()));
 
         ((TextView) view.findViewById(R.id.privacy_text)).setMovementMethod(LinkMovementMethod.getInstance());
 
