@@ -1,19 +1,27 @@
 package lorvalin.start
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.alnoria.toolkit.map.implementation.BFLieuMarker
+import com.alnoria.toolkit.map.implementation.BFMapBoxView
 import fr.ralrofen.lorvalin.MainActivity
+import fr.ralrofen.lorvalin.ihm.MapDashboardFragment
 import fr.ralrofen.lorvalin.lorvalinApp
+import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
 import lorvalin.stub.StubServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -50,11 +58,23 @@ class StartApp {
 
     @Test
     fun start() {
+        // The device is at Annecy and lets the app know where it is
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val gps = BF_GPSSensorService::class.java.getDeclaredField("locationManager").apply { isAccessible = true }
+        shadowOf(gps.get(BF_GPSSensorService.getSharedSensorService(app)) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.8992; longitude = 6.1294 })
+
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dashboard = activity.supportFragmentManager.findFragmentByTag("DASHBOARD") as MapDashboardFragment
+        val map = dashboard.mapView as BFMapBoxView
+        repeat(200) { if (map.markerBFMarkerBiMap.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
 
-        println("The app, on ${server.baseUrl}, shows:")
+        println("The app, on ${server.baseUrl}, shows the dashboard; its map has these places:")
+        map.markerBFMarkerBiMap.values.map { (it as BFLieuMarker).lieu }.forEach { println("  [${it.identifier}] ${it.title} (${it.type})") }
+        println("and these texts:")
         val texts = visibleTexts(root)
         texts.forEach { println("  $it") }
         if (texts.isEmpty()) println("  (no text)")

@@ -19,7 +19,6 @@ import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -38,8 +37,11 @@ abstract class StubServerTest {
     protected val server = StubServer().start()
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun startSharedLayer() {
+    init {
+        startSharedLayer() // before the subclasses' fields: the activities they build start on it
+    }
+
+    private fun startSharedLayer() {
         SharedContextHolder.init(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
         stopKoin() // a test of another class may have left its Koin started

@@ -41,9 +41,11 @@ import fr.ralrofen.lorvalin.databinding.AppBarMainBinding;
 import fr.ralrofen.lorvalin.databinding.ContentMainBinding;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.ihm.MapDashboardFragment;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
+import fr.ralrofen.lorvalin.services.url.UrlsService;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
@@ -108,6 +110,11 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         Intent intent = activity.getIntent();
         String placeId = intent.getStringExtra("idLieu");
         String appUrl = intent.getStringExtra("apps_url");
+        Uri data = intent.getData();
+        String url = intent.getStringExtra("url");
+        if (data != null || url != null) {
+            UrlsService.getSharedService(activity).processUrl(data != null ? data : Uri.parse(url));
+        }
         if (placeId != null) {
             PlaceProvider.getById(activity, activity, placeId, place -> handleLieu(activity, (Lieu) place));
         } else if (appUrl != null) {
@@ -208,7 +215,9 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
 
     /** Shows the dashboard, the first screen, under the others. */
     void showDashboard() {
-        // The dashboard (ihm.MapDashboardFragment) comes into the build with its own screens.
+        MapDashboardFragment dashboard = MapDashboardFragment.newInstance(getIntent().getData() != null);
+        getSupportFragmentManager().beginTransaction().add(content.dashboardFragment.getId(), dashboard, "DASHBOARD").commit();
+        topFragment = dashboard;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.alnoria.toolkit
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -125,7 +126,7 @@ class MapFacadeTest {
 
     @Test
     fun theGoogleMapShowsPlacesAsMarkersAndTellsTheScreenOfClicksAndCameraMoves() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup(Bundle()).get() // as re-created: the map's host, no dashboard
         val holder = FrameLayout(activity).apply { id = R.id.map_fragment }
         val view = BFGoogleMapView(activity)
         activity.addContentView(FrameLayout(activity).apply { addView(holder); addView(view) }, FrameLayout.LayoutParams(-1, -1))

@@ -96,7 +96,7 @@ class MainActivityTest {
         val tab = Screen()
         activity.loadFragment(NavigationRule(NavigationRule.ONGLET, tab))
         idle()
-        assertEquals(listOf(tab), manager.fragments)
+        assertEquals(listOf("DASHBOARD", "Screen"), manager.fragments.map { it.tag }) // the dashboard stays under the screens
         tab.popToRootFragment()
         idle()
         assertEquals(0, manager.backStackEntryCount)
@@ -106,7 +106,7 @@ class MainActivityTest {
     fun aGuestAskingForAProFeatureGetsTheLandingThatKeepsTheirPlanUntilTheyLogIn() {
         assertFalse(ProAccessGuard.ensureProOrShowLanding(activity, PremiumFeature.OFFLINE))
         idle()
-        val landing = manager.fragments.single() as FragmentFactory
+        val landing = manager.fragments.last() as FragmentFactory
         assertEquals(R.id.container_modal, landing.id)
 
         landing.requireView().findViewById<View>(R.id.version_pro_btn_annee)!!.performClick()

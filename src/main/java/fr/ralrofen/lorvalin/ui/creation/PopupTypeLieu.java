@@ -11,7 +11,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
-import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
 /**
@@ -61,8 +61,8 @@ public class PopupTypeLieu extends P4NFragment implements StepFragment {
                 PlaceService.controlStep(getActivity(), lieu, 2,
                         () -> {
                             popFragment();
-                            loadFragment(new NavigationRule(
-                                    NavigationRule.ADD,
+                            loadFragment(new FragmentTransition(
+                                    FragmentTransition.ADD,
                                     ServicesFragment.newInstance(lieu))
                             );
                         },
@@ -81,8 +81,8 @@ public class PopupTypeLieu extends P4NFragment implements StepFragment {
 
         if (response) {
             popFragment();
-            loadFragment(new NavigationRule(
-                    NavigationRule.ADD,
+            loadFragment(new FragmentTransition(
+                    FragmentTransition.ADD,
                     ServicesFragment.newInstance(lieu))
             );
         } else {

@@ -1,0 +1,143 @@
+package fr.ralrofen.lorvalin.ihm
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import com.lorvalin.p4nsharedlayers.data.datasources.local.getDataStore
+import com.alnoria.toolkit.map.implementation.BFLieuMarker
+import com.alnoria.toolkit.map.implementation.BFMapBoxView
+import fr.ralrofen.lorvalin.MainActivity
+import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.ui.FragmentFactory
+import fr.ralrofen.lorvalin.lorvalinApp
+import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
+import fr.ralrofen.lorvalin.services.provider.MapProvider
+import kotlinx.coroutines.runBlocking
+import lorvalin.stub.StubServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The app as a user starts it: the dashboard's map shows the places that the server finds around the user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = lorvalinApp::class)
+class MapDashboardTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            stopKoin() // another test class may have left its Koin started
+            server = StubServer().start()
+            System.setProperty(lorvalinApp.API_PROPERTY, server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(lorvalinApp.API_PROPERTY)
+            server.stop()
+        }
+    }
+
+    private fun startAt(latitude: Double, longitude: Double): MapDashboardFragment {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // the location service the app reads: a singleton, made anew on this test's app (an earlier test's can't be read here)
+        BF_GPSSensorService::class.java.getDeclaredField("sharedSensorService").apply { isAccessible = true }.set(null, null)
+        val gps = BF_GPSSensorService::class.java.getDeclaredField("locationManager").apply { isAccessible = true }
+        val locations = shadowOf(gps.get(BF_GPSSensorService.getSharedSensorService(app)) as LocationManager)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            locations.simulateLocation(Location(provider).apply { this.latitude = latitude; this.longitude = longitude })
+        }
+        val start = Robolectric.buildActivity(MainActivity::class.java)
+        MapProvider.getShared(start.get()).mMapPosition = null // the map's last position, kept by an earlier test of this JVM
+        val activity = start.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag("DASHBOARD") as MapDashboardFragment
+    }
+
+    private fun MapDashboardFragment.markedPlaces(expected: Int): List<String> {
+        var ids = emptyList<String>()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ids = (mapView as BFMapBoxView).markerBFMarkerBiMap.values.map { (it as BFLieuMarker).lieu.identifier }.sorted()
+            if (ids.size == expected) return ids
+            Thread.sleep(25)
+        }
+        return ids
+    }
+
+    @After
+    fun forgetTheChoices() = runBlocking<Unit> {
+        RuntimeEnvironment.getApplication().getDataStore().edit { it.clear() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A tap after a pause (the dashboard's buttons ignore taps that come less than a second after the last one). */
+    private fun View.tap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        performClick()
+        idle()
+    }
+
+    /** The filter's row that shows the text, made by the list's adapter (from the end: the types come after the height). */
+    private fun RecyclerView.rowWithText(text: String): View = (adapter!!.itemCount - 1 downTo 0).asSequence()
+        .map { adapter!!.createViewHolder(this, adapter!!.getItemViewType(it)).itemView }
+        .first { it.findViewById<TextView>(R.id.cell_internationnal_filtre_item_label)?.text?.toString() == text }
+
+    @Test
+    fun startsOnTheMapWithTheServersPlacesAroundTheUser() {
+        val dashboard = startAt(45.8992, 6.1294)
+        // within 25 km of Annecy, less the protected natural place (105) that a guest may not see
+        assertEquals(listOf("101", "102", "103", "104", "106", "107"), dashboard.markedPlaces(6))
+    }
+
+    @Test
+    fun theFiltersChangeWhichPlacesTheMapShows() {
+        val dashboard = startAt(45.8992, 6.1294)
+        dashboard.markedPlaces(6)
+
+        dashboard.requireView().findViewById<View>(R.id.button_filter)!!.tap()
+        val filters = dashboard.requireActivity().supportFragmentManager.findFragmentByTag("dialog")!!
+        val list = filters.requireView().findViewById<RecyclerView>(R.id.rvListFiltreType)!!
+        list.rowWithText("Campsite").performClick()
+        filters.requireView().findViewById<View>(R.id.back)!!.performClick()
+
+        assertEquals(listOf("101"), dashboard.markedPlaces(1))
+    }
+
+    @Test
+    fun theMapSettingsProStylesOpenTheLandingForAGuest() {
+        val dashboard = startAt(45.8992, 6.1294)
+        dashboard.markedPlaces(6)
+
+        dashboard.requireView().findViewById<View>(R.id.button_map_type)!!.tap()
+        val sheet = dashboard.childFragmentManager.findFragmentByTag("test") as MapSettingsSheet
+        sheet.dialog!!.findViewById<View>(R.id.terrain)!!.performClick()
+        idle()
+
+        val landing = dashboard.requireActivity().supportFragmentManager.findFragmentById(R.id.container_modal)
+        assertTrue(landing is FragmentFactory)
+        assertEquals("map", landing!!.requireArguments().getString("priority"))
+    }
+}
