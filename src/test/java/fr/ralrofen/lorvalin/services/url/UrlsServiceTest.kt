@@ -1,0 +1,47 @@
+package fr.ralrofen.lorvalin.services.url
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import fr.ralrofen.lorvalin.MainActivity
+import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment
+import lorvalin.stub.StubServerTest
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The deep links: the app started on a place's link opens that place's screen, once the server has given it. */
+class UrlsServiceTest : StubServerTest() {
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer from the server")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aPlaceLinkOpensThePlacesScreen() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://lorvalin.example/lieu/101"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val screens = activity.supportFragmentManager
+        waitFor { screens.fragments.any { it is PlaceDetailFragment && it.view != null } }
+        val detail = screens.fragments.first { it is PlaceDetailFragment }.requireView()
+        waitFor {
+            detail.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            detail.layout(0, 0, 480, 4000) // its cells are a list, laid out as the screen would
+            texts(detail).any { "Camping Le Belvédère" in it }
+        }
+    }
+}
