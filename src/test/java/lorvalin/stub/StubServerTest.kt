@@ -1,5 +1,9 @@
 package lorvalin.stub
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import com.lorvalin.p4nsharedlayers.common.ApiEnvironment
 import com.lorvalin.p4nsharedlayers.common.GuestPersonas
@@ -27,6 +31,7 @@ import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The stub server started for each test, and the shared layer wired by Koin as the app wires it (sharedModule() and
@@ -68,6 +73,23 @@ abstract class StubServerTest {
         override fun get() = KoinPlatform.getKoin().get<SessionManager>().user.let {
             UrlContext(userId = it.id, userName = it.username, userPassword = it.password, platform = "android", appLanguageIso = "en", appVersion = "test")
         }
+    }
+
+    /** Runs the main looper until the server's answer has come back to the screen. */
+    protected fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer from the server")
+    }
+
+    /** The texts of the view and of all the views in it. */
+    protected fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     protected fun logIn(username: String, password: String) = ok { LoginUseCase.execute(username, password) }

@@ -23,22 +23,6 @@ class FavoriteFoldersScreensTest : StubServerTest() {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** Runs the main looper until the server's answer has come back to the screen. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server")
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun folderNames() = FavoriteFolders.getInstance().currentfolders.map { it.name }
 
     private fun edit(screen: FavoriteFolderEditFragment): View {

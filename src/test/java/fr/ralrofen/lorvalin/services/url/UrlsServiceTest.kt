@@ -16,21 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** The deep links: the app started on a place's link opens that place's screen, once the server has given it. */
 class UrlsServiceTest : StubServerTest() {
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server")
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aPlaceLinkOpensThePlacesScreen() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://lorvalin.example/lieu/101"))

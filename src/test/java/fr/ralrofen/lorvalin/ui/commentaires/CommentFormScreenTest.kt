@@ -54,11 +54,7 @@ class CommentFormScreenTest : StubServerTest() {
 
         text.setText(written)
         send.performClick()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (maries() != before) break
-            Thread.sleep(20)
-        }
+        waitFor { maries() != before }
         assertEquals(listOf(written to "4"), maries())
     }
 }

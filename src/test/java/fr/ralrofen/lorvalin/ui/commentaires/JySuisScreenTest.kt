@@ -30,11 +30,7 @@ class JySuisScreenTest : StubServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
 
         screen.requireView().findViewById<android.view.View>(R.id.nouveau_commentaire_envoyer)!!.performClick()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if ("202" in mariesVisits()) break
-            Thread.sleep(20)
-        }
+        waitFor { "202" in mariesVisits() }
         assertTrue(mariesVisits().toString(), "202" in mariesVisits())
     }
 }

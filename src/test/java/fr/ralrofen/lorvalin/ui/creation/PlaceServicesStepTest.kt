@@ -32,11 +32,7 @@ class PlaceServicesStepTest : StubServerTest() {
         val view = step.requireView()
         view.findViewById<CheckBox>(R.id.cb_horaire)!!.isChecked = true
         view.findViewById<android.view.View>(R.id.validerbt)!!.performClick()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (lieu.identifier != "0") break
-            Thread.sleep(20)
-        }
-        assertNotEquals("0", lieu.identifier)
+        waitFor { lieu.identifier != "0" }
+        assertNotEquals("0", lieu.identifier) // the server's new id
     }
 }

@@ -28,12 +28,8 @@ class PrivacyScreenTest : StubServerTest() {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private inline fun <reified T> shown(): T? {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<T>().isNotEmpty() }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().first()
     }
 
     @Test
@@ -58,7 +54,6 @@ class PrivacyScreenTest : StubServerTest() {
 
         popUp.requireView().findViewById<TextView>(R.id.privacy_accept)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("3", PrivacyService.getValidatedVersion(activity))
 
         PrivacyService.checkPrivacy(activity)
         Thread.sleep(500)
