@@ -46,6 +46,7 @@ import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.services.url.UrlsService;
+import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
@@ -275,6 +276,16 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
+    }
+
+    /** The back button closes the screen on top, unless that screen says it may not be closed yet. */
+    @Override
+    public void onBackPressed() {
+        Fragment top = getTopFragment();
+        if (top instanceof P4NFragment && !((P4NFragment) top).allowToDepile()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** The screen on top: the last one opened in the activity's containers. */

@@ -15,12 +15,13 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The privacy texts of the server: the settings' privacy policy cell, and the consent pop up accepted once. */
+/** The privacy texts of the server: the settings' privacy policy cell, and the consent pop up, which only its acceptance closes, accepted once. */
 // Native graphics: the cells set the app's typefaces, which the legacy Typeface shadow can't load from the assets folder
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PrivacyScreenTest : StubServerTest() {
@@ -51,6 +52,10 @@ class PrivacyScreenTest : StubServerTest() {
         val popUp = shown<PrivacyPopUpFragment>()!!
         assertEquals("Nous gardons vos données le temps de votre compte.",
             popUp.requireView().findViewById<TextView>(R.id.privacy_text)!!.text.toString())
+        // Until accepted, the back button doesn't close it
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(popUp.isAdded)
 
         popUp.requireView().findViewById<TextView>(R.id.privacy_accept)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
