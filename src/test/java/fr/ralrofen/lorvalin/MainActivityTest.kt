@@ -7,6 +7,7 @@ import com.lorvalin.p4nsharedlayers.common.ApiEnvironment
 import com.lorvalin.p4nsharedlayers.common.UrlContextProvider
 import fr.ralrofen.lorvalin.services.pro.ProAccessGuard
 import fr.ralrofen.lorvalin.services.pro.SubscriptionsService
+import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment
 import fr.ralrofen.lorvalin.ui.FragmentFactory
 import fr.ralrofen.lorvalin.ui.PremiumFeature
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment
@@ -103,7 +104,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun aGuestAskingForAProFeatureGetsTheLandingThatKeepsTheirPlanUntilTheyLogIn() {
+    fun aGuestAskingForAProFeatureGetsTheLandingThatKeepsTheirPlanAndOpensTheSignIn() {
         assertFalse(ProAccessGuard.ensureProOrShowLanding(activity, PremiumFeature.OFFLINE))
         idle()
         val landing = manager.fragments.last() as FragmentFactory
@@ -113,6 +114,8 @@ class MainActivityTest {
         val subscriptions = SubscriptionsService.getShared(activity)
         assertEquals("p4n_annual_subscription", subscriptions.subscritpionPending)
         assertEquals("offline", subscriptions.subscriptionPendingPriority)
+        idle()
+        assertTrue(manager.fragments.last() is ConnexionHomeFragment)
     }
 
     @Test

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
-import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.FirebaseManager;
 import fr.ralrofen.lorvalin.databinding.FragmentLandingBinding;
+import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.services.pro.SubscriptionsService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
-import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 /**
  * The pro landing screen, which the older callers name LandingProFragment and pro.ProFragment: the offer's page (the
  * address Firebase Remote Config gives, FirebaseManager) and the monthly and yearly plans. A logged-in user's plan goes
- * to the store; a guest's choice is kept pending until they log in, and the landing opened again with it resumes the
+ * to the store; a guest's choice is kept pending and the sign-in screen opens, and the landing opened again with it resumes the
  * purchase. The priority (the feature that led here, "standard" else) goes with the purchase to the analytics.
  */
 public class FragmentFactory extends P4NFragment {
@@ -94,7 +94,7 @@ public class FragmentFactory extends P4NFragment {
             subscriptions.showSubscription(sku, priority);
         } else {
             subscriptions.setSubscritpionPending(sku, priority);
-            InfoDialogs.showMessage(getContext(), R.string.landing_login_needed);
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE, new ConnexionHomeFragment()));
         }
     }
 }
