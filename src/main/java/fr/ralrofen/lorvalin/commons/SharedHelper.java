@@ -2,6 +2,8 @@ package fr.ralrofen.lorvalin.commons;
 
 import app.model.Ad;
 import app.model.Place;
+import app.model.Review;
+import app.model.ReviewAuthor;
 
 import com.lorvalin.p4nsharedlayers.domain.entities.User;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures;
@@ -10,6 +12,7 @@ import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
 import fr.ralrofen.lorvalin.datamodel.Pub;
+import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.lieu.LieuPlaceMapper;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
@@ -115,5 +118,36 @@ public class SharedHelper {
             pubs.add(pubFromShared(ad));
         }
         return pubs;
+    }
+
+    /** The older screens' review of a shared review (the author's name is the uuid). */
+    public static Commentaire commentaireFromShared(Review review) {
+        Commentaire commentaire = new Commentaire();
+        commentaire.setIdentifier(review.getId());
+        commentaire.setIdLieu(review.getPlaceId());
+        try {
+            commentaire.setNote(Math.round(Float.parseFloat(review.getRating())));
+        } catch (NumberFormatException e) {
+        }
+        commentaire.setComm(review.getComment());
+        commentaire.setDate(review.getCreationDate());
+        ReviewAuthor author = review.getAuthor();
+        commentaire.setUuid(author.getUsername() != null ? author.getUsername() : "");
+        commentaire.type_vehicule = author.getVehicle() != null ? author.getVehicle() : "";
+        return commentaire;
+    }
+
+    public static List<Commentaire> commentairesFromShared(List<Review> reviews) {
+        List<Commentaire> commentaires = new ArrayList<>();
+        for (Review review : reviews) {
+            commentaires.add(commentaireFromShared(review));
+        }
+        return commentaires;
+    }
+
+    public static Review commentaireToShared(Commentaire commentaire) {
+        return new Review(commentaire.getIdentifier(), commentaire.getIdLieu(), String.valueOf(commentaire.getNote()),
+                commentaire.getComm(), commentaire.getDate(),
+                new ReviewAuthor(null, commentaire.getUuid(), commentaire.type_vehicule, null, null, null, null, null));
     }
 }

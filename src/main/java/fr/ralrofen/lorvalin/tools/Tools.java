@@ -83,4 +83,9 @@ public class Tools {
         if (list == null) return "";
         return String.join(",", list);
     }
+
+    /** A screen of the lowest density, where the detail leaves out the review's stars. */
+    public static boolean isDensityXSmall(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi <= android.util.DisplayMetrics.DENSITY_LOW;
+    }
 }

@@ -264,12 +264,12 @@ public class ActionDetailCell extends DetailCell {
     }
 
     @Override
-    protected int getLayout() {
+    public int getLayout() {
         return R.layout.cell_detail_action;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
         divider2 = layoutItem.findViewById(R.id.divider2);
         itineraire = layoutItem.findViewById(R.id.cell_detail_action_itineraire);

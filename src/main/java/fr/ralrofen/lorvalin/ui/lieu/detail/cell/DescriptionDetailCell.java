@@ -24,7 +24,7 @@ public class DescriptionDetailCell extends DetailCell {
   }
 
   @Override
-  protected int getLayout() {
+  public int getLayout() {
     return R.layout.cell_detail_description;
   }
 
@@ -66,7 +66,7 @@ public class DescriptionDetailCell extends DetailCell {
       btn_de.setImageAlpha(50);
   }
       @Override
-    protected void initView() {
+    public void initView() {
         descriptionText = (TextView) layoutItem.findViewById(R.id.cell_detail_description);
         btn_fr = (ImageView) layoutItem.findViewById(R.id.detail_view_fr);
         btn_de = (ImageView) layoutItem.findViewById(R.id.detail_view_de);

@@ -21,12 +21,12 @@ public class GalleryDetailCell extends DetailCell {
   private RecyclerView recyclerView;
 
   @Override
-  protected int getLayout() {
+  public int getLayout() {
     return R.layout.cell_detail_gallery;
   }
 
   @Override
-  protected void initView() {
+  public void initView() {
     recyclerView = (RecyclerView) layoutItem.findViewById(R.id.rv_gallery);
 
     ImageView type = (ImageView) layoutItem.findViewById(R.id.image_type_rv_cell);

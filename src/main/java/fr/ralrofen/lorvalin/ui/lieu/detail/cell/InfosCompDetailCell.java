@@ -24,12 +24,12 @@ public class InfosCompDetailCell extends DetailCell {
 			contentParking, contentServices, contentHauteur, contentBorne;
 	LinearLayout containerPlace, containerService, containerhauteur, containerBorne, containerParking, containerHoraire, container;
 	@Override
-	protected int getLayout() {
+	public int getLayout() {
 		return R.layout.cell_detail_infos_comp;
 	}
 	
 	@Override
-	protected void initView() {
+	public void initView() {
 		
 		//---------------------------------------------------------------------------
 		// Regroupe tous les layout

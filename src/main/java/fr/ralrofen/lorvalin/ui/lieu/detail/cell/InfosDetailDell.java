@@ -19,12 +19,12 @@ public class InfosDetailDell extends DetailCell {
 	private View divider;
 
 	@Override
-	protected int getLayout() {
+	public int getLayout() {
 		return R.layout.cell_detail_infos;
 	}
 
 	@Override
-	protected void initView() {
+	public void initView() {
 		
 		note = layoutItem.findViewById(R.id.cell_text_note);
 		

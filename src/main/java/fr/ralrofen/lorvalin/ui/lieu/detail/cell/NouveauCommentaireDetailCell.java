@@ -25,12 +25,12 @@ public class NouveauCommentaireDetailCell extends DetailCell {
 		this.commentaires = commentaires;
 	}
 	@Override
-	protected int getLayout() {
+	public int getLayout() {
 		return R.layout.cell_detail_nouveau_commentaire;
 	}
 
 	@Override
-	protected void initView() {
+	public void initView() {
 		comm = new Commentaire();
 		comm.setIdLieu(mLieu.getIdentifier());
 

@@ -19,12 +19,12 @@ public class ServicesDetailCell extends DetailCell {
 			TextView titre;
     
     @Override
-    protected int getLayout() {
+    public int getLayout() {
         return R.layout.cell_detail_pictos;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
 
 		titre = layoutItem.findViewById(R.id.cell_detail_pictos_titre);
 
