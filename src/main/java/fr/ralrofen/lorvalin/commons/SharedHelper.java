@@ -2,8 +2,8 @@ package fr.ralrofen.lorvalin.commons;
 
 import app.model.Ad;
 import app.model.Place;
+import app.model.User;
 
-import com.lorvalin.p4nsharedlayers.domain.entities.User;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone;
 

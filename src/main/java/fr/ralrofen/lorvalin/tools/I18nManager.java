@@ -56,6 +56,11 @@ public class I18nManager {
 		return singleton;
 	}
 	
+	/** Keeps the language the user chose as the app's first language (the app restarts with it). */
+	public static void cacheLanguage(Context ctx, String language) {
+		getQuery().setLangueByImportance(null, language, 1);
+	}
+
 	public String getLangueByImportance (int i) {
 		return this.firstLangue;
 	}

@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse;
-import com.lorvalin.p4nsharedlayers.domain.entities.User;
+import app.model.User;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
 
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.DType;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.services.tools.NetworkManager;
@@ -36,18 +34,18 @@ public class UserService {
         String uuid = ConnexionManager.getUUID(context);
 
 
-        SuspendCallBack<User, LegacyErrorMessage> userCall = new SuspendCallBack<User, LegacyErrorMessage>(context, false) {
+        LoadingCallback userCall = new LoadingCallback(context, false) {
 
             @Override
-            public void onCompletion(final ResultWrapper.Success<User> results) {
+            public void onCompletion(final ApiResult.Success results) {
                 if (results.getValue() != null) {
                     success.run();
                 }
             }
 
             @Override
-            public void onFailure(final ResultWrapper.Failure<LegacyErrorMessage> results) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(results), context, null);
+            public void onFailure(final ApiResult.Failure results) {
+                Result.showErrorFromShared(FailureMessageMapper.message(results), context, null);
             }
         };
 
@@ -65,7 +63,7 @@ public class UserService {
                 null,
                 null,
 
-                JavaAsyncWrapper.Companion.call(userCall));
+                ResultCallback.Companion.call(userCall));
     }
 
     public static void codeValidationCheck(
@@ -73,31 +71,31 @@ public class UserService {
             String code,
             final Runnable success
     ) {
-        SuspendCallBack<NothingResponse, LegacyErrorMessage> finalUserCall = new SuspendCallBack<NothingResponse, LegacyErrorMessage>(context, false) {
+        LoadingCallback finalUserCall = new LoadingCallback(context, false) {
 
             @Override
-            public void onCompletion(final ResultWrapper.Success<NothingResponse> results) {
+            public void onCompletion(final ApiResult.Success results) {
                 if (results.getValue() != null) {
                     success.run();
                 }
             }
 
             @Override
-            public void onFailure(final ResultWrapper.Failure<LegacyErrorMessage> results) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(results), context, null);
+            public void onFailure(final ApiResult.Failure results) {
+                Result.showErrorFromShared(FailureMessageMapper.message(results), context, null);
             }
         };
-        UserRepository.Companion.instance().askVoucher(code, JavaAsyncWrapper.Companion.call(finalUserCall));
+        UserRepository.Companion.instance().askVoucher(code, ResultCallback.Companion.call(finalUserCall));
     }
 
     public static void refresh(final Activity context, String uuid, final Runnable completion) {
 
-        SuspendCallBack<User, LegacyErrorMessage> userCall = new SuspendCallBack<User, LegacyErrorMessage>(context, false) {
+        LoadingCallback userCall = new LoadingCallback(context, false) {
 
             @Override
-            public void onCompletion(final ResultWrapper.Success<User> results) {
+            public void onCompletion(final ApiResult.Success results) {
                 if (results.getValue() != null) {
-                    Utilisateurs userUpdated = SharedHelper.utilisateurFromSharedType(results.getValue());
+                    Utilisateurs userUpdated = SharedHelper.utilisateurFromSharedType((User) results.getValue());
                     ConnexionManager.getConnexionManager(context).setUUID(context, userUpdated);
                     if (completion != null) {
                         completion.run();
@@ -106,15 +104,15 @@ public class UserService {
             }
 
             @Override
-            public void onFailure(final ResultWrapper.Failure<LegacyErrorMessage> results) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(results), context, null);
+            public void onFailure(final ApiResult.Failure results) {
+                Result.showErrorFromShared(FailureMessageMapper.message(results), context, null);
                 if (completion != null) {
                     completion.run();
                 }
             }
         };
 
-        UserRepository.Companion.instance().getUser(uuid, null, JavaAsyncWrapper.Companion.call(userCall));
+        UserRepository.Companion.instance().getUser(uuid, null, ResultCallback.Companion.call(userCall));
     }
 
     private static Result getUserPublicResult(Context context, String address) {

@@ -5,7 +5,9 @@ import android.view.View;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.ui.parametres.AccountFragment;
+import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
+
+import fr.ralrofen.lorvalin.ihm.compte.UserProfileFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 public class AccountMenuCell extends BaseMenuCell
@@ -22,7 +24,7 @@ public class AccountMenuCell extends BaseMenuCell
 
         mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
 
-        layoutItem.setOnClickListener(new CellClickDispatcher(this,4));
+        layoutItem.setOnClickListener(v -> dispatchInitViewClick(this, v));
     }
 
     @Override
@@ -32,7 +34,7 @@ public class AccountMenuCell extends BaseMenuCell
     {
         if( BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext() ) )
         {
-            mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new AccountFragment()));
+            mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, UserProfileFragment.forConnectedUser(SessionManager.Companion.getConnectedUser())));
         }
     }
 }

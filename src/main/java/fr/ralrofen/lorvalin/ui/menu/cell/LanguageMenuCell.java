@@ -10,13 +10,10 @@ import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
 
-import fr.ralrofen.lorvalin.ChoiceClickDispatcher;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.tools.I18nManager;
-
-import listeners.ViewClickDispatcher;
 
 public class LanguageMenuCell extends BaseMenuCell
 {
@@ -42,7 +39,7 @@ public class LanguageMenuCell extends BaseMenuCell
 
         mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
 
-        layoutItem.setOnClickListener(new ViewClickDispatcher(this, 29));
+        layoutItem.setOnClickListener(v -> dispatchInitViewClick(this, v));
     }
 
     @Override
@@ -67,7 +64,7 @@ public class LanguageMenuCell extends BaseMenuCell
             TextView view = (TextView) subview;
 
             String isoCode = view.getTag().toString();
-            view.setOnClickListener(new ChoiceClickDispatcher(this, isoCode, dialog, 4) );
+            view.setOnClickListener(v -> dispatchLanguageClick(this, isoCode, dialog, v) );
         }
 
         // applique le contenu

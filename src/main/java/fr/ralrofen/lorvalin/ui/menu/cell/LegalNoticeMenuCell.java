@@ -23,7 +23,7 @@ public class LegalNoticeMenuCell extends BaseMenuCell
 
         mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
 
-        layoutItem.setOnClickListener(new CellClickDispatcher( this,1));
+        layoutItem.setOnClickListener(v -> dispatchInitViewClick(this, v));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class LegalNoticeMenuCell extends BaseMenuCell
         {
             I18nManager.getQuery();
 
-            String lang = I18nManager.getLangueByImportance(1);
+            String lang = I18nManager.getQuery().getLangueByImportance(1);
 
             String url = "https://www.vanspots.example/" + lang + "/mentions_legales";
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.alnoria.toolkit.tools.CancelClickListener;
-import com.canhub.cropper.g_2;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager;
@@ -39,7 +38,7 @@ public class LogoutMenuCell extends BaseMenuCell
     {
         mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
 
-        layoutItem.setOnClickListener(new CellClickDispatcher(this,0));
+        layoutItem.setOnClickListener(v -> dispatchLogoutClick(this, v));
     }
 
     @Override
@@ -50,7 +49,7 @@ public class LogoutMenuCell extends BaseMenuCell
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext.getActivity());
         builder.setMessage( mContext.getResources().getString(R.string.confirmation_deconnexion) )
                 .setCancelable(false)
-                .setPositiveButton( mContext.getResources().getString(R.string.Deconnexion), new g_2(this, 8))
+                .setPositiveButton( mContext.getResources().getString(R.string.Deconnexion), (dialog1, id) -> dispatchLogoutConfirmed(this, dialog1, id))
                 .setNegativeButton( mContext.getResources().getString(R.string.annuler), new CancelClickListener(13));
         final AlertDialog dialog = builder.create();
 

@@ -27,7 +27,7 @@ public class MenuCellLinkHandler extends BaseMenuCell {
   private void showModalMetric(final Context context) {
     final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).create();
     dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-    View dialogView = mContext.getLayoutInflater().inflate(com.lorvalin.p4nsharedlayers.R.layout.custom_modal, null);
+    View dialogView = mContext.getLayoutInflater().inflate(R.layout.custom_modal, null);
 
     ViewGroup optionsContainer = (LinearLayout) dialogView.findViewById(R.id.item_menu_modal_parent);
 

@@ -22,7 +22,7 @@ public class ParametersMenuCell extends BaseMenuCell
 
         mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.requireContext()));
 
-        layoutItem.setOnClickListener(new CellClickDispatcher(this,3));
+        layoutItem.setOnClickListener(v -> dispatchInitViewClick(this, v));
     }
 
     @Override

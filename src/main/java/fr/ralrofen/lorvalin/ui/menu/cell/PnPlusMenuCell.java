@@ -4,9 +4,9 @@ import android.content.Context;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.ui.menu.PlusFragmentAdapter;
+import fr.ralrofen.lorvalin.ui.menu.MenuAdapter;
 
-public class PnPlusMenuCell extends MenuPlusCell {
+public class PnPlusMenuCell extends MenuCell {
 
     public PnPlusMenuCell(String title, int navId) {
         super(title, navId);
@@ -18,7 +18,7 @@ public class PnPlusMenuCell extends MenuPlusCell {
     }
 
     @Override
-    public void onBindViewHolder(PlusFragmentAdapter.MenuViewHolder holder, int position, Context context) {
+    public void onBindViewHolder(MenuAdapter.MenuViewHolder holder, int position, Context context) {
         super.onBindViewHolder(holder, position, context);
         holder.arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.arrowplus));
 

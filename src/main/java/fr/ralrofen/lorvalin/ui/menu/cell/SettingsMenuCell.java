@@ -5,10 +5,8 @@ import android.view.View;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.ui.parametres.SettingsFragment;
+import fr.ralrofen.lorvalin.ui.parametres.ParametresFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
-
-import listeners.ViewClickDispatcher;
 
 public class SettingsMenuCell extends BaseMenuCell
 {
@@ -21,7 +19,7 @@ public class SettingsMenuCell extends BaseMenuCell
     {
         if( BF_InternetEnableService.isOnlineWithPopUp(mContext.getContext() ) )
         {
-            mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new SettingsFragment()));
+            mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, ParametresFragment.newInstance(false)));
         }
     }
 
@@ -32,7 +30,7 @@ public class SettingsMenuCell extends BaseMenuCell
 
         mContext.setTextViewTypeface(layoutItem, R.id.itemText, lorvalinApp.getMedium(mContext.getContext()));
 
-        layoutItem.setOnClickListener(new ViewClickDispatcher(this, 28));
+        layoutItem.setOnClickListener(v -> dispatchInitViewClick(this, v));
     }
 
     @Override
