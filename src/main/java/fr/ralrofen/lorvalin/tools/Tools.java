@@ -42,6 +42,10 @@ public class Tools {
         return password != null && getHash(password).equals(SessionManager.Companion.getConnectedUser().getPassword());
     }
 
+    public static boolean isPasswordUser(String password, android.content.Context context) {
+        return isPasswordUser(password);
+    }
+
     /** A pseudo is 3 to 30 letters, digits, dots, dashes or underscores. */
     public static boolean isPseudo(String pseudo) {
         return pseudo != null && PSEUDO.matcher(pseudo).matches();

@@ -99,6 +99,11 @@ public class Utilisateurs {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getUuid() { return uuid; }
+    /** The login shown to others: a login that is an e-mail address shows only what stands before its '@'. */
+    public String getUuidSecure() {
+        int at = uuid.indexOf('@');
+        return at > 0 ? uuid.substring(0, at) : uuid;
+    }
     public void setUuid(String uuid) { this.uuid = uuid; }
     public String getPwd() { return pwd; }
     public void setPwd(String pwd) { this.pwd = pwd; }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.model.User;
+import app.model.UserProfile;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
@@ -21,6 +22,11 @@ import fr.ralrofen.lorvalin.tools.Tools;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 @SuppressWarnings("all")
 public class UserService {
@@ -113,6 +119,76 @@ public class UserService {
         };
 
         UserRepository.Companion.instance().getUser(uuid, null, ResultCallback.Companion.call(userCall));
+    }
+
+    // The older screens' calls: made off the main thread (in a BFAsynkTask), they wait for the repository's answer.
+
+    /** Changes the user's e-mail or password (the other is null) and keeps the updated user. */
+    public static Result modificationUser(final Activity context, String email, String password) {
+        final String passwordHash = password != null ? Tools.getHash(password.trim()) : null;
+        final String uuid = ConnexionManager.getUUID(context);
+        Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UserRepository.Companion.instance().updateUser(uuid, email, passwordHash, null, null, null, null, null, null, continuation)));
+        if (result.isSuccess()) {
+            ConnexionManager.getConnexionManager(context).setUUID(context, SharedHelper.utilisateurFromSharedType((User) result.value));
+        }
+        return result;
+    }
+
+    /** Asks the server to send a new password to that e-mail; the result's value is the e-mail. */
+    public static Result forgotPassword(Activity context, String email) {
+        Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UserRepository.Companion.instance().resetPassword(email, continuation)));
+        if (result.isSuccess()) {
+            result.value = email;
+        }
+        return result;
+    }
+
+    /** The public profile of a user, as a legacy user in the result's value. */
+    public static Result getUser(Activity context, String userId) {
+        Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UserRepository.Companion.instance().getPublicUserProfile(userId, continuation)));
+        if (result.isSuccess()) {
+            result.value = utilisateurFromProfile((UserProfile) result.value);
+        }
+        return result;
+    }
+
+    private static Utilisateurs utilisateurFromProfile(UserProfile profile) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", profile.getId());
+            json.put("uuid", profile.getUsername());
+            json.put("email", profile.getEmail());
+            json.put("type_vehicule", profile.getVehicle());
+            json.put("nb_creation", profile.getPlaceCount());
+            json.put("nb_commentaire", profile.getReviewCount());
+            json.put("url_facebook", profile.getUrlFacebook());
+            json.put("url_twitter", profile.getUrlTwitter());
+            json.put("url_instagram", profile.getUrlInstagram());
+            json.put("url_youtube", profile.getUrlYoutube());
+            json.put("url_web", profile.getUrlWeb());
+        } catch (JSONException e) {
+        }
+        return new Utilisateurs(json);
+    }
+
+    /** The repository's answer in a Result: its value, or the failure's message. */
+    private static Result resultOf(Callable<Object> call) {
+        Result result = new Result();
+        try {
+            Object answer = call.call();
+            if (answer instanceof ApiResult.Success) {
+                result.value = ((ApiResult.Success<?>) answer).getValue();
+            } else {
+                result.status = Result.RESULT_ERROR;
+                result.message = FailureMessageMapper.message((ApiResult.Failure) answer);
+            }
+        } catch (Exception e) {
+            result.status = Result.RESULT_ERROR;
+        }
+        return result;
     }
 
     private static Result getUserPublicResult(Context context, String address) {
