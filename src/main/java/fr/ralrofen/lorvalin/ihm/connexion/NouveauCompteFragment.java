@@ -20,16 +20,15 @@ import android.widget.TextView;
 
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.User;
+import app.model.User;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.ihm.WebViewFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -40,6 +39,7 @@ import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
@@ -146,11 +146,11 @@ public class NouveauCompteFragment  extends P4NFragment {
 
         alreadyHaveAnAccount.setOnClickListener((View view) -> {
             popFragment();
-            loadFragment(new NavigationRule(NavigationRule.MODALE,LoginFragment.newInstance(false)));
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE,LoginFragment.newInstance(false)));
         });
 
         rootView.findViewById(R.id.login_condition_link).setOnClickListener(x ->
-                loadFragment(new NavigationRule(NavigationRule.MODALE, WebViewFragment.newInstance("https://www.campsite.example/mentions_legales"))));
+                loadFragment(new FragmentTransition(FragmentTransition.MODALE, WebViewFragment.newInstance("https://www.campsite.example/mentions_legales"))));
 
         //Montage des espaces, emojis, etc
         String txtCharte= this.getString(R.string.charte_text).toLowerCase();
@@ -624,10 +624,10 @@ public class NouveauCompteFragment  extends P4NFragment {
                             errorConfirmMail.setVisibility(View.VISIBLE);
                         }
                         else {
-                            SuspendCallBack<User, LegacyErrorMessage> callBack = new SuspendCallBack<User,LegacyErrorMessage>(getActivity(), false) {
+                            LoadingCallback callBack = new LoadingCallback(getActivity(), false) {
                                 @Override
-                                public void onCompletion(ResultWrapper.Success<User> result) {
-                                    User utilisateur = result.getValue();
+                                public void onCompletion(ApiResult.Success result) {
+                                    User utilisateur = (User) result.getValue();
                                     if(utilisateur != null) {
                                         Utilisateurs user = SharedHelper.utilisateurFromSharedType(utilisateur);
                                         ConnexionManager.getConnexionManager(NouveauCompteFragment.this.getContext()).setUUID(user);
@@ -645,11 +645,11 @@ public class NouveauCompteFragment  extends P4NFragment {
                                 }
 
                                 @Override
-                                public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> result) {
-                                    Result.showErrorFromShared(ResultWrapperExtensions.message(result), NouveauCompteFragment.this.getContext(), null);
+                                public void onFailure(ApiResult.Failure result) {
+                                    Result.showErrorFromShared(FailureMessageMapper.message(result), NouveauCompteFragment.this.getContext(), null);
                                 }
                             };
-                            UserRepository.Companion.instance().createAccount(editPseudo,editMail,editPassword,"1".equals(editNewsletter), JavaAsyncWrapper.Companion.call(callBack));
+                            UserRepository.Companion.instance().createAccount(editPseudo,editMail,editPassword,"1".equals(editNewsletter), ResultCallback.Companion.call(callBack));
                         }
 
                     }
