@@ -145,6 +145,22 @@ public class UserService {
         return result;
     }
 
+    /**
+     * Logs the user in ("/createUser": creates the account first) and gives the legacy user in the result's value;
+     * a wrong login or password is the server's failure.
+     */
+    public static Result checkPseudoAvailable(Context context, String url, String pseudo, String mail, String password, String newsletter) {
+        Result result = "/createUser".equals(url)
+                ? resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> UserRepository.Companion.instance().createAccount(pseudo, mail, password, "1".equals(newsletter), continuation)))
+                : resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> UserRepository.Companion.instance().getUser(pseudo, password, continuation)));
+        if (result.isSuccess()) {
+            result.value = SharedHelper.utilisateurFromSharedType((User) result.value);
+        }
+        return result;
+    }
+
     /** The public profile of a user, as a legacy user in the result's value. */
     public static Result getUser(Activity context, String userId) {
         Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.ihm.template.RecyclerViewListener;
+import fr.ralrofen.lorvalin.ihm.RecyclerViewListener;
 
 import java.util.List;
 
