@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
+import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
 
 import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.services.offline.OfflineMapService;
 import fr.ralrofen.lorvalin.services.pro.util.IabHelper;
+import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.ui.PremiumFeature;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * The legacy pro check. The user is pro when the server says so (the session's user); the store's
@@ -47,6 +54,24 @@ public class BF_VersionProService {
      * which the server gives.
      */
     public static void reset(Context context) {
+    }
+
+    /**
+     * After a legacy login: asks the server whether the connected user's subscription runs and keeps its answer
+     * on the legacy user (called off the main thread).
+     */
+    public static void checkProVersionSynchrone(Context context) {
+        Utilisateurs user = ConnexionManager.getConnexionManager(context).getUUID();
+        if (user == null) return;
+        try {
+            Object answer = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> UserRepository.Companion.instance().checkSubscription(continuation));
+            if (answer instanceof ApiResult.Success) {
+                user.isPro = Boolean.TRUE.equals(((ApiResult.Success<?>) answer).getValue());
+            }
+        } catch (InterruptedException e) {
+            Log.d(TAG, "checkProVersionSynchrone interrupted");
+        }
     }
 
     /** Reports the subscriptions the store lists; the server alone decides the pro state. */

@@ -19,10 +19,12 @@ import fr.ralrofen.lorvalin.services.offline.selection.SelectionService;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
+import fr.ralrofen.lorvalin.ihm.connexion.PasswordRecoveryFragment;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.services.users.UserService;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 public class LoginFragment extends P4NFragment {
@@ -228,7 +230,7 @@ public class LoginFragment extends P4NFragment {
         view.findViewById(R.id.login_mot_de_passe_oublie).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadFragment(new NavigationRule(NavigationRule.MODALE, new PasswordRetrieveFragment()));
+                loadFragment(new FragmentTransition(FragmentTransition.MODALE, new PasswordRecoveryFragment()));
             }
         });
 
