@@ -107,8 +107,22 @@ public class Utilisateurs {
     public void setUuid(String uuid) { this.uuid = uuid; }
     public String getPwd() { return pwd; }
     public void setPwd(String pwd) { this.pwd = pwd; }
+    public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
+    public STATUTS getStatut() { return statut; }
     public void setStatut(STATUTS statut) { this.statut = statut; }
+    public String getVehicule() { return vehicule; }
+
+    /** The end of the running subscription (the later end date), as the device writes dates; "" when none runs. */
+    public String getDateFinString(android.content.Context context) {
+        String end = abo_annuel_date_fin.compareTo(abo_mensuel_date_fin) >= 0 ? abo_annuel_date_fin : abo_mensuel_date_fin;
+        if (!isRunning(end)) return "";
+        try {
+            return android.text.format.DateFormat.getDateFormat(context).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(end));
+        } catch (ParseException e) {
+            return "";
+        }
+    }
 
     public boolean isAdmin() { return statut == STATUTS.ADMIN || statut == STATUTS.SUPER_ADMIN; }
     public boolean isAmbassadeur() { return statut == STATUTS.AMBASSADEUR; }
