@@ -4,8 +4,8 @@ import app.model.Ad;
 import app.model.Place;
 import app.model.Review;
 import app.model.ReviewAuthor;
+import app.model.User;
 
-import com.lorvalin.p4nsharedlayers.domain.entities.User;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone;
 

@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse;
-import com.lorvalin.p4nsharedlayers.domain.entities.User;
+import app.model.User;
+import app.model.UserProfile;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
 
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.DType;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.services.tools.NetworkManager;
@@ -23,6 +22,11 @@ import fr.ralrofen.lorvalin.tools.Tools;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 @SuppressWarnings("all")
 public class UserService {
@@ -36,18 +40,18 @@ public class UserService {
         String uuid = ConnexionManager.getUUID(context);
 
 
-        SuspendCallBack<User, LegacyErrorMessage> userCall = new SuspendCallBack<User, LegacyErrorMessage>(context, false) {
+        LoadingCallback userCall = new LoadingCallback(context, false) {
 
             @Override
-            public void onCompletion(final ResultWrapper.Success<User> results) {
+            public void onCompletion(final ApiResult.Success results) {
                 if (results.getValue() != null) {
                     success.run();
                 }
             }
 
             @Override
-            public void onFailure(final ResultWrapper.Failure<LegacyErrorMessage> results) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(results), context, null);
+            public void onFailure(final ApiResult.Failure results) {
+                Result.showErrorFromShared(FailureMessageMapper.message(results), context, null);
             }
         };
 
@@ -65,7 +69,7 @@ public class UserService {
                 null,
                 null,
 
-                JavaAsyncWrapper.Companion.call(userCall));
+                ResultCallback.Companion.call(userCall));
     }
 
     public static void codeValidationCheck(
@@ -73,31 +77,31 @@ public class UserService {
             String code,
             final Runnable success
     ) {
-        SuspendCallBack<NothingResponse, LegacyErrorMessage> finalUserCall = new SuspendCallBack<NothingResponse, LegacyErrorMessage>(context, false) {
+        LoadingCallback finalUserCall = new LoadingCallback(context, false) {
 
             @Override
-            public void onCompletion(final ResultWrapper.Success<NothingResponse> results) {
+            public void onCompletion(final ApiResult.Success results) {
                 if (results.getValue() != null) {
                     success.run();
                 }
             }
 
             @Override
-            public void onFailure(final ResultWrapper.Failure<LegacyErrorMessage> results) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(results), context, null);
+            public void onFailure(final ApiResult.Failure results) {
+                Result.showErrorFromShared(FailureMessageMapper.message(results), context, null);
             }
         };
-        UserRepository.Companion.instance().askVoucher(code, JavaAsyncWrapper.Companion.call(finalUserCall));
+        UserRepository.Companion.instance().askVoucher(code, ResultCallback.Companion.call(finalUserCall));
     }
 
     public static void refresh(final Activity context, String uuid, final Runnable completion) {
 
-        SuspendCallBack<User, LegacyErrorMessage> userCall = new SuspendCallBack<User, LegacyErrorMessage>(context, false) {
+        LoadingCallback userCall = new LoadingCallback(context, false) {
 
             @Override
-            public void onCompletion(final ResultWrapper.Success<User> results) {
+            public void onCompletion(final ApiResult.Success results) {
                 if (results.getValue() != null) {
-                    Utilisateurs userUpdated = SharedHelper.utilisateurFromSharedType(results.getValue());
+                    Utilisateurs userUpdated = SharedHelper.utilisateurFromSharedType((User) results.getValue());
                     ConnexionManager.getConnexionManager(context).setUUID(context, userUpdated);
                     if (completion != null) {
                         completion.run();
@@ -106,15 +110,101 @@ public class UserService {
             }
 
             @Override
-            public void onFailure(final ResultWrapper.Failure<LegacyErrorMessage> results) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(results), context, null);
+            public void onFailure(final ApiResult.Failure results) {
+                Result.showErrorFromShared(FailureMessageMapper.message(results), context, null);
                 if (completion != null) {
                     completion.run();
                 }
             }
         };
 
-        UserRepository.Companion.instance().getUser(uuid, null, JavaAsyncWrapper.Companion.call(userCall));
+        UserRepository.Companion.instance().getUser(uuid, null, ResultCallback.Companion.call(userCall));
+    }
+
+    // The older screens' calls: made off the main thread (in a BFAsynkTask), they wait for the repository's answer.
+
+    /** Changes the user's e-mail or password (the other is null) and keeps the updated user. */
+    public static Result modificationUser(final Activity context, String email, String password) {
+        final String passwordHash = password != null ? Tools.getHash(password.trim()) : null;
+        final String uuid = ConnexionManager.getUUID(context);
+        Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UserRepository.Companion.instance().updateUser(uuid, email, passwordHash, null, null, null, null, null, null, continuation)));
+        if (result.isSuccess()) {
+            ConnexionManager.getConnexionManager(context).setUUID(context, SharedHelper.utilisateurFromSharedType((User) result.value));
+        }
+        return result;
+    }
+
+    /** Asks the server to send a new password to that e-mail; the result's value is the e-mail. */
+    public static Result forgotPassword(Activity context, String email) {
+        Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UserRepository.Companion.instance().resetPassword(email, continuation)));
+        if (result.isSuccess()) {
+            result.value = email;
+        }
+        return result;
+    }
+
+    /**
+     * Logs the user in ("/createUser": creates the account first) and gives the legacy user in the result's value;
+     * a wrong login or password is the server's failure.
+     */
+    public static Result checkPseudoAvailable(Context context, String url, String pseudo, String mail, String password, String newsletter) {
+        Result result = "/createUser".equals(url)
+                ? resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> UserRepository.Companion.instance().createAccount(pseudo, mail, password, "1".equals(newsletter), continuation)))
+                : resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> UserRepository.Companion.instance().getUser(pseudo, password, continuation)));
+        if (result.isSuccess()) {
+            result.value = SharedHelper.utilisateurFromSharedType((User) result.value);
+        }
+        return result;
+    }
+
+    /** The public profile of a user, as a legacy user in the result's value. */
+    public static Result getUser(Activity context, String userId) {
+        Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UserRepository.Companion.instance().getPublicUserProfile(userId, continuation)));
+        if (result.isSuccess()) {
+            result.value = utilisateurFromProfile((UserProfile) result.value);
+        }
+        return result;
+    }
+
+    private static Utilisateurs utilisateurFromProfile(UserProfile profile) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", profile.getId());
+            json.put("uuid", profile.getUsername());
+            json.put("email", profile.getEmail());
+            json.put("type_vehicule", profile.getVehicle());
+            json.put("nb_creation", profile.getPlaceCount());
+            json.put("nb_commentaire", profile.getReviewCount());
+            json.put("url_facebook", profile.getUrlFacebook());
+            json.put("url_twitter", profile.getUrlTwitter());
+            json.put("url_instagram", profile.getUrlInstagram());
+            json.put("url_youtube", profile.getUrlYoutube());
+            json.put("url_web", profile.getUrlWeb());
+        } catch (JSONException e) {
+        }
+        return new Utilisateurs(json);
+    }
+
+    /** The repository's answer in a Result: its value, or the failure's message. */
+    private static Result resultOf(Callable<Object> call) {
+        Result result = new Result();
+        try {
+            Object answer = call.call();
+            if (answer instanceof ApiResult.Success) {
+                result.value = ((ApiResult.Success<?>) answer).getValue();
+            } else {
+                result.status = Result.RESULT_ERROR;
+                result.message = FailureMessageMapper.message((ApiResult.Failure) answer);
+            }
+        } catch (Exception e) {
+            result.status = Result.RESULT_ERROR;
+        }
+        return result;
     }
 
     private static Result getUserPublicResult(Context context, String address) {
