@@ -25,6 +25,9 @@ public abstract class LieuProvider {
 
     protected Context mContext;
 
+    /** The places of the last search. */
+    protected List<Lieu> lieuListe = new ArrayList<>();
+
     public LieuProvider(Context context) {
         this.mContext = context;
     }
@@ -35,6 +38,11 @@ public abstract class LieuProvider {
     }
 
     public abstract Result getLieu();
+
+    /** The places of the last search (none before the first). */
+    public List<Lieu> getLieuListe() {
+        return lieuListe;
+    }
 
     /** True when the server can be reached (the online search is used). */
     public boolean isEnable() {
@@ -58,6 +66,7 @@ public abstract class LieuProvider {
                 lieux.add(new Lieu(array.getJSONObject(i)));
             }
             sort(lieux);
+            lieuListe = lieux;
             result.value = lieux;
         } catch (Exception e) {
             result.status = Result.RESULT_ERROR;
@@ -70,6 +79,7 @@ public abstract class LieuProvider {
     protected Result parseOffline(List<Lieu> lieux) {
         Result result = new Result();
         sort(lieux);
+        lieuListe = lieux;
         result.value = lieux;
         return result;
     }

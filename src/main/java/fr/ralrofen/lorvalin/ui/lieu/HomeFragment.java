@@ -53,8 +53,8 @@ import fr.ralrofen.lorvalin.ui.lieu.radars.fragment.NewRadarLieuFragment;
 import fr.ralrofen.lorvalin.ui.lieu.selection.SelectionLieuContainer;
 import fr.ralrofen.lorvalin.ui.lieu.trajet.HistoriqueTrajetFragment;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
-import fr.ralrofen.lorvalin.ui.tools.GPSViewInterface;
-import fr.ralrofen.lorvalin.ui.tools.GpsViewFragment;
+import fr.ralrofen.lorvalin.ihm.adress.GPSViewInterface;
+import fr.ralrofen.lorvalin.ihm.adress.GpsViewFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 public class HomeFragment extends p4n_Fragment implements BF_GPSSensorServiceListener, BF_InternetEnableServiceObserver, GPSViewInterface,ConnexionManagerDelegate {

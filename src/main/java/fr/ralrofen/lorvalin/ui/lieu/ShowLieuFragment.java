@@ -1,6 +1,6 @@
 package fr.ralrofen.lorvalin.ui.lieu;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;

@@ -35,6 +35,10 @@ public class p4n_Fragment extends P4NFragment {
         }
     }
 
+    /** Shows the screen's data again (the place lists and maps). */
+    public void redraw() {
+    }
+
     /** Adds the screen's items to the activity's menu. */
     public void setOptionMenu(Menu menu) {
     }

@@ -21,8 +21,8 @@ import fr.ralrofen.lorvalin.tools.ParamStorage;
 import fr.ralrofen.lorvalin.ui.lieu.LieuContainerFragment;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapLieuFragment;
 import com.alnoria.toolkit.notification.GDNotification;
-import fr.ralrofen.lorvalin.ui.tools.GPSViewInterface;
-import fr.ralrofen.lorvalin.ui.tools.GpsViewFragment;
+import fr.ralrofen.lorvalin.ihm.adress.GPSViewInterface;
+import fr.ralrofen.lorvalin.ihm.adress.GpsViewFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.util.List;
