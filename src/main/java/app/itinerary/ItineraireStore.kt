@@ -123,6 +123,14 @@ object ItineraireStore {
         return data
     }
 
+    /** The saved itineraries, each with its index (the lists' stable id). */
+    @JvmStatic
+    fun getItineraireListPair(mContext: Context): ArrayList<android.util.Pair<Int, Itineraire>> {
+        val list = ArrayList<android.util.Pair<Int, Itineraire>>()
+        getItineraireList(mContext).forEachIndexed { i, itineraire -> list.add(android.util.Pair(i, itineraire)) }
+        return list
+    }
+
     @JvmStatic
     fun removeItineraire(mContext: Context, itineraire: Itineraire) {
         getItineraireList(mContext).remove(itineraire)

@@ -32,6 +32,10 @@ public class Reduction {
     public String getDecription() { return json.optString("description", ""); }
     public String getTel() { return json.optString("tel", ""); }
     public String getVille() { return json.optString("ville", ""); }
+    public String getAdresse_1() { return json.optString("adresse_1", ""); }
+    public String getAdresse_2() { return json.optString("adresse_2", ""); }
+    public String getCode_postal() { return json.optString("code_postal", ""); }
+    public String getSite_internet() { return json.optString("site_internet", ""); }
     public String getPays() { return json.optString("pays", ""); }
     public Double getLatitude() { return json.optDouble("latitude", 0); }
     public Double getLongitude() { return json.optDouble("longitude", 0); }

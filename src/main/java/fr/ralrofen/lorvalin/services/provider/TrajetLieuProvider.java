@@ -3,16 +3,16 @@ package fr.ralrofen.lorvalin.services.provider;
 import android.app.Activity;
 
 import com.alnoria.toolkit.map.BFMapPoint;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.Place;
+import app.model.Place;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
@@ -99,27 +99,27 @@ public class TrajetLieuProvider extends LieuProvider {
                 cat_noteStr = InfosCompManager.getQuery().stringNote();
             }
 
-            SuspendCallBack<List<Place>, LegacyErrorMessage> callBack = new SuspendCallBack<List<Place>, LegacyErrorMessage>(activity, true) {
+            LoadingCallback callBack = new LoadingCallback(activity, true) {
 
                 @Override
-                public void onCompletion(ResultWrapper.Success<List<Place>> result) {
+                public void onCompletion(ApiResult.Success result) {
 
                     if (result.getValue() != null) {
 
-                        List<Lieu> retour = SharedHelper.lieuxFromSharedType(result.getValue());
+                        List<Lieu> retour = SharedHelper.lieuxFromSharedType((List<Place>) result.getValue());
                         callback.accept(retour);
                     }
                 }
 
                 @Override
-                public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
+                public void onFailure(ApiResult.Failure failure) {
 
-                    Result.showErrorFromShared(ResultWrapperExtensions.message(failure), activity, null);
+                    Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
                 }
             };
 
             PlaceRepository placeRepository = PlaceRepository.Companion.instance();
-            placeRepository.getPLacesAroundItinerary(limitTaille, typeFilterStr, cat_serviceStr, cat_activiteStr, cat_noteStr, polygonStr, isAvailble, is_open, JavaAsyncWrapper.Companion.call(callBack));
+            placeRepository.getPLacesAroundItinerary(polygonStr, FiltersManager.Companion.getFilterConfig(), ResultCallback.Companion.call(callBack));
         } else {
 
             List<Lieu> everyLieux = new ArrayList<>();
@@ -140,7 +140,7 @@ public class TrajetLieuProvider extends LieuProvider {
                     if (object != null) {
                         everyLieux.addAll((List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuQuickSearch(maxLat, minLat, maxLong, minLong, object, InfosCompManager.getQuery().getHauteurLimitSearch())).value);
                     } else {
-                        everyLieux.addAll((List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuByBbox(InfosCompManager.getQuery().stringTypesInterne(), maxLat, minLat, maxLong, minLong, InfosCompManager.getQuery().getHauteurLimitSearch(), InfosCompManager.getQuery().getAllSelected())).value);
+                        everyLieux.addAll((List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuByBbox(maxLat, minLat, maxLong, minLong, FiltersManager.Companion.getFilterConfig())).value);
                     }
                     previousPoint = point;
                     // Call back every time

@@ -50,7 +50,7 @@ public class BonReductionFragment extends p4n_Fragment {
 
         } else popFragment();
 
-        BFTracker.fragmentStart(this);
+        BFTracker.fragmentStart(this, null);
         if (reduc != null) {
             BFTracker.send(getActivity(), "open", "bon_reduction", reduc.getNom(), null);
         }

@@ -110,7 +110,7 @@ public class ReductionFragment extends p4n_Fragment {
             popFragment();
         }
 
-        BFTracker.fragmentStart(this);
+        BFTracker.fragmentStart(this, null);
         if (reduc != null) {
             BFTracker.send(getActivity(), "open", "reduction", reduc.getNom(), null);
         }

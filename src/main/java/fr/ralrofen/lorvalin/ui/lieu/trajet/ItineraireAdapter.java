@@ -1,7 +1,7 @@
 package fr.ralrofen.lorvalin.ui.lieu.trajet;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,0 +1,84 @@
+package fr.ralrofen.lorvalin.services.offline.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.datamodel.lieu.MajOffline;
+import fr.ralrofen.lorvalin.services.tools.Result;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The changes made offline, waiting to be sent (table MajOffline: id, id_externe, type, description): a place
+ * added or changed (type "LIEU", the place kept in Lieux_offline) or a photo (type "PHOTO", its image file).
+ */
+public class lorvalin_interaction_majoffline extends LieuDatabase {
+
+	protected static final String TABLE_MAJ = "MajOffline";
+	protected static final String TABLE_LIEU_OFFLINE = "Lieux_offline";
+
+	protected static lorvalin_interaction_majoffline singleton;
+
+	public lorvalin_interaction_majoffline(Context context) {
+		super(context);
+	}
+
+	public static lorvalin_interaction_majoffline getLorvalinBD_Interaction(Context cc) {
+		synchronized (lorvalin_interaction_majoffline.class) {
+			if (singleton == null) {
+				singleton = new lorvalin_interaction_majoffline(cc);
+			}
+			return singleton;
+		}
+	}
+
+	private void createTable() {
+		bdd.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_MAJ + " (id INTEGER PRIMARY KEY AUTOINCREMENT, id_externe VARCHAR, type VARCHAR, description VARCHAR)");
+	}
+
+	private long addMaj(String idExterne, String type, String description) {
+		ContentValues values = new ContentValues();
+		values.put("id_externe", idExterne);
+		values.put("type", type);
+		values.put("description", description);
+		return bdd.insert(TABLE_MAJ, null, values);
+	}
+
+	/** Keeps a photo saved offline (its file name) to be sent later. */
+	public synchronized long addPhotoWithStatut(String fileName) {
+		if (!open()) return 0;
+		createTable();
+		long status = addMaj(fileName, "PHOTO", fileName);
+		close();
+		return status;
+	}
+
+	/** Keeps a place added ("NEW_LIEU") or changed ("MODIF_LIEU") offline, to be sent later. */
+	public synchronized Result addLieuWithStatut(Lieu lieu, String statut) {
+		Result result = new Result();
+		if (!open()) return new Result(Result.RESULT_ERROR);
+		createTable();
+		ContentValues values = getContentLieuxValue(lieu);
+		values.put(COL_STATUT, statut);
+		bdd.delete(TABLE_LIEU_OFFLINE, COL_ID + " = ?", new String[]{lieu.getIdentifier()});
+		if (bdd.insert(TABLE_LIEU_OFFLINE, null, values) < 0) result.status = Result.RESULT_ERROR;
+		else addMaj(lieu.getIdentifier(), "LIEU", lieu.getTitle());
+		close();
+		return result;
+	}
+
+	/** The changes waiting to be sent, oldest first. */
+	public synchronized List<MajOffline> getMajOffline() {
+		List<MajOffline> list = new ArrayList<>();
+		if (!open()) return list;
+		createTable();
+		Cursor cursor = bdd.query(TABLE_MAJ, new String[]{"id", "id_externe", "type", "description"}, null, null, null, null, "id");
+		while (cursor.moveToNext()) list.add(new MajOffline(cursor));
+		cursor.close();
+		close();
+		return list;
+	}
+}
