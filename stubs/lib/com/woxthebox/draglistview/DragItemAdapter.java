@@ -30,6 +30,15 @@ public abstract class DragItemAdapter<T, VH extends DragItemAdapter.ViewHolder> 
 
         public ViewHolder(View itemView, int handleResId, boolean dragOnLongPress) {
             super(itemView);
+            itemView.setOnClickListener(this::onItemClicked);
+            itemView.setOnLongClickListener(this::onItemLongClicked);
+        }
+
+        public void onItemClicked(View view) {
+        }
+
+        public boolean onItemLongClicked(View view) {
+            return false;
         }
     }
 }

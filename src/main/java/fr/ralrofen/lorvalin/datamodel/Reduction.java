@@ -1,9 +1,14 @@
 package fr.ralrofen.lorvalin.datamodel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.tools.ImgDownload;
+import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
+import fr.ralrofen.lorvalin.ui.reduction.ReductionFragment;
+import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.tools.ReadWriteImage;
 
 import org.json.JSONObject;
@@ -62,6 +67,18 @@ public class Reduction {
 
     public Bitmap getImage(Context context) {
         return ReadWriteImage.readImageResources(context, getId() + "_", APP);
+    }
+
+    /** The discounts are for pro users. */
+    public boolean isAvailable(Activity activity) {
+        return BF_VersionProService.isProAvailable(activity);
+    }
+
+    /** Opens the discount's screen for a pro user; for another, the pro landing. */
+    public void openReduction(p4n_Fragment fragment) {
+        if (BF_VersionProService.isProAvailableWithPopUp(fragment.getMCActivity())) {
+            fragment.loadFragment(new NavigationRule(NavigationRule.ADD, ReductionFragment.newInstance(this)));
+        }
     }
 
     public JSONObject toJSONObject() {

@@ -4,21 +4,21 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mapbox.mapboxsdk.MapboxAccountManager;
-import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.offline.OfflineManager;
-import com.mapbox.mapboxsdk.offline.OfflineRegion;
-import com.mapbox.mapboxsdk.offline.OfflineRegionError;
-import com.mapbox.mapboxsdk.offline.OfflineRegionStatus;
-import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition;
+import org.maplibre.android.MapLibre;
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.offline.OfflineManager;
+import org.maplibre.android.offline.OfflineRegion;
+import org.maplibre.android.offline.OfflineRegionError;
+import org.maplibre.android.offline.OfflineRegionStatus;
+import org.maplibre.android.offline.OfflineTilePyramidRegionDefinition;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
@@ -60,7 +60,7 @@ public class DownloadMapFragment extends p4n_Fragment {
             }
         });
 
-        MapboxAccountManager.start(getContext(), "YOUR_MAPBOX_ACCESS_TOKEN");
+        MapLibre.getInstance(getContext());
 
         v.findViewById(R.id.map_dowload).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class DownloadMapFragment extends p4n_Fragment {
         DisplayMessage.showError(getMCActivity(), message);
     }
     public static void deleteAllRegion(Context context){
-        MapboxAccountManager.start(context, "YOUR_MAPBOX_ACCESS_TOKEN");
+        MapLibre.getInstance(context);
 
         OfflineManager offlineManager = OfflineManager.getInstance(context);
         offlineManager.listOfflineRegions(new OfflineManager.ListOfflineRegionsCallback() {

@@ -16,16 +16,15 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.alnoria.toolkit.notification.GDNotificationService;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
-import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
-import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
 import java.util.List;
@@ -213,9 +212,9 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
             btnDelete.setVisibility(View.GONE);
             btnValidate.setOnClickListener(view ->
             {
-                SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage> callback = new SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage>(getActivity(),false) {
+                LoadingCallback callback = new LoadingCallback(getActivity(),false) {
                     @Override
-                    public void onCompletion(ResultWrapper.Success<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>> success) {
+                    public void onCompletion(ApiResult.Success success) {
                         if(success.getValue() != null) {
                             if (openSheetOnDelete) {
                                 GDNotificationService.notify(FavoriteFolderCreationFragment.this.getContext(), "folder_created", editName.getEditableText().toString());
@@ -226,14 +225,14 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
                     }
 
                     @Override
-                    public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                        DisplayMessage.showMessage(FavoriteFolderCreationFragment.this.getContext(), ResultWrapperExtensions.message(failure));
+                    public void onFailure(ApiResult.Failure failure) {
+                        DisplayMessage.showMessage(FavoriteFolderCreationFragment.this.getContext(), FailureMessageMapper.message(failure));
                     }
                 };
 
                 if( BF_InternetEnableService.isOnline(getContext())) {
                     com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.addFolder(editName.getEditableText().toString(),
-                            editIcon.getEditableText().toString(), JavaAsyncWrapper.Companion.call(callback));
+                            editIcon.getEditableText().toString(), ResultCallback.Companion.call(callback));
                 }
             });
         } else {
@@ -242,10 +241,10 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
             btnDelete.setVisibility(View.VISIBLE);
 
             btnDelete.setOnClickListener(view -> {
-                loadFragment(new NavigationRule(NavigationRule.MODALE, PopupConfirmDeletion.newInstance(folder.getName(), () -> {
-                    SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage> callback = new SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage>(getActivity(), false) {
+                loadFragment(new FragmentTransition(FragmentTransition.MODALE, DeleteFolderFragment.newInstance(folder.getName(), () -> {
+                    LoadingCallback callback = new LoadingCallback(getActivity(), false) {
                         @Override
-                        public void onCompletion(ResultWrapper.Success<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>> success) {
+                        public void onCompletion(ApiResult.Success success) {
                             if (openSheetOnDelete) {
                                 GDNotificationService.notify(FavoriteFolderCreationFragment.this.getContext(), "folder_deleted", editName.getEditableText().toString());
                             }
@@ -253,23 +252,23 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
                         }
 
                         @Override
-                        public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                            DisplayMessage.showMessage(FavoriteFolderCreationFragment.this.getContext(), ResultWrapperExtensions.message(failure));
+                        public void onFailure(ApiResult.Failure failure) {
+                            DisplayMessage.showMessage(FavoriteFolderCreationFragment.this.getContext(), FailureMessageMapper.message(failure));
                         }
                     };
 
                     if (BF_InternetEnableService.isOnlineWithPopUp(getContext())) {
                         com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.deleteFolder(editName.getEditableText().toString(), editIcon.getEditableText().toString(),
-                                String.valueOf(folder.getGlobalId()), JavaAsyncWrapper.Companion.call(callback));
+                                String.valueOf(folder.getGlobalId()), ResultCallback.Companion.call(callback));
                     }
                 })));
             });
 
             btnValidate.setOnClickListener(v ->
             {
-                SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage> callback = new SuspendCallBack<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>, LegacyErrorMessage>(getActivity(), false) {
+                LoadingCallback callback = new LoadingCallback(getActivity(), false) {
                     @Override
-                    public void onCompletion(ResultWrapper.Success<List<com.lorvalin.p4nsharedlayers.domain.entities.FavoriteFolder>> success) {
+                    public void onCompletion(ApiResult.Success success) {
                         if(success.getValue() != null) {
                             if (openSheetOnDelete)
                                 GDNotificationService.notify(FavoriteFolderCreationFragment.this.getContext(), "folder_updated", editName.getEditableText().toString());
@@ -277,15 +276,15 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
                     }
 
                     @Override
-                    public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                        DisplayMessage.showMessage(FavoriteFolderCreationFragment.this.getContext(), ResultWrapperExtensions.message(failure));
+                    public void onFailure(ApiResult.Failure failure) {
+                        DisplayMessage.showMessage(FavoriteFolderCreationFragment.this.getContext(), FailureMessageMapper.message(failure));
                     }
                 };
 
 
                 if(BF_InternetEnableService.isOnline(getContext())) {
                     com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.updateFolder(editName.getEditableText().toString(), editIcon.getEditableText().toString(),
-                            String.valueOf(folder.getGlobalId()), JavaAsyncWrapper.Companion.call(callback));
+                            String.valueOf(folder.getGlobalId()), ResultCallback.Companion.call(callback));
                 }
                 popFragment();
             });

@@ -49,4 +49,18 @@ public final class Marker {
     public void remove() {
         map.remove(this);
     }
+
+    private boolean infoWindowShown;
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
 }
