@@ -1,9 +1,14 @@
 package fr.ralrofen.lorvalin.datamodel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
 import fr.ralrofen.lorvalin.tools.ImgDownload;
+import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
+import fr.ralrofen.lorvalin.ui.reduction.ReductionFragment;
+import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.tools.ReadWriteImage;
 
 import org.json.JSONObject;
@@ -32,6 +37,10 @@ public class Reduction {
     public String getDecription() { return json.optString("description", ""); }
     public String getTel() { return json.optString("tel", ""); }
     public String getVille() { return json.optString("ville", ""); }
+    public String getAdresse_1() { return json.optString("adresse_1", ""); }
+    public String getAdresse_2() { return json.optString("adresse_2", ""); }
+    public String getCode_postal() { return json.optString("code_postal", ""); }
+    public String getSite_internet() { return json.optString("site_internet", ""); }
     public String getPays() { return json.optString("pays", ""); }
     public Double getLatitude() { return json.optDouble("latitude", 0); }
     public Double getLongitude() { return json.optDouble("longitude", 0); }
@@ -58,6 +67,18 @@ public class Reduction {
 
     public Bitmap getImage(Context context) {
         return ReadWriteImage.readImageResources(context, getId() + "_", APP);
+    }
+
+    /** The discounts are for pro users. */
+    public boolean isAvailable(Activity activity) {
+        return BF_VersionProService.isProAvailable(activity);
+    }
+
+    /** Opens the discount's screen for a pro user; for another, the pro landing. */
+    public void openReduction(p4n_Fragment fragment) {
+        if (BF_VersionProService.isProAvailableWithPopUp(fragment.getMCActivity())) {
+            fragment.loadFragment(new NavigationRule(NavigationRule.ADD, ReductionFragment.newInstance(this)));
+        }
     }
 
     public JSONObject toJSONObject() {
