@@ -45,6 +45,8 @@ public class InfosCompManager {
     /** The low-emission-zone tiles shown on the Google map, removed when the layer is reset. */
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private boolean downloading = false;
+    /** The kinds of service terminal a place may have (the place's "borne"). */
+    private final List<BF_ObjectList> bornes = new ArrayList<>();
 
     private InfosCompManager() {
         for (PlaceType type : PlaceType.values()) {
@@ -61,6 +63,9 @@ public class InfosCompManager {
         }
         mOtherFilters.add(new BF_ObjectList(BF_ObjectListType.AUTRES, "allYear", false));
         mOtherFilters.add(new BF_ObjectList(BF_ObjectListType.AUTRES, "booking", false));
+        for (String borne : new String[]{"aire_service", "artisanal", "camper_system", "euros_relais", "flot", "plateforme", "raclet", "sanistation", "urbaflux", "others"}) {
+            bornes.add(new BF_ObjectList(BF_ObjectListType.BORNES, borne, false));
+        }
     }
 
     public static InfosCompManager getQuery() {
@@ -87,6 +92,35 @@ public class InfosCompManager {
     public List<BF_ObjectList> getNotes() { return notes; }
     public List<BF_ObjectList> getmOtherFilters() { return mOtherFilters; }
     public List<BF_ObjectList> getCustoms() { return customs; }
+    public List<BF_ObjectList> getBornes() { return bornes; }
+
+    /** The user's languages, the first the most wanted (I18nManager). */
+    public String getLangueByImportance(int i) { return fr.ralrofen.lorvalin.tools.I18nManager.getQuery().getLangueByImportance(i); }
+
+    /** The kind of the older screens' lists: 0 the place types, 1 the services, 2 the activities, 3 the service terminals. */
+    private static BF_ObjectListType listType(int type) {
+        switch (type) {
+            case 1: return BF_ObjectListType.SERVICE;
+            case 2: return BF_ObjectListType.ACTIVITE;
+            case 3: return BF_ObjectListType.BORNES;
+            default: return BF_ObjectListType.PINS;
+        }
+    }
+
+    /** The prefix of the icons of a list's items ("{prefix}_{code}"). */
+    public static String getTypeDrawable(Context context, int type) {
+        return BF_ObjectListType.nameType(listType(type));
+    }
+
+    /** The title of a list. */
+    public static String getTypeName(Context context, int type) {
+        switch (type) {
+            case 1: return context.getString(fr.ralrofen.lorvalin.R.string.services);
+            case 2: return context.getString(fr.ralrofen.lorvalin.R.string.activitees);
+            case 3: return context.getString(fr.ralrofen.lorvalin.R.string.bornes);
+            default: return context.getString(fr.ralrofen.lorvalin.R.string.filtres_Types);
+        }
+    }
 
     /** The picked services, activities, ratings and other options (the place types apart). */
     public List<BF_ObjectList> getAllSelected() {

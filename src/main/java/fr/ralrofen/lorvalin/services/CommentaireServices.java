@@ -25,11 +25,11 @@ import kotlin.coroutines.Continuation;
  */
 public class CommentaireServices {
 
-    interface Call {
+    public interface Call {
         Object start(Continuation continuation);
     }
 
-    static Result await(Call call) {
+    public static Result await(Call call) {
         CountDownLatch latch = new CountDownLatch(1);
         Object[] holder = new Object[1];
         call.start(DependencyInjector.injectAwaitedContinuationReturning(latch, holder));

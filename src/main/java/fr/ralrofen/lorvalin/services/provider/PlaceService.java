@@ -15,6 +15,11 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.lieu.LieuPlaceMapper;
 import fr.ralrofen.lorvalin.services.tools.ResponseCallback;
 import fr.ralrofen.lorvalin.services.tools.Result;
+import fr.ralrofen.lorvalin.services.CommentaireServices;
+
+import android.content.Context;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -76,5 +81,24 @@ public class PlaceService {
                 Result.showErrorFromShared(FailureMessageMapper.message(failure), activity, null);
             }
         }));
+    }
+
+    // The older screens' calls, made in their background tasks: each waits for the server's answer, given as a Result.
+
+    /** Sends the new or changed place; the Result's value is the place's identifier. */
+    public static Result ajoutLieu(Activity activity, Lieu lieu) {
+        Result result = CommentaireServices.await(c -> PlaceRepository.Companion.instance().addPlace(LieuPlaceMapper.lieuToSharedType(lieu), c));
+        if (result.isSuccess())
+            result.value = ((app.model.Place) result.value).getId();
+        return result;
+    }
+
+    public static Result supprimerLieu(Activity activity, String identifier) {
+        return CommentaireServices.await(c -> PlaceRepository.Companion.instance().deletePlace(identifier, c));
+    }
+
+    /** Reports a place: obj holds its id, the user's uuid, the error types and the description. */
+    public static Result signalerLieu(Context context, JSONObject obj) {
+        return CommentaireServices.await(c -> PlaceRepository.Companion.instance().alertPlace(obj.optString("id"), obj.optString("uuid"), obj.optString("type"), obj.optString("description"), c));
     }
 }

@@ -37,7 +37,7 @@ import fr.ralrofen.lorvalin.ihm.adress.AdresseFragment;
 import fr.ralrofen.lorvalin.ihm.adress.PositionSearchFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.places.Place;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.provider.DoublonProvider;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.tools.GmsManager;
@@ -369,7 +369,7 @@ public class AjoutMapFragment extends AjoutFragment implements BFMapViewListener
         lieu.latitude = mapView.getCenter().center.latitude;
         lieu.longitude = mapView.getCenter().center.longitude;
 
-        CreationService.controlStep(getActivity(), lieu, 1,
+        PlaceService.controlStep(getActivity(), lieu, 1,
                 this::checkIfDoublons,
                 this::processControlPopupResponse);
     }

@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
+import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_majoffline;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -487,7 +487,7 @@ public class AjouterModifierFragment extends p4n_Fragment implements CellSliderD
             BFAsynkTask task = new BFAsynkTask( getActivity(), swipeLayout ) {
                 @Override
                 protected Result doInBackground ( Object... params ) {
-                    return CreationService.ajoutLieu( AjouterModifierFragment.this.getActivity(), lieu );
+                    return PlaceService.ajoutLieu( AjouterModifierFragment.this.getActivity(), lieu );
                 }
 
                 @Override

@@ -12,7 +12,7 @@ import android.widget.Button;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.provider.P4NPhotoProvider;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -141,7 +141,7 @@ public class AjouterModifierPhotosFragment extends p4n_Fragment {
                 BFAsynkTask task = new BFAsynkTask(getActivity(), swipeLayout) {
                 @Override
                 protected Result doInBackground(Object... params) {
-                    return CreationService.ajoutPhoto(getActivity(), lieu, mPhotoImport);
+                    return PlaceService.ajoutPhoto(getActivity(), lieu, mPhotoImport);
                 }
 
                 @Override

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
-import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
+import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.InfosComp;
-import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
+import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.ui.tools.selection.SelectOneListFragment;
 

@@ -63,7 +63,7 @@ import fr.ralrofen.lorvalin.ihm.compte.MonCompte;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -390,7 +390,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     }
 
     private void validerAction(Bitmap bmp) {
-        CreationService.addPhoto(getActivity(), lieu, bmp, () -> getLieuPhoto());
+        PlaceService.addPhoto(getActivity(), lieu, bmp, () -> getLieuPhoto());
     }
 
 

@@ -18,7 +18,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.services.LieuService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -343,7 +343,7 @@ public class LieuInfosFragment extends p4n_Fragment implements ConnexionManagerD
                             BFAsynkTask task = new BFAsynkTask(getActivity(), swipeLayout) {
                                 @Override
                                 protected Result doInBackground(Object... params) {
-                                    return CreationService.supprimerLieu(getActivity(), lieu.getIdentifier());
+                                    return PlaceService.supprimerLieu(getActivity(), lieu.getIdentifier());
                                 }
 
                                 @Override

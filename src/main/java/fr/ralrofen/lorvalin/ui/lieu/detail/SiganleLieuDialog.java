@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -123,7 +123,7 @@ public class SiganleLieuDialog {
         BFAsynkTask task = new BFAsynkTask(context, null){
             @Override
             protected Result doInBackground(Object... params) {
-                return CreationService.signalerLieu(SiganleLieuDialog.this.context,SiganleLieuDialog.this.obj);
+                return PlaceService.signalerLieu(SiganleLieuDialog.this.context,SiganleLieuDialog.this.obj);
             }
 
             @Override
