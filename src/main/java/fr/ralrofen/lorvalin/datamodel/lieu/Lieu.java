@@ -395,6 +395,25 @@ public class Lieu {
         return type;
     }
 
+    /** The creator's name as the older detail shows it ("" when not known). */
+    public String getUUIDSecure() {
+        return UUID;
+    }
+
+    /** The creation date as the older detail shows it (LieuDateFormatter). */
+    public String getDateCreation(Context context) {
+        return LieuDateFormatter.creationDateLabel(this, context);
+    }
+
+    public String getBorneString(Context context) {
+        return LieuStrings.borneString(this, context);
+    }
+
+    /** The pin of the place's type (PinManager). */
+    public Drawable getPoiDrawable(Context context) {
+        return PinManager.getPoiDrawableByType(context, getType());
+    }
+
     public String getUUID() {
         return UUID;
     }
