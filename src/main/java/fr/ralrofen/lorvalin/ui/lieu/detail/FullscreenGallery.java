@@ -44,7 +44,7 @@ public class FullscreenGallery extends P4NFragment {
             if (FullscreenGallery.photos.isEmpty()) {
                 FullscreenGallery.photos.add(new P4NPhoto());
             }
-            ImagePagerAdapter mAdapter = new ImagePagerAdapter(FullscreenGallery.photos, LayoutInflater.from(getMCActivity()), getContext());
+            PhotoPagerAdapter mAdapter = new PhotoPagerAdapter(FullscreenGallery.photos);
             this.viewPager.setAdapter(mAdapter);
             this.viewPager.setCurrentItem(position);
         }

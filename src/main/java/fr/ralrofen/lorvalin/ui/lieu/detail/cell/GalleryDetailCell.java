@@ -13,7 +13,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.lieu.detail.CirclePagerIndicatorDecoration;
-import fr.ralrofen.lorvalin.ui.lieu.detail.RvGalleryAdapter;
+import fr.ralrofen.lorvalin.ui.lieu.detail.PhotosAdapter;
 
 public class GalleryDetailCell extends DetailCell {
 
@@ -92,7 +92,7 @@ public class GalleryDetailCell extends DetailCell {
     recyclerView.setLayoutManager(lm);
     CirclePagerIndicatorDecoration page = new CirclePagerIndicatorDecoration();
     recyclerView.addItemDecoration(page);
-    recyclerView.setAdapter(new RvGalleryAdapter(mLieu, context, listView));
+    recyclerView.setAdapter(new PhotosAdapter(mLieu, context));
   }
 
   @Override
