@@ -1,5 +1,7 @@
 package fr.ralrofen.lorvalin.ui.p4n;
 
+import android.view.Menu;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.BaseFragment;
@@ -14,6 +16,10 @@ public class P4NFragment extends BaseFragment {
 
     /** Gives the activity the screen's title: none by default (the selection lists override it). */
     public void setTitle() {
+    }
+
+    /** Puts the screen's items in the activity's option menu: none by default. */
+    public void setOptionMenu(Menu menu) {
     }
 
     /** Whether the back button may close this screen: yes, unless the screen says otherwise. */

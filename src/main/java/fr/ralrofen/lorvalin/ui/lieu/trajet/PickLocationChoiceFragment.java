@@ -9,8 +9,8 @@ import com.alnoria.toolkit.map.BFMapPoint;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.ihm.template.adress.GPSViewInterface;
-import fr.ralrofen.lorvalin.ihm.template.adress.GpsViewFragment;
+import fr.ralrofen.lorvalin.ihm.adress.GPSViewInterface;
+import fr.ralrofen.lorvalin.ihm.adress.GpsViewFragment;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectListType;
-import fr.ralrofen.lorvalin.datamodel.lieu.InfosCompManager;
+import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 
 import java.util.ArrayList;
