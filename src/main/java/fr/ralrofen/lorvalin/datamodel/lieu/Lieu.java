@@ -248,6 +248,11 @@ public class Lieu {
         return identifier;
     }
 
+    // The application the place's offline photos are filed under (names lorvalin_<id>_<index>_pt).
+    public String getApplication() {
+        return "lorvalin";
+    }
+
     public int getImagesNumber() {
         return imagesNumber;
     }

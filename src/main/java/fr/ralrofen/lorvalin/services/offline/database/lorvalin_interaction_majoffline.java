@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.lieu.MajOffline;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -19,6 +20,7 @@ public class lorvalin_interaction_majoffline extends LieuDatabase {
 
 	protected static final String TABLE_MAJ = "MajOffline";
 	protected static final String TABLE_LIEU_OFFLINE = "Lieux_offline";
+	protected static final String TABLE_COMM_OFFLINE = "Commentaires_offline";
 
 	protected static lorvalin_interaction_majoffline singleton;
 
@@ -80,5 +82,27 @@ public class lorvalin_interaction_majoffline extends LieuDatabase {
 		cursor.close();
 		close();
 		return list;
+	}
+
+	/** Keeps a review added ("NEW_COMM", given an id p4n_<time> until sent) or changed ("MODIF_COMM") offline, to be sent later. */
+	public synchronized long addCommentaireWithStatut(Commentaire comm, String statut) {
+		if (!open()) return 0;
+		createTable();
+		bdd.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_COMM_OFFLINE + " (" + COM_COL_id + " VARCHAR, " + COM_COL_lieu + " VARCHAR, "
+				+ COM_COL_user + " VARCHAR, " + COM_COL_comm + " VARCHAR, " + COM_COL_note + " INTEGER, " + COM_COL_dateCreation + " VARCHAR, " + COL_STATUT + " VARCHAR)");
+		if (statut.equals("NEW_COMM")) comm.setIdentifier("p4n_" + System.currentTimeMillis());
+		ContentValues values = new ContentValues();
+		values.put(COM_COL_id, comm.getIdentifier());
+		values.put(COM_COL_lieu, comm.getIdLieu());
+		values.put(COM_COL_user, comm.getUuid());
+		values.put(COM_COL_comm, comm.getComm());
+		values.put(COM_COL_note, comm.getNote());
+		values.put(COM_COL_dateCreation, comm.getDate());
+		values.put(COL_STATUT, statut);
+		bdd.delete(TABLE_COMM_OFFLINE, COM_COL_id + " = ?", new String[]{comm.getIdentifier()});
+		long status = bdd.insert(TABLE_COMM_OFFLINE, null, values);
+		if (status >= 0) addMaj(comm.getIdentifier(), "COMM", comm.getComm());
+		close();
+		return status;
 	}
 }
