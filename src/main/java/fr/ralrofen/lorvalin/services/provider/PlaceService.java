@@ -16,6 +16,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.LieuPlaceMapper;
 import fr.ralrofen.lorvalin.services.tools.ResponseCallback;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.CommentaireServices;
+import fr.ralrofen.lorvalin.ui.tools.ImportPhoto;
 
 import android.content.Context;
 
@@ -90,6 +91,24 @@ public class PlaceService {
         Result result = CommentaireServices.await(c -> PlaceRepository.Companion.instance().addPlace(LieuPlaceMapper.lieuToSharedType(lieu), c));
         if (result.isSuccess())
             result.value = ((app.model.Place) result.value).getId();
+        return result;
+    }
+
+    /** Sends the photos picked in the given imports (those left empty are skipped); fails at the first photo refused. */
+    public static Result ajoutPhoto(Activity activity, Lieu lieu, ImportPhoto[] photos) {
+        Result result = new Result();
+        for (ImportPhoto importPhoto : photos) {
+            Bitmap photo = importPhoto.getImageBitmap();
+            if (photo == null) continue;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            List<Integer> bytes = new ArrayList<>();
+            for (byte b : out.toByteArray()) {
+                bytes.add((int) b);
+            }
+            result = CommentaireServices.await(c -> PlaceRepository.Companion.instance().addPhoto(lieu.getIdentifier(), bytes, c));
+            if (!result.isSuccess()) return result;
+        }
         return result;
     }
 
