@@ -14,6 +14,10 @@ public class P4NFragment extends BaseFragment {
     /** The pull-to-refresh of the screen's list, when it has one. */
     protected SwipeRefreshLayout swipeLayout;
 
+    /** Reloads the screen's content (its pull-to-refresh): nothing by default. */
+    public void onRefresh() {
+    }
+
     /** Gives the activity the screen's title: none by default (the selection lists override it). */
     public void setTitle() {
     }

@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.services.offline.database;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -8,6 +9,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.lieu.MajOffline;
 import fr.ralrofen.lorvalin.services.tools.Result;
+import fr.ralrofen.lorvalin.tools.ReadWriteImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +103,75 @@ public class lorvalin_interaction_majoffline extends LieuDatabase {
 		values.put(COL_STATUT, statut);
 		bdd.delete(TABLE_COMM_OFFLINE, COM_COL_id + " = ?", new String[]{comm.getIdentifier()});
 		long status = bdd.insert(TABLE_COMM_OFFLINE, null, values);
-		if (status >= 0) addMaj(comm.getIdentifier(), "COMM", comm.getComm());
+		if (status >= 0) addMaj(comm.getIdentifier(), "COMM", comm.getIdLieu() + "|" + comm.getComm());
 		close();
 		return status;
+	}
+
+	/** The place kept offline for this change. */
+	public synchronized Lieu getLieuMaj(MajOffline maj) {
+		if (!open()) return null;
+		Cursor cursor = bdd.query(TABLE_LIEU_OFFLINE, getAllCol(), COL_ID + " = ?", new String[]{maj.getId_externe()}, null, null, null);
+		Lieu lieu = cursor.moveToFirst() ? createLieu(cursor) : null;
+		cursor.close();
+		close();
+		return lieu;
+	}
+
+	/** The review kept offline for this change. */
+	public synchronized Commentaire getCommentaireMaj(MajOffline maj) {
+		if (!open()) return null;
+		Cursor cursor = bdd.query(TABLE_COMM_OFFLINE, new String[]{COM_COL_id, COM_COL_lieu, COM_COL_user, COM_COL_comm, COM_COL_note, COM_COL_dateCreation},
+				COM_COL_id + " = ?", new String[]{maj.getId_externe()}, null, null, null);
+		Commentaire comm = null;
+		if (cursor.moveToFirst()) {
+			comm = new Commentaire();
+			comm.setIdentifier(cursor.getString(0));
+			comm.setIdLieu(cursor.getString(1));
+			comm.setUuid(cursor.getString(2));
+			comm.setComm(cursor.getString(3));
+			comm.setNote(cursor.getInt(4));
+			comm.setDate(cursor.getString(5));
+		}
+		cursor.close();
+		close();
+		return comm;
+	}
+
+	/** Gives the place kept offline the identifier the server gave it. */
+	public synchronized void setLieuId(Activity activity, String oldId, String newId) {
+		if (!open()) return;
+		ContentValues values = new ContentValues();
+		values.put(COL_ID, newId);
+		bdd.update(TABLE_LIEU_OFFLINE, values, COL_ID + " = ?", new String[]{oldId});
+		values = new ContentValues();
+		values.put("id_externe", newId);
+		bdd.update(TABLE_MAJ, values, "id_externe = ? AND type = ?", new String[]{oldId, "LIEU"});
+		close();
+	}
+
+	/** Forgets the place's change, the place kept offline and the given image files. */
+	public synchronized void removeLieu(MajOffline maj, List<String> images) {
+		if (!open()) return;
+		bdd.delete(TABLE_LIEU_OFFLINE, COL_ID + " = ?", new String[]{maj.getId_externe()});
+		bdd.delete(TABLE_MAJ, "id = ?", new String[]{String.valueOf(maj.getId())});
+		close();
+		ReadWriteImage.removeImage(images, "lorvalin");
+	}
+
+	/** Forgets the review's change and the review kept offline. */
+	public synchronized void removeCommentaire(MajOffline maj) {
+		if (!open()) return;
+		bdd.delete(TABLE_COMM_OFFLINE, COM_COL_id + " = ?", new String[]{maj.getId_externe()});
+		bdd.delete(TABLE_MAJ, "id = ?", new String[]{String.valueOf(maj.getId())});
+		close();
+	}
+
+	/** Forgets the photo's change and its image file. */
+	public synchronized void removePhoto(MajOffline maj) {
+		if (!open()) return;
+		bdd.delete(TABLE_MAJ, "id = ?", new String[]{String.valueOf(maj.getId())});
+		close();
+		ReadWriteImage.removeImage(java.util.Collections.singletonList(maj.getId_externe()), "lorvalin");
 	}
 }

@@ -20,7 +20,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.MajOffline;
 import fr.ralrofen.lorvalin.services.CommentaireServices;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.database.lorvalin_interaction_majoffline;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.commentaire.AjoutModificationCommentaireFragment;
@@ -95,7 +95,7 @@ public class AjoutModificationOfflineFragment extends p4n_Fragment {
 							// get the Lieu
 							lieuCurrent= (Lieu) lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).getLieuMaj(maj) ;
 							
-							return CreationService.ajoutLieu(getActivity(), lieuCurrent);
+							return PlaceService.ajoutLieu(getActivity(), lieuCurrent);
 						}
 						@Override
 						protected void onPostExecute(Result result) {
@@ -146,7 +146,7 @@ public class AjoutModificationOfflineFragment extends p4n_Fragment {
 								lieu.setIdentifier(maj.getIdLieuPhoto());
 								int photo=maj.getIndexLieuPhoto();
 								
-								return  CreationService.ajoutPhoto(getActivity(),lieu, getPhotos(lieu.getIdentifier(), photo));
+								return  PlaceService.ajoutPhoto(getActivity(),lieu, getPhotos(lieu.getIdentifier(), photo));
 							}
 							@Override
 							protected void onPostExecute(Result result) {
@@ -283,7 +283,7 @@ public class AjoutModificationOfflineFragment extends p4n_Fragment {
 					final List<String> images = new ArrayList<String>();
 
 					// on envoi le lieu puis on supprime la ligne de la maj BD
-					CreationService.ajoutLieu(getActivity(), lieu);
+					PlaceService.ajoutLieu(getActivity(), lieu);
 					lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removeLieu(maj, images);
 				}else if(maj.getType().equals("COMM")){
 					// get the Commentaire
@@ -299,7 +299,7 @@ public class AjoutModificationOfflineFragment extends p4n_Fragment {
 					lieu.setIdentifier(maj.getIdLieuPhoto());
 					int p=maj.getIndexLieuPhoto();
 					
-					 CreationService.ajoutPhoto(getActivity(),lieu, getPhotos(lieu.getIdentifier(), p));
+					 PlaceService.ajoutPhoto(getActivity(),lieu, getPhotos(lieu.getIdentifier(), p));
 					// on supprimer la lignde la maj BD
 					lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removePhoto(maj);
 				}
