@@ -37,6 +37,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.ihm.WebViewFragment;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.provider.PlaceService;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.io.File;
@@ -179,7 +180,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
                 for(Bitmap b : photos){ // For each photo
                     PlaceService.addPhoto(getMCActivity(), lieu, b, () -> {
                         popToRootFragment();
-                        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.MODALE, AjoutThanks.newInstance(lieu, false)));
+                        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
                     }); // Ajout de la photo au lieu
                 }
             }));
@@ -270,7 +271,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
 
     @Override
     public void goToUrl(String url) {
-        loadFragment(new NavigationRule(NavigationRule.MODALE, WebViewFragment.newInstance(url)));
+        loadFragment(new FragmentTransition(FragmentTransition.MODALE, WebViewFragment.newInstance(url)));
     }
 
 
@@ -346,15 +347,15 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
         if (isCreation) {
             v.findViewById(R.id.fragment_back).setOnClickListener(view -> {
                 popToRootFragment();
-                GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.MODALE, AjoutThanks.newInstance(lieu, false)));
+                GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
             });
             v.findViewById(R.id.back).setOnClickListener(view -> {
                 popToRootFragment();
-                GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.MODALE, AjoutThanks.newInstance(lieu, false)));
+                GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
             });
             v.findViewById(R.id.cross_close).setOnClickListener(view -> {
                 popToRootFragment();
-                GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.MODALE, AjoutThanks.newInstance(lieu, false)));
+                GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
             });
         } else {
             v.findViewById(R.id.cross_close).setOnClickListener(view -> {
