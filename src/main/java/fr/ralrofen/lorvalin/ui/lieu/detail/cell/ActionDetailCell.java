@@ -28,12 +28,12 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
-import fr.ralrofen.lorvalin.tools.HtmlUrlImageParser;
+import fr.ralrofen.lorvalin.tools.UrlImageGetter;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.favorite.CallBack;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
-import fr.ralrofen.lorvalin.ui.lieu.detail.CustomButtonLieu;
-import fr.ralrofen.lorvalin.ui.lieu.detail.PopupCustomButtonFragment;
+import app.net.CustomButton;
+import fr.ralrofen.lorvalin.ui.lieu.detail.ButtonsSheet;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
@@ -346,21 +346,21 @@ public class ActionDetailCell extends DetailCell {
 
     private void addCustomButtons(){
         if(mLieu.getCustomButtonLieu()!=null) {
-            List<CustomButtonLieu> list = mLieu.getCustomButtonLieu();
+            List<CustomButton> list = mLieu.getCustomButtonLieu();
             customButtonContainer.setVisibility(View.VISIBLE);
             divider2.setVisibility(View.VISIBLE);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             Log.d("CUSTOM_BUTTONS", "addCustomButtons() called. Buttons count = " + list.size());
-            for (CustomButtonLieu clb : list) {
-                Log.d("CUSTOM_BUTTONS", "Adding button: " + clb.text + ", color: " + clb.bg_color + ", url: " + clb.url);
+            for (CustomButton clb : list) {
+                Log.d("CUSTOM_BUTTONS", "Adding button: " + clb.getText() + ", color: " + clb.getBackgroundColor() + ", url: " + clb.getLink());
                 View view = inflater.inflate(R.layout.custom_button, customButtonContainer, false);
-                ((TextView)view.findViewById(R.id.txt_btn)).setTextColor(Color.parseColor(clb.text_color));
-                ((TextView)view.findViewById(R.id.txt_btn)).setText(clb.text);
+                ((TextView)view.findViewById(R.id.txt_btn)).setTextColor(Color.parseColor(clb.getTextColor()));
+                ((TextView)view.findViewById(R.id.txt_btn)).setText(clb.getText());
 
                 Drawable mDrawable = ContextCompat.getDrawable(context, R.drawable.gradients_green_button).mutate();
-                ((GradientDrawable)mDrawable).setColor(Color.parseColor(clb.bg_color));
-                ((GradientDrawable)mDrawable).setStroke(2, Color.parseColor(clb.border_color));
+                ((GradientDrawable)mDrawable).setColor(Color.parseColor(clb.getBackgroundColor()));
+                ((GradientDrawable)mDrawable).setStroke(2, Color.parseColor(clb.getBorderColor()));
                 float cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,                                                                                                                        25, context.getResources().getDisplayMetrics());
                 ((GradientDrawable)mDrawable).setCornerRadius(cornerRadius);
                 view.findViewById(R.id.layout_custom_button).setBackground(mDrawable);
@@ -371,11 +371,11 @@ public class ActionDetailCell extends DetailCell {
                 params.setMargins(0, 0, 0, 40); // left, top, right, bottom in pixels
                 view.setLayoutParams(params);
 
-                if(clb.popup_title != null) {
-                    switch (clb.popup_title) {
+                if(clb.getPopupTitle() != null) {
+                    switch (clb.getPopupTitle()) {
                         case "Booking":
                             TextView textView = view.findViewById(R.id.txt_btn);
-                            textView.setText(clb.text);
+                            textView.setText(clb.getText());
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18); // pour Booking, mettre le texte à 18sp
 
                             ImageView icon = view.findViewById(R.id.booking_icon);
@@ -384,12 +384,12 @@ public class ActionDetailCell extends DetailCell {
 
                         case "regulations":
                             textView = view.findViewById(R.id.txt_btn);
-                            textView.setText(clb.text);
+                            textView.setText(clb.getText());
                             break;
 
                         case "activities":
                             textView = view.findViewById(R.id.txt_btn);
-                            textView.setText(clb.text);
+                            textView.setText(clb.getText());
                             break;
 
                         case "geoSpotInfo":
@@ -397,40 +397,40 @@ public class ActionDetailCell extends DetailCell {
 
                         default:
                             textView = view.findViewById(R.id.txt_btn);
-                            textView.setText(clb.text);
+                            textView.setText(clb.getText());
                             break;
                     }
                 } else {
                     TextView textView = view.findViewById(R.id.txt_btn);
-                    textView.setText(clb.text);
+                    textView.setText(clb.getText());
                 }
 
-                if (clb.subtitle != null && !clb.subtitle.isEmpty()) {
+                if (clb.getSubtitle() != null && !clb.getSubtitle().isEmpty()) {
                     view.findViewById(R.id.txt_subtitle).setVisibility(View.VISIBLE);
-                    getMessageFromHtml(Tools.getStringResourceByName(clb.subtitle, context), view.findViewById(R.id.txt_subtitle));
+                    getMessageFromHtml(Tools.getStringResourceByName(clb.getSubtitle(), context), view.findViewById(R.id.txt_subtitle));
                 } else {
                     view.findViewById(R.id.txt_subtitle).setVisibility(View.GONE);
                 }
 
-                if (clb.subtitle_right != null && !clb.subtitle_right.isEmpty()) {
+                if (clb.getSubtitleRight() != null && !clb.getSubtitleRight().isEmpty()) {
                     view.findViewById(R.id.txt_subtitle_right).setVisibility(View.VISIBLE);
-                    getMessageFromHtml(Tools.getStringResourceByName(clb.subtitle_right, context), view.findViewById(R.id.txt_subtitle_right));
+                    getMessageFromHtml(Tools.getStringResourceByName(clb.getSubtitleRight(), context), view.findViewById(R.id.txt_subtitle_right));
                 } else {
                     view.findViewById(R.id.txt_subtitle_right).setVisibility(View.GONE);
                 }
 
-                if (clb.sub_btn_action != null && !clb.sub_btn_action.isEmpty()) {
+                if (clb.getSubButtonAction() != null && !clb.getSubButtonAction().isEmpty()) {
                     // Keep the sub_btn_action for popup
                     view.setOnClickListener(v -> {
-                        PopupCustomButtonFragment dialog =
-                                PopupCustomButtonFragment.newInstance(clb.sub_btn_action, clb.popup_title, context);
+                        ButtonsSheet dialog =
+                                ButtonsSheet.newInstance(clb.getSubButtonAction(), clb.getPopupTitle(), context);
                         dialog.show(((MainActivity) context).getSupportFragmentManager(), "");
                     });
-                } else if (clb.url != null && !clb.url.isEmpty()) {
+                } else if (clb.getLink() != null && !clb.getLink().isEmpty()) {
                     // Open URL in browser if url is present
                     view.setOnClickListener(v -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(clb.url));
+                        intent.setData(Uri.parse(clb.getLink()));
                         context.startActivity(intent);
                     });
                 }
@@ -442,7 +442,7 @@ public class ActionDetailCell extends DetailCell {
 
     private void getMessageFromHtml(String text, TextView textView) {
         if (text.contains("<img")) {
-            Spanned spanned = Html.fromHtml(text, new HtmlUrlImageParser(textView, textView.getContext()), null);
+            Spanned spanned = Html.fromHtml(text, new UrlImageGetter(textView, textView.getContext()), null);
             textView.setText(spanned);
         } else {
             Spanned spanned = Html.fromHtml(text);
