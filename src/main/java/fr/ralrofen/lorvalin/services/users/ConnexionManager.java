@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.UserSessionPreferences;
 import com.lorvalin.p4nsharedlayers.domain.entities.UserStatus;
 
+import fr.ralrofen.lorvalin.MainActivity;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
@@ -210,6 +211,22 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 		}
 	}
 	
+
+	/** The older screens' form: gives the delegate the user, or asks for the account when there is none. */
+	static public void getUUID(Activity activity, ConnexionManagerDelegate delegate)
+	{
+		Utilisateurs u = ConnexionManager.getConnexionManager(activity).UUID;
+		if(u!=null)
+		{
+			if(u.isWaitingValidation())
+				DisplayMessage.showValidationPopup(activity);
+			else
+				delegate.receiveUUID(u);
+		}else{
+			delegate.abortReceiveUUID();
+			((MainActivity) activity).loadFragment(new FragmentTransition(FragmentTransition.MODALE, new ConnexionHomeFragment()));
+		}
+	}
 
 	static public Utilisateurs getUtilisateurs(Context context)
 	{
