@@ -196,14 +196,6 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 	}
 	
 
-	// The older screens' form: the delegate receives the user when logged in and validated; else as getUUID(P4NFragment).
-	static public void getUUID(Activity activity, ConnexionManagerDelegate delegate)
-	{
-		Utilisateurs u = ConnexionManager.getConnexionManager(activity).UUID;
-		if (u != null && !u.isWaitingValidation()) delegate.receiveUUID(u);
-		else if (delegate instanceof P4NFragment) getUUID((P4NFragment) delegate);
-	}
-
 	static public void getUUID(P4NFragment activity, boolean profil)
 	{
 		if(ConnexionManager.getConnexionManager(activity.getMCActivity()).UUID!=null)
