@@ -23,6 +23,7 @@ private typealias Rec = MutableMap<String, Any?>
  * parameters in the query or in a multipart form). It works on data kept in memory, seeded from seed.json next to
  * it (places of several types around Annecy and Millau, two users, reviews, photos, a folder, config): it finds
  * places by distance and filters, stores places, photos, reviews, visits, folders and users, and checks passwords
+ * (kept as the app sends them: their MD5, as `Tools.getHash` makes it; seed.json's are "marie-pass" and "paul-pass")
  * and ownership. Bodies have the shapes of the client's DTOs: success carries status "ok" and no "message", a refusal
  * answers {status: "error", message}. Photos and images are served under /images/. Store receipts can't be checked
  * here, so nobody becomes pro but by a test's own call of [makePro].
@@ -120,6 +121,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
     }
 
     private fun request(exchange: HttpExchange): Req {
+        // A name given twice (the context's motdepasse, then the operation's own) is read as its last value
         val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")
         }

@@ -20,6 +20,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import com.lorvalin.p4nsharedlayers.domain.useCases.LoginUseCase
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
+import fr.ralrofen.lorvalin.tools.Tools
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -92,7 +93,8 @@ abstract class StubServerTest {
         else -> emptyList()
     }
 
-    protected fun logIn(username: String, password: String) = ok { LoginUseCase.execute(username, password) }
+    /** Logs in as the app's login screen does: with the password's MD5. */
+    protected fun logIn(username: String, password: String) = ok { LoginUseCase.execute(username, Tools.getHash(password)) }
 
     protected fun <T> ok(call: suspend () -> ApiResult<T>): T {
         val result = runBlocking { call() }

@@ -5,6 +5,7 @@ import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import com.lorvalin.p4nsharedlayers.domain.useCases.CreateAccountUseCase
 import com.lorvalin.p4nsharedlayers.domain.useCases.LoginUseCase
 import com.lorvalin.p4nsharedlayers.domain.useCases.UpdateUserUseCase
+import fr.ralrofen.lorvalin.tools.Tools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,7 +42,7 @@ class UserServerTest : StubServerTest() {
         assertEquals("This e-mail is already used", refused { UpdateUserUseCase.execute("marie", "paul@example.org") })
         ok { UpdateUserUseCase.execute("marie", "marie@new.example.org", "new-pass", "fourgon", webUrl = "https://marie.example.org") }
         assertEquals(listOf("marie@new.example.org", "fourgon", "https://marie.example.org"), session.user.let { listOf(it.email, it.vehicle, it.urlWeb) })
-        assertEquals("Wrong login or password", refused { users.getUser("marie", "marie-pass") })
+        assertEquals("Wrong login or password", refused { users.getUser("marie", Tools.getHash("marie-pass")) })
         // The session now carries the new password
         ok { users.removeUser("new-pass") }
         assertEquals("Unknown user", refused { users.getPublicUserProfile("marie") })

@@ -8,8 +8,10 @@ import com.alnoria.toolkit.notification.GDNotificationService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.UserSessionPreferences;
 import com.lorvalin.p4nsharedlayers.domain.entities.UserStatus;
+import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
 
 import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
@@ -69,15 +71,15 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 
 
 	static public String getID(Context context) {
-		if(ConnexionManager.getConnexionManager(context).UUID!=null)
-            return ConnexionManager.getConnexionManager(context).UUID.getId();
+		if(ConnexionManager.getConnexionManager(context).getUUID()!=null)
+            return ConnexionManager.getConnexionManager(context).getUUID().getId();
 		else return "guest";
 	}
 
 
 	static public String getPWD(Context context) {
-		if(ConnexionManager.getConnexionManager(context).UUID!=null)
-            return ConnexionManager.getConnexionManager(context).UUID.getPwd();
+		if(ConnexionManager.getConnexionManager(context).getUUID()!=null)
+            return ConnexionManager.getConnexionManager(context).getUUID().getPwd();
 		else return "";
 	}
 
@@ -183,8 +185,8 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 
 
 	public static String getUUID(Context context) {
-		if(ConnexionManager.getConnexionManager(context).UUID!=null)
-            return ConnexionManager.getConnexionManager(context).UUID.getUuid();
+		if(ConnexionManager.getConnexionManager(context).getUUID()!=null)
+            return ConnexionManager.getConnexionManager(context).getUUID().getUuid();
 		else return "";
 	}
 
@@ -198,10 +200,10 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 
 	static public void getUUID(P4NFragment activity, boolean profil)
 	{
-		if(ConnexionManager.getConnexionManager(activity.getMCActivity()).UUID!=null)
+		if(ConnexionManager.getConnexionManager(activity.getMCActivity()).getUUID()!=null)
 		{
 
-			if(ConnexionManager.getConnexionManager(activity.getMCActivity()).UUID.isWaitingValidation())
+			if(ConnexionManager.getConnexionManager(activity.getMCActivity()).getUUID().isWaitingValidation())
 			{
                 DisplayMessage.showValidationPopup(activity.getMCActivity());
 
@@ -215,7 +217,7 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 	/** The older screens' form: gives the delegate the user, or asks for the account when there is none. */
 	static public void getUUID(Activity activity, ConnexionManagerDelegate delegate)
 	{
-		Utilisateurs u = ConnexionManager.getConnexionManager(activity).UUID;
+		Utilisateurs u = ConnexionManager.getConnexionManager(activity).getUUID();
 		if(u!=null)
 		{
 			if(u.isWaitingValidation())
@@ -387,8 +389,9 @@ public class ConnexionManager implements BF_InternetEnableServiceObserver{
 	}
 
 
+	/** The connected user: the program's session (SessionManager) when it is logged in, else the older screens' own. */
 	public  Utilisateurs getUUID(){
-        return UUID;
+        return SessionManager.Companion.userIsLogged() ? SharedHelper.utilisateurFromSharedType(SessionManager.Companion.getConnectedUser()) : UUID;
     }
 
 	public void setUUID(Context context, Utilisateurs UUID){

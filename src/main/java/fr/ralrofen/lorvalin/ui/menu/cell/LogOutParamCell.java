@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ui.menu.cell;
 
 import android.app.AlertDialog;
+import android.content.Context;
 
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
@@ -35,22 +36,24 @@ public class LogOutParamCell extends ParametreCell {
     }
 
     private void logout() {
-        ConnexionManager.deconnexion(mContext.getContext());
+        final Context context = mContext.requireContext().getApplicationContext();
         LoadingCallback suivi = new LoadingCallback(mContext.getMCActivity(), false) {
             @Override
             public void onCompletion(ApiResult.Success value) {
-                done();
+                done(context);
             }
 
             @Override
             public void onFailure(ApiResult.Failure failure) {
-                done();
+                done(context);
             }
         };
         LogoutUseCase.Companion.execute(ResultCallback.Companion.call(suivi));
     }
 
-    private void done() {
+    /** Once the session is closed, the older screens' user and the pro state are forgotten too. */
+    private void done(Context context) {
+        ConnexionManager.deconnexion(context);
         if (mContext.isAdded() && mContext.getActivity() != null && !mContext.getActivity().isFinishing()) {
             mContext.getMCActivity().popToRoot();
         }
