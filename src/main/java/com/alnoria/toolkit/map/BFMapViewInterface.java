@@ -32,6 +32,13 @@ public interface BFMapViewInterface  {
 	//MARR: Gestion de la map
 	void onCreateView(MainActivity activity, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
+	/** The older screens' form: no activity (a fragment's inflater is its activity's), and the map starts at once. */
+	default void onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		MainActivity activity = (MainActivity) inflater.getContext();
+		onCreateView(activity, inflater, container, savedInstanceState);
+		onActivityCreated(activity);
+	}
+
 	void onStart();
 
 	void onCreate(Bundle savedInstanceState);
@@ -57,6 +64,11 @@ public interface BFMapViewInterface  {
     void newBFMapPoint(BFMapPoint coord);
 
 	void newBFMapPointZoom(BFMapPoint coord, float zoom, CallBackMapView delegate);
+
+	/** The older screens' form: no one is told when the camera is there. */
+	default void newBFMapPointZoom(BFMapPoint coord, float zoom) {
+		newBFMapPointZoom(coord, zoom, null);
+	}
 
 	BFMapProjection getCenter();
 

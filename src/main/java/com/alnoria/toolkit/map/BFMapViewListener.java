@@ -10,17 +10,30 @@ import androidx.fragment.app.Fragment;
 
 public interface BFMapViewListener {
 
-    Fragment getFragment();
+    /** The listeners of the older screens don't say it: the listener itself where it is a fragment. */
+    default Fragment getFragment() {
+        return this instanceof Fragment ? (Fragment) this : null;
+    }
 
-    void OnCameraIdleListener();
+    default void OnCameraIdleListener() {
+    }
 
     Activity getParentActivity();
 
-    void onMarkerClick(BFLieuMarker marker);
+    default void onMarkerClick(BFLieuMarker marker) {
+    }
 
-	void onCameraMove(BFMapProjection projection);
+	/** The camera moves; the older screens' listeners hear it as OnCameraChangeListener. */
+	default void onCameraMove(BFMapProjection projection) {
+		OnCameraChangeListener(projection);
+	}
 
-	void onCameraStartMove(BFMapProjection projection);
+	default void onCameraStartMove(BFMapProjection projection) {
+	}
+
+	/** The older screens' form of onCameraMove. */
+	default void OnCameraChangeListener(BFMapProjection projection) {
+	}
 
 	void onMapReady();
 

@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import fr.ralrofen.lorvalin.datamodel.trajet.Etape;
 
-public class BFEtapeMarker extends BFMarker {
-    public Etape etape;
+/** The same marker as EtapeMarker, under the older screens' name. */
+public class BFEtapeMarker extends EtapeMarker {
 
     public BFEtapeMarker(Etape etape) {
-        this.etape = etape;
+        super(etape);
     }
 
     @Override

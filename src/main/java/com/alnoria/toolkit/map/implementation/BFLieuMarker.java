@@ -36,6 +36,11 @@ public class BFLieuMarker extends BFMarker {
 	public boolean isNatureProtect;
 	public boolean isSelected;
 
+	/** The older screens' form: a place that is not a favourite. */
+	public BFLieuMarker(Lieu lieu) {
+		this(lieu, false);
+	}
+
 	public BFLieuMarker(Lieu lieu, boolean isFavorite) {
 
 		this.lieu = lieu;

@@ -18,6 +18,12 @@ public class BFMarker {
 
     public MarkerOptions getMarker(Activity activity)
     {
+        return getMarker((Context) activity);
+    }
+
+    /** The older markers' form (a context, not an activity), which getMarker(Activity) asks. */
+    public MarkerOptions getMarker(Context context)
+    {
         return null;
     }
 
@@ -27,6 +33,12 @@ public class BFMarker {
     }
 
     public org.maplibre.android.annotations.MarkerOptions getMarkerMapBox(Activity activity)
+    {
+        return getMarkerMapBox((Context) activity);
+    }
+
+    /** The older markers' form (a context, not an activity), which getMarkerMapBox(Activity) asks. */
+    public org.maplibre.android.annotations.MarkerOptions getMarkerMapBox(Context context)
     {
         return null;
     }
