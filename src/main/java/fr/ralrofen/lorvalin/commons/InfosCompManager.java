@@ -161,6 +161,9 @@ public class InfosCompManager {
         return hauteurLimit > 0 ? " AND HauteurLimit >= " + hauteurLimit : "";
     }
 
+    /** Whether the legacy list puts the premium places first: it always does (its adapter sorts them so). */
+    public boolean isTriPremium() { return true; }
+
     public boolean isAllYearFilterActive() { return mOtherFilters.get(0).isSelected(); }
     public boolean isBookingFilterActive() { return mOtherFilters.get(1).isSelected(); }
 

@@ -62,6 +62,12 @@ public class Shared {
         return result;
     }
 
+    /** A photo's address: the server gives whole addresses; a path is taken on the server of this class. */
+    public static String getServerURLImage(String url) {
+        if (url == null || url.startsWith("http")) return url;
+        return getURL(DType.DEFAULT) + url;
+    }
+
     public static boolean isProd() {
         return !modeDev;
     }

@@ -8,16 +8,20 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
 
 import com.alnoria.toolkit.map.BFMapPoint;
 import com.alnoria.toolkit.tools.Density;
 
+import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.Filtres;
 import fr.ralrofen.lorvalin.ui.lieu.liste.PinManager;
 import fr.ralrofen.lorvalin.datamodel.JSONLoader;
 import fr.ralrofen.lorvalin.tools.I18nManager;
+import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
+import fr.ralrofen.lorvalin.services.provider.MapProvider;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1124,5 +1128,39 @@ public class Lieu {
     /** The distance from the place to a point, in km. */
     public double getDistanceValue(Context context, BFMapPoint point) {
         return LieuGeo.distanceTo(this, point);
+    }
+
+    /** The thumbnails' addresses of the place's photos. */
+    public List<String> getThumbListURLs() {
+        ArrayList<String> urls = new ArrayList<>();
+        for (P4NPhoto p4NPhoto : p4NPhotos) {
+            urls.add(p4NPhoto.link_thumb);
+        }
+        return urls;
+    }
+
+    /** The distance from the user to the place, as text ("" without a position). */
+    public String getDistance(Activity activity) {
+        return MapProvider.getShared(activity).getDistanceString(activity, this);
+    }
+
+    /** The direction of the place from the user, in degrees east of north (0 without a position). */
+    public double getAzimutValue(Context context) {
+        Location user = BF_GPSSensorService.getCurrentLocation(context);
+        if (user == null) return 0;
+        Location place = new Location("");
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        return user.bearingTo(place);
+    }
+
+    /** The background of the place's row in a list: white and light grey rows in turn. */
+    public int getCellColor(Context context, int position) {
+        return context.getResources().getColor(position % 2 == 0 ? R.color.white : R.color.gray_transparent);
+    }
+
+    /** The border of a validated place's row: the premium colour for a premium place, else the row's own. */
+    public int getBorderColor(Context context, int position) {
+        return top_liste ? context.getResources().getColor(R.color.blue_transparent) : getCellColor(context, position);
     }
 }

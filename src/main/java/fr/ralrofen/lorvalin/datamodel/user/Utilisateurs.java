@@ -2,13 +2,18 @@ package fr.ralrofen.lorvalin.datamodel.user;
 
 import fr.ralrofen.lorvalin.services.users.STATUTS;
 
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /** The connected user of the legacy screens, as kept in connexion.json. */
 public class Utilisateurs {
@@ -31,6 +36,8 @@ public class Utilisateurs {
     public String abo_annuel_date_fin = "0000-00-00";
     /** True while one of the subscriptions runs (an end date after today). */
     public boolean isPro;
+    /** The places the user said they were at (the ids given to addVisite). */
+    private final Set<String> lieuxVisites = new HashSet<>();
 
     public Utilisateurs() {
     }
@@ -53,6 +60,8 @@ public class Utilisateurs {
         abo_mensuel_date_fin = json.optString("abo_mensuel_date_fin", "0000-00-00");
         abo_annuel_date_fin = json.optString("abo_annuel_date_fin", "0000-00-00");
         isPro = isRunning(abo_mensuel_date_fin) || isRunning(abo_annuel_date_fin);
+        JSONArray visites = json.optJSONArray("lieux_visites");
+        for (int i = 0; visites != null && i < visites.length(); i++) lieuxVisites.add(visites.optString(i));
     }
 
     private static boolean isRunning(String endDate) {
@@ -83,17 +92,21 @@ public class Utilisateurs {
             json.put("url_web", urlWeb);
             json.put("abo_mensuel_date_fin", abo_mensuel_date_fin);
             json.put("abo_annuel_date_fin", abo_annuel_date_fin);
+            json.put("lieux_visites", new JSONArray(lieuxVisites));
         } catch (JSONException e) {
         }
         return json;
     }
 
-    public void addVisite(String nbVisite) {
-        try {
-            nbVisites = Integer.parseInt(nbVisite);
-        } catch (NumberFormatException e) {
-            nbVisites++;
-        }
+    /** The user was at the place (its id, as JySuisFragment gives it): one visit more, and the place is visited. */
+    public void addVisite(String idLieu) {
+        lieuxVisites.add(idLieu);
+        nbVisites++;
+    }
+
+    /** Whether the user said they were at the place. */
+    public boolean isVisted(Lieu lieu) {
+        return lieuxVisites.contains(lieu.getIdentifier());
     }
 
     public String getId() { return id; }

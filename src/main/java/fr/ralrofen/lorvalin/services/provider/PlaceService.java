@@ -19,6 +19,7 @@ import fr.ralrofen.lorvalin.services.CommentaireServices;
 import fr.ralrofen.lorvalin.ui.tools.ImportPhoto;
 
 import android.content.Context;
+import android.net.Uri;
 
 import org.json.JSONObject;
 
@@ -119,5 +120,15 @@ public class PlaceService {
     /** Reports a place: obj holds its id, the user's uuid, the error types and the description. */
     public static Result signalerLieu(Context context, JSONObject obj) {
         return CommentaireServices.await(c -> PlaceRepository.Companion.instance().alertPlace(obj.optString("id"), obj.optString("uuid"), obj.optString("type"), obj.optString("description"), c));
+    }
+
+    /**
+     * Reports a better position of a place, as a report of its location (the type the report dialog gives it):
+     * erreur holds "id=..&uuid=..&latitude=..&longitude=..", the position goes in the description.
+     */
+    public static Result signalerGeolocLieu(Context context, String erreur) {
+        Uri query = Uri.parse("?" + erreur);
+        String position = "latitude=" + query.getQueryParameter("latitude") + "&longitude=" + query.getQueryParameter("longitude");
+        return CommentaireServices.await(c -> PlaceRepository.Companion.instance().alertPlace(query.getQueryParameter("id"), query.getQueryParameter("uuid"), "DOUBLE", position, c));
     }
 }

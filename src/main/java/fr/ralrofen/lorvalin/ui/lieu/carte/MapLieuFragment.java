@@ -132,7 +132,7 @@ public class MapLieuFragment extends ShowLieuFragment implements BFMapViewListen
     @Override
     public void onInfoWindowClick(BFMarker bfMarker) {
         if (bfMarker instanceof BFLieuMarker) {
-            GDNotificationService.notify(getActivity(), GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.SECONDARY, LieuDetailFragment.newInstance(((BFLieuMarker) bfMarker).lieu)));
+            GDNotificationService.notify(getActivity(), GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(NavigationRule.MODALE, LieuDetailFragment.newInstance(((BFLieuMarker) bfMarker).lieu)));
         }
     }
 

@@ -49,7 +49,7 @@ public class DoublonFragment extends p4n_Fragment {
             i++;
         }
 
-        ListLieuCellAdapter adapter = new ListLieuCellAdapter(getActivity(), l);
+        ListLieuCellAdapter adapter = new ListLieuCellAdapter(this, this.liste, 0);
 
         ListView list = (ListView) v.findViewById(R.id.p4n_liste);
         list.setAdapter(adapter);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alnoria.toolkit.tools.DistanceConverter;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.Shared;
+import fr.ralrofen.lorvalin.ihm.Shared;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.offline.selection.SelectionService;
@@ -358,7 +358,7 @@ public class LieuCellView extends LinearLayout {
 
 				GDNotificationService.notify(getContext(),
 						GDNotification.NOTIFICATION_NAVIGATION, new NavigationRule(
-						NavigationRule.SECONDARY, LieuDetailFragment.newInstance(lieu.getLieu())));
+						NavigationRule.MODALE, LieuDetailFragment.newInstance(lieu.getLieu())));
 
 		}
 

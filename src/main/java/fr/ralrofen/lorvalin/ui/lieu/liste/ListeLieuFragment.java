@@ -82,18 +82,20 @@ public class ListeLieuFragment extends ShowLieuFragment implements SwipeRefreshL
                     l.add(content);
                 }
 
+                List<Lieu> lieux = new ArrayList<>();
+                for (ContentCell cell : l) lieux.add(cell.getLieu());
                 try {
                     ListLieuCellAdapter adapter = (ListLieuCellAdapter) liste.getAdapter();
                     if (adapter == null) {
-                        liste.setAdapter(new ListLieuCellAdapter(getActivity(),
-                                l));
+                        liste.setAdapter(new ListLieuCellAdapter(ListeLieuFragment.this,
+                                lieux, 0));
                     } else {
-                        adapter.setmListP(l);
+                        adapter.setmListP(lieux);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-                    liste.setAdapter(new ListLieuCellAdapter(getActivity(),
-                            l));
+                    liste.setAdapter(new ListLieuCellAdapter(ListeLieuFragment.this,
+                            lieux, 0));
                 }
             }
         });

@@ -9,7 +9,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
 import fr.ralrofen.lorvalin.ui.FragmentFactory;
 import fr.ralrofen.lorvalin.ui.favorite.CallBack;
-import fr.ralrofen.lorvalin.ui.favorite.FavoriteCallbackFragment;
+import fr.ralrofen.lorvalin.ui.favorite.PopupParamFolder;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import utils.StringUtils;
@@ -25,11 +25,11 @@ public class FavoriteFolderCell extends BaseMenuCell {
   }
 
   void openFavoriteFolderList(View v) {
-    mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, FavoriteCallbackFragment.newInstance(callBack)));
+    mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, PopupParamFolder.newInstance(callBack)));
   }
 
   void openFavoriteFolderSelector(View v) {
-    mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, FavoriteCallbackFragment.newInstance(callBack)));
+    mContext.loadFragment(new FragmentTransition(FragmentTransition.MODALE, PopupParamFolder.newInstance(callBack)));
   }
 
   @Override

@@ -15,6 +15,7 @@ import com.alnoria.toolkit.map.BFMapPoint;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.services.provider.AroundPositionLieuProvider;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.tools.ParamStorage;
@@ -40,7 +41,7 @@ public class MapLieuMapFragment extends MapLieuFragment implements GPSViewInterf
 
     @Override
     public LieuProvider getProvider() {
-        return MapProvider.getShared(getActivity());
+        return AroundPositionLieuProvider.getShared(getActivity());
     }
 
     @Override
@@ -57,7 +58,7 @@ public class MapLieuMapFragment extends MapLieuFragment implements GPSViewInterf
             @Override
             public void onClick(View v) {
 
-                MapProvider.getShared(getActivity()).setMapPosition(mapView.getCenter());
+                AroundPositionLieuProvider.getShared(getActivity()).init(mapView.getCenter().center);
                 onRefresh();
                 getView().findViewById(R.id.mainmap_refresh_btn_text).setVisibility(View.GONE);
 
@@ -164,7 +165,7 @@ public class MapLieuMapFragment extends MapLieuFragment implements GPSViewInterf
     @Override
     public void valueRsult(BFMapPoint index) {
         mapView.newBFMapPointZoom(new BFMapPoint(index.latitude, index.longitude), 12);
-        MapProvider.getShared(getActivity()).setMapPosition(mapView.getCenter());
+        AroundPositionLieuProvider.getShared(getActivity()).init(mapView.getCenter().center);
         onRefresh();
 
 

@@ -115,7 +115,7 @@ public class QuickSearchLieuMapFragment extends MapLieuFragment implements GPSVi
     @Override
     public void valueRsult(BFMapPoint index) {
         mapView.newBFMapPointZoom(new BFMapPoint(index.latitude, index.longitude), 12);
-        MapProvider.getShared(getActivity()).setMapPosition(mapView.getCenter());
+        QuickSearchProvider.getShared(getActivity()).setMapPosition(mapView.getCenter());
         onRefresh();
 
 

@@ -13,7 +13,7 @@ import com.alnoria.toolkit.map.implementation.BFLieuMarker;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
-import fr.ralrofen.lorvalin.services.provider.CreationService;
+import fr.ralrofen.lorvalin.services.provider.PlaceService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -64,7 +64,7 @@ public class GeolocalisationFragment extends PositionSelectionFragment {
 								String erreur = "id=" + lieu.getIdentifier() + "&uuid="+ConnexionManager.getUUID(getActivity());
 								erreur += "&latitude="+lat;
 								erreur += "&longitude="+lng;
-								return CreationService.signalerGeolocLieu(getActivity(), erreur);
+								return PlaceService.signalerGeolocLieu(getActivity(), erreur);
 							}
 
 							@Override

@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ui.lieu.liste.fragments;
 
 import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.services.provider.AroundPositionLieuProvider;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.ui.lieu.liste.ListeLieuFragment;
@@ -12,7 +13,7 @@ public class MapLieuListeFragment extends ListeLieuFragment {
 
     @Override
     public LieuProvider getProvider() {
-        return MapProvider.getShared(getActivity());
+        return AroundPositionLieuProvider.getShared(getActivity());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ui.lieu.radars.fragment;
 
 import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.services.provider.AroundPositionLieuProvider;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.ui.lieu.radars.RadarLieuFragment;
@@ -9,7 +10,7 @@ public class MapRadarLieuFragment extends RadarLieuFragment {
     @Override
     public LieuProvider getProvider() {
 
-        return MapProvider.getShared(getActivity());
+        return AroundPositionLieuProvider.getShared(getActivity());
     }
 
     @Override
