@@ -93,7 +93,7 @@ public class HomeFragment extends p4n_Fragment implements BF_GPSSensorServiceLis
 			@Override
 			public void onClick(View v) {
 				if (BF_VersionProService.isProOfflineAvailableWithPopUp(getMCActivity())){
-					loadFragment(new NavigationRule(NavigationRule.ADD,LieuContainerFragment.newInstance(MapLieuListeFragment.class, MapLieuMapFragment.class,MapProvider.getShared(getActivity()),true)));
+					loadFragment(new NavigationRule(NavigationRule.ADD,LieuContainerFragment.newInstance(MapLieuListeFragment.class, MapLieuMapFragment.class,AroundPositionLieuProvider.getShared(getActivity()).init(MapProvider.getShared(getActivity()).mMapPosition),true)));
 				}
 			}
 		});
