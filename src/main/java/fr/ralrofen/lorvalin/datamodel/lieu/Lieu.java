@@ -337,6 +337,23 @@ public class Lieu {
 
     }
 
+    /** The welcome text of the useful infos (InfosUtilesView): the places' data has none (the offline base keeps it empty). */
+    public String getAccueil() {
+        return "";
+    }
+
+    /** The offer text of the useful infos: none in the places' data, as for {@link #getAccueil()}. */
+    public String getOffre() {
+        return "";
+    }
+
+    /** Whether the place has one of the useful infos that InfosUtilesView shows (prices, service point, opening, places). */
+    public boolean isInfosEnable() {
+        for (String info : new String[]{getPrixService(), getPrixStationnement(), getBorne(), getOuverture()})
+            if (info != null && !info.equals("") && !info.equals("0")) return true;
+        return getNbPlace() > 0;
+    }
+
     public String getPays() {
         return pays;
     }

@@ -12,6 +12,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.P4NPhoto;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadTouchImageView;
+import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.ImageLoader;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class GalleryAdapter extends ArrayAdapter<P4NPhoto> {
 
         P4NPhoto photo = getItem(position);
 
-        BaseImageLoader loader = BaseImageLoader.getInstance(this.context);
+        ImageLoader loader = BaseImageLoader.getInstance(this.context);
         loader.DisplayImage(photo.link_large, this.holder.imageView);
         Display display = this.p4NFragment.getMCActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();

@@ -19,37 +19,37 @@ public class SelecteurActionCell extends DetailCell
 	}
 
 	@Override
-	protected int getLayout()
+	public int getLayout()
 	{
 		return R.layout.cell_detail_selecteur;
 	}
 
 	@Override
-    protected void initView()
+    public void initView()
     {
     	if(mMode.equals("description"))
     	{
-    		P4NFragment.setTextColor(mContext.getContext(), (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_description_label), R.color.green);
-    		P4NFragment.setTextColor(mContext.getContext(), (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_label), R.color.ligth_gray);
-    		P4NFragment.setImageBackgroundColor(mContext.getContext(), layoutItem.findViewById(R.id.cell_detail_selecteur_description_subtitle), R.color.green);
-    		P4NFragment.setImageBackgroundColor(mContext.getContext(), layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_subtitle), R.color.transparence);
+    		P4NFragment.setTextColor(context, (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_description_label), R.color.green);
+    		P4NFragment.setTextColor(context, (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_label), R.color.ligth_gray);
+    		P4NFragment.setImageBackgroundColor(context, layoutItem.findViewById(R.id.cell_detail_selecteur_description_subtitle), R.color.green);
+    		P4NFragment.setImageBackgroundColor(context, layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_subtitle), R.color.transparence);
     	}
     	else
     	{
-    		P4NFragment.setTextColor(mContext.getContext(), (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_description_label), R.color.ligth_gray);
-    		P4NFragment.setTextColor(mContext.getContext(), (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_label), R.color.green);
-    		P4NFragment.setImageBackgroundColor(mContext.getContext(), layoutItem.findViewById(R.id.cell_detail_selecteur_description_subtitle), R.color.transparence);
-    		P4NFragment.setImageBackgroundColor(mContext.getContext(), layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_subtitle), R.color.green);
+    		P4NFragment.setTextColor(context, (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_description_label), R.color.ligth_gray);
+    		P4NFragment.setTextColor(context, (TextView)layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_label), R.color.green);
+    		P4NFragment.setImageBackgroundColor(context, layoutItem.findViewById(R.id.cell_detail_selecteur_description_subtitle), R.color.transparence);
+    		P4NFragment.setImageBackgroundColor(context, layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_subtitle), R.color.green);
     	}
-    	mContext.setTextViewTypeface(layoutItem, R.id.cell_detail_selecteur_description_label, lorvalinApp.getBold(mContext.getMCActivity()));
-		mContext.setTextViewTypeface(layoutItem, R.id.cell_detail_selecteur_commentaires_label, lorvalinApp.getBold(mContext.getMCActivity()));
+    	((TextView) layoutItem.findViewById(R.id.cell_detail_selecteur_description_label)).setTypeface(lorvalinApp.getBold(context));
+		((TextView) layoutItem.findViewById(R.id.cell_detail_selecteur_commentaires_label)).setTypeface(lorvalinApp.getBold(context));
 
 		layoutItem.findViewById(R.id.cell_detail_selecteur_description).setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
-					GDNotificationService.notify(mContext.getMCActivity(),"mode_selecteur","description");
+					GDNotificationService.notify(context,"mode_selecteur","description");
 				}
 			});
 
@@ -58,9 +58,12 @@ public class SelecteurActionCell extends DetailCell
 				@Override
 				public void onClick(View v)
 				{
-					GDNotificationService.notify(mContext.getMCActivity(),"mode_selecteur","commentaires");
+					GDNotificationService.notify(context,"mode_selecteur","commentaires");
 				}
 			});
     }
-        
+
+	@Override
+	public void onDestroy() {
+	}
 }
