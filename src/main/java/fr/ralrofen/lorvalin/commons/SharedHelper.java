@@ -5,7 +5,9 @@ import app.model.Place;
 import app.model.Review;
 import app.model.ReviewAuthor;
 import app.model.User;
+import app.model.UserProfile;
 
+import com.lorvalin.p4nsharedlayers.domain.entities.UserStatus;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.AppFeatures;
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Zone;
 
@@ -34,7 +36,7 @@ public class SharedHelper {
             json.put("uuid", user.getUsername());
             json.put("motdepasse", user.getPassword());
             json.put("email", user.getEmail());
-            json.put("statut", statusCode(user));
+            json.put("statut", statusCode(user.getStatus()));
             json.put("type_vehicule", user.getVehicle() != null ? user.getVehicle() : "");
             json.put("nb_creation", user.getCreationCount());
             json.put("nb_commentaire", user.getReviewsCount());
@@ -53,8 +55,33 @@ public class SharedHelper {
         return utilisateur;
     }
 
-    private static String statusCode(User user) {
-        switch (user.getStatus()) {
+    /** The legacy user of a public profile (the login is the user name; pro while a subscription runs). */
+    public static Utilisateurs utilisateurFromSharedUserProfileType(UserProfile profile) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", profile.getId());
+            json.put("uuid", profile.getUsername());
+            json.put("email", profile.getEmail());
+            json.put("statut", statusCode(profile.getRole()));
+            json.put("type_vehicule", profile.getVehicle());
+            json.put("nb_creation", profile.getPlaceCount());
+            json.put("nb_commentaire", profile.getReviewCount());
+            json.put("url_facebook", profile.getUrlFacebook());
+            json.put("url_twitter", profile.getUrlTwitter());
+            json.put("url_instagram", profile.getUrlInstagram());
+            json.put("url_youtube", profile.getUrlYoutube());
+            json.put("url_web", profile.getUrlWeb());
+            json.put("abo_mensuel_date_fin", profile.getMonthlySubscribeUntil() != null ? profile.getMonthlySubscribeUntil() : "0000-00-00");
+            json.put("abo_annuel_date_fin", profile.isSubscribeUntil() != null ? profile.isSubscribeUntil() : "0000-00-00");
+        } catch (JSONException e) {
+        }
+        Utilisateurs utilisateur = new Utilisateurs(json);
+        utilisateur.isPro = profile.isSubscribeUntil() != null;
+        return utilisateur;
+    }
+
+    private static String statusCode(UserStatus status) {
+        switch (status) {
             case AMBASSADOR: return "AM";
             case ADMIN: return "A";
             case SUPER_ADMIN: return "SA";

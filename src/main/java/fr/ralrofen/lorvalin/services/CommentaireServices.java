@@ -9,9 +9,16 @@ import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
 import fr.ralrofen.lorvalin.commons.DependencyInjector;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
+import fr.ralrofen.lorvalin.services.tools.NetworkManager;
+import fr.ralrofen.lorvalin.services.tools.P4N_URLContext;
 import fr.ralrofen.lorvalin.services.tools.Result;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -49,6 +56,52 @@ public class CommentaireServices {
         Result result = await(c -> ReviewRepository.Companion.instance().getPlaceReviews(idLieu, c));
         if (result.isSuccess())
             result.value = SharedHelper.commentairesFromShared((List<app.model.Review>) result.value);
+        return result;
+    }
+
+    /** The reviews a user wrote (by id or name), as a List of Commentaire. */
+    public static Result getUserCommentaire(Activity activity, String user) {
+        Result result = await(c -> ReviewRepository.Companion.instance().getUserReviews(user, c));
+        if (result.isSuccess())
+            result.value = SharedHelper.commentairesFromShared((List<app.model.Review>) result.value);
+        return result;
+    }
+
+    /**
+     * The latest reviews of all places (the server's getLastReviews.php, which the shared layer doesn't ask), as a List
+     * of Commentaire that also tell their place's type, country and title.
+     */
+    public static Result getLastCommentaire(Activity activity) {
+        Result result = NetworkManager.getNetworkManager().DownloadText(new P4N_URLContext(activity, "/getLastReviews.php"));
+        if (!result.isSuccess()) return result;
+        try {
+            JSONObject answer = new JSONObject((String) result.value);
+            if (!"ok".equals(answer.optString("status"))) {
+                result.status = Result.RESULT_ERROR;
+                result.message = answer.optString("message");
+                return result;
+            }
+            JSONArray array = answer.getJSONArray("commentaires");
+            List<Commentaire> commentaires = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject json = array.getJSONObject(i);
+                Commentaire commentaire = new Commentaire();
+                commentaire.setIdentifier(json.optString("id"));
+                commentaire.setIdLieu(json.optString("pn_lieu_id"));
+                commentaire.setNote(json.optInt("note"));
+                commentaire.setComm(json.optString("commentaire"));
+                commentaire.setDate(json.optString("date_creation"));
+                commentaire.setUuid(json.optString("uuid"));
+                commentaire.type_vehicule = json.optString("user_vehicule");
+                commentaire.code = json.optString("code");
+                commentaire.pays_iso = json.optString("pays_iso");
+                commentaire.titre = json.optString("title");
+                commentaires.add(commentaire);
+            }
+            result.value = commentaires;
+        } catch (JSONException e) {
+            result.status = Result.RESULT_ERROR;
+        }
         return result;
     }
 

@@ -14,6 +14,7 @@ import fr.ralrofen.lorvalin.services.provider.OneLieuProvider;
 import fr.ralrofen.lorvalin.ui.lieu.detail.LieuDetailFragment;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.CommentaireDetailCell;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class CommentaireAdapter extends RecyclerView.Adapter<CommentaireAdapter.
             Lieu lieu = (Lieu) e;
             if (!lieu.isNatureProtect() || BF_VersionProService.isProAvailableWithPopUp(this.context.getMCActivity(), null)) {
                 if (AppConfig.isBlocked(this.context.getContext(), lieu)) {
-                    this.context.loadFragment(new NavigationRule(NavigationRule.MODALE, new LoginFragment()));
+                    this.context.loadFragment(new FragmentTransition(FragmentTransition.MODALE, new LoginFragment()));
                 } else {
                     this.context.loadFragment(new NavigationRule(NavigationRule.MODALE, LieuDetailFragment.newInstance(lieu)));
                 }

@@ -12,16 +12,16 @@ import com.alnoria.toolkit.notification.GDNotification;
 import com.alnoria.toolkit.notification.GDNotificationInterface;
 import com.alnoria.toolkit.notification.GDNotificationService;
 import com.alnoria.toolkit.secutity.BFSecurityActivity;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
-import com.lorvalin.p4nsharedlayers.domain.entities.Review;
+import app.model.Review;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -39,11 +39,11 @@ public class CommentaireUserFragment extends P4NFragment implements GDNotificati
     private Utilisateurs user;
 
     private void initRv() {
-        SuspendCallBack<List<Review>, LegacyErrorMessage> callBack = new SuspendCallBack<List<Review>, LegacyErrorMessage>(getActivity(), false) {
+        LoadingCallback callBack = new LoadingCallback(getActivity(), false) {
             @Override
-            public void onCompletion(ResultWrapper.Success<List<Review>> success) {
+            public void onCompletion(ApiResult.Success success) {
                 if (success.getValue() != null) {
-                    List<Commentaire> array = SharedHelper.commentairesFromShared(success.getValue());
+                    List<Commentaire> array = SharedHelper.commentairesFromShared((List<Review>) success.getValue());
                     CommentaireUserFragment.this.cells.clear();
                     if (!array.isEmpty()) {
                         for (Commentaire c : array) {
@@ -58,11 +58,11 @@ public class CommentaireUserFragment extends P4NFragment implements GDNotificati
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(failure), CommentaireUserFragment.this.getContext(), null);
+            public void onFailure(ApiResult.Failure failure) {
+                Result.showErrorFromShared(FailureMessageMapper.message(failure), CommentaireUserFragment.this.getContext(), null);
             }
         };
-        ReviewRepository.Companion.instance().getUserReviews(this.user.getId(), JavaAsyncWrapper.Companion.call(callBack));
+        ReviewRepository.Companion.instance().getUserReviews(this.user.getId(), ResultCallback.Companion.call(callBack));
     }
 
     public static CommentaireUserFragment newInstance(Utilisateurs user, boolean isPublicProfile) {

@@ -37,14 +37,14 @@ import com.alnoria.toolkit.secutity.BFSecurityActivity;
 import com.alnoria.toolkit.tools.BF_GPSSensorService;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
@@ -742,14 +742,14 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
         } else if (intentName.equals("translate_comm_liste")){
             ReviewRepository translateService = com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository.Companion.instance();
 
-            SuspendCallBack callback = new SuspendCallBack<String, LegacyErrorMessage>(getActivity(), false) {
+            LoadingCallback callback = new LoadingCallback(getActivity(), false) {
                 @Override
-                public void onCompletion(ResultWrapper.Success<String> result) {
-                    DisplayMessage.showMessage(MonCompte.this.getContext(), R.string.traduire, result.getValue());
+                public void onCompletion(ApiResult.Success result) {
+                    DisplayMessage.showMessage(MonCompte.this.getContext(), R.string.traduire, (String) result.getValue());
                 }
             };
 
-            translateService.translate(((Commentaire) param).getIdentifier(), JavaAsyncWrapper.Companion.call(callback));
+            translateService.translate(((Commentaire) param).getIdentifier(), ResultCallback.Companion.call(callback));
         }
     }
 

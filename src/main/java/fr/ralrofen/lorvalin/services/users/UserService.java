@@ -166,28 +166,9 @@ public class UserService {
         Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> UserRepository.Companion.instance().getPublicUserProfile(userId, continuation)));
         if (result.isSuccess()) {
-            result.value = utilisateurFromProfile((UserProfile) result.value);
+            result.value = SharedHelper.utilisateurFromSharedUserProfileType((UserProfile) result.value);
         }
         return result;
-    }
-
-    private static Utilisateurs utilisateurFromProfile(UserProfile profile) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("id", profile.getId());
-            json.put("uuid", profile.getUsername());
-            json.put("email", profile.getEmail());
-            json.put("type_vehicule", profile.getVehicle());
-            json.put("nb_creation", profile.getPlaceCount());
-            json.put("nb_commentaire", profile.getReviewCount());
-            json.put("url_facebook", profile.getUrlFacebook());
-            json.put("url_twitter", profile.getUrlTwitter());
-            json.put("url_instagram", profile.getUrlInstagram());
-            json.put("url_youtube", profile.getUrlYoutube());
-            json.put("url_web", profile.getUrlWeb());
-        } catch (JSONException e) {
-        }
-        return new Utilisateurs(json);
     }
 
     /** The repository's answer in a Result: its value, or the failure's message. */

@@ -12,19 +12,19 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alnoria.toolkit.notification.GDNotificationService;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
 import fr.ralrofen.lorvalin.lorvalinApp;
-import fr.ralrofen.lorvalin.services.StoreReviewService;
+import fr.ralrofen.lorvalin.services.ReviewPopupManager;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -95,11 +95,11 @@ public class AjoutModificationCommentaireFragment extends P4NFragment {
         commentaire.setComm(viewTitle.getEditableText().toString());
         commentaire.setNote(note);
         commentaire.setDate(new Date());
-        SuspendCallBack<NothingResponse, LegacyErrorMessage> callback =
-                new SuspendCallBack<NothingResponse, LegacyErrorMessage>(this.getActivity(),true) {
+        LoadingCallback callback =
+                new LoadingCallback(this.getActivity(),true) {
 
             @Override
-            public void onCompletion(ResultWrapper.Success<NothingResponse> result) {
+            public void onCompletion(ApiResult.Success result) {
                 GDNotificationService.notify(AjoutModificationCommentaireFragment.this.getMCActivity(), "update_comm", AjoutModificationCommentaireFragment.this.commentaire, "Lieu_" + AjoutModificationCommentaireFragment.this.commentaire.getIdLieu());
                 DisplayMessage.showMessage(AjoutModificationCommentaireFragment.this.getActivity(), messageToDisplay);
                 popFragmentAndRefresh();
@@ -109,10 +109,10 @@ public class AjoutModificationCommentaireFragment extends P4NFragment {
                 try {
                     if (Integer.parseInt(commentaire.getIdentifier()) == 0) {
                         if (commentaire.getNote() > 4) {
-                            StoreReviewService.addActionUser(getContext());
+                            ReviewPopupManager.addActionUser(getContext());
                         }
                         if (commentaire.getNote() < 4) {
-                            StoreReviewService.removeActionUser(getContext());
+                            ReviewPopupManager.removeActionUser(getContext());
                         }
                     }
                 }catch (Exception e) {
@@ -120,13 +120,13 @@ public class AjoutModificationCommentaireFragment extends P4NFragment {
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> fail) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(fail), getContext(),
+            public void onFailure(ApiResult.Failure fail) {
+                Result.showErrorFromShared(FailureMessageMapper.message(fail), getContext(),
                         null);
             }
         };
         ReviewRepository.Companion.instance().add(SharedHelper.commentaireToShared(this.commentaire),
-                JavaAsyncWrapper.Companion.call(callback));
+                ResultCallback.Companion.call(callback));
     }
 
     @Override
@@ -231,24 +231,24 @@ public class AjoutModificationCommentaireFragment extends P4NFragment {
                         this.getResources().getString(R.string.ok),
                         (dialog, id) -> {
 
-                            SuspendCallBack<NothingResponse, LegacyErrorMessage> callback =
-                                    new SuspendCallBack<NothingResponse, LegacyErrorMessage>(this.getActivity(),true) {
+                            LoadingCallback callback =
+                                    new LoadingCallback(this.getActivity(),true) {
 
                                         @Override
-                                        public void onCompletion(ResultWrapper.Success<NothingResponse> result) {
+                                        public void onCompletion(ApiResult.Success result) {
                                             //Notification
                                             GDNotificationService.notify(AjoutModificationCommentaireFragment.this.getMCActivity(), "update_comm", AjoutModificationCommentaireFragment.this.commentaire, "Lieu_" + AjoutModificationCommentaireFragment.this.commentaire.getIdLieu());
                                             popFragmentAndRefresh();
                                         }
 
                                         @Override
-                                        public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> fail) {
-                                            Result.showErrorFromShared(ResultWrapperExtensions.message(fail), getContext(),
+                                        public void onFailure(ApiResult.Failure fail) {
+                                            Result.showErrorFromShared(FailureMessageMapper.message(fail), getContext(),
                                                     null);
                                         }
                                     };
                             ReviewRepository.Companion.instance().delete(SharedHelper.commentaireToShared(this.commentaire),
-                                    JavaAsyncWrapper.Companion.call(callback));
+                                    ResultCallback.Companion.call(callback));
                         }
                 );
                 AlertDialog alert11 = builder1.create();

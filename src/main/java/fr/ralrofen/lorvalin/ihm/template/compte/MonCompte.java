@@ -39,6 +39,7 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
+import fr.ralrofen.lorvalin.ihm.compte.CommentaireUserFragment;
 import fr.ralrofen.lorvalin.services.offline.selection.SelectionService;
 import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.provider.UserGetLieuCommented;
@@ -220,9 +221,9 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
 
                 if (init & !isPublicProfile){
                     UserService.refresh(
-                            getContext(),
+                            getActivity(),
                             ConnexionManager.getUtilisateurs(getContext()).getUuid(),
-                            ConnexionManager.getUtilisateurs(getContext()).getPwd());
+                            null);
 
                     user = ConnexionManager.getUtilisateurs(getContext());
 

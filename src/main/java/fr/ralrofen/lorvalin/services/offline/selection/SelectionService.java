@@ -1,10 +1,20 @@
 package fr.ralrofen.lorvalin.services.offline.selection;
 
+import android.app.Activity;
 import android.content.Context;
 
-import com.alnoria.toolkit.map.BFLatLngBounds;
+import app.model.FavoriteFolder;
+import app.model.Place;
 
+import com.alnoria.toolkit.map.BFLatLngBounds;
+import com.alnoria.toolkit.notification.GDNotificationService;
+import com.lorvalin.p4nsharedlayers.domain.repositories.FavoriteFolderRepository;
+import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
+
+import fr.ralrofen.lorvalin.MainActivity;
+import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
+import fr.ralrofen.lorvalin.services.CommentaireServices;
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -14,7 +24,8 @@ import java.util.List;
 
 /**
  * The user's selection of places, kept in the offline database (its "Selection" column): a provider of the
- * selected places, and the adding, removing and looking up of one place.
+ * selected places, the adding, removing and looking up of one place, and its synchronisation with the places of the
+ * user's favorite folders on the server.
  */
 public class SelectionService extends LieuProvider {
 
@@ -51,6 +62,26 @@ public class SelectionService extends LieuProvider {
 
     public static void clearSelection(Context context) {
         LorvalinDatabase.getLorvalinBD_Interaction(context).removeAllLieuSelection();
+    }
+
+    /**
+     * After a login, in the background: the places of each of the user's favorite folders on the server are kept as the
+     * selection here (filed under their folder, as the folders' screens keep them).
+     */
+    public static void syncroLieuxServer(Activity activity) {
+        Result folders = CommentaireServices.await(c -> FavoriteFolderRepository.Companion.instance().get(c));
+        if (!folders.isSuccess()) return;
+        for (FavoriteFolder folder : (List<FavoriteFolder>) folders.value) {
+            Result places = CommentaireServices.await(c -> PlaceRepository.Companion.instance().fromFolder(folder.getId(), c));
+            if (places.isSuccess())
+                LorvalinDatabase.getLorvalinBD_Interaction(activity).addLieuSelectionListe(
+                        SharedHelper.lieuxFromSharedType((List<Place>) places.value), folder.getId());
+        }
+    }
+
+    /** Once the synchronisation is over: the screens that show places reload them. */
+    public static void endSynchroLieux(MainActivity activity) {
+        GDNotificationService.notify(activity, "refresh_places", null);
     }
 
     /** The box around the given places (the favorites' one). */

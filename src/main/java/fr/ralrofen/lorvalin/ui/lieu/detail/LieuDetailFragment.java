@@ -32,17 +32,18 @@ import com.alnoria.toolkit.notification.GDNotificationService;
 import com.alnoria.toolkit.secutity.BFSecurityActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup;
 import com.lorvalin.p4nsharedlayers.domain.composition.ButtonAction;
 import app.model.Ad;
-import com.lorvalin.p4nsharedlayers.domain.entities.Photo;
-import com.lorvalin.p4nsharedlayers.domain.entities.Review;
-import com.lorvalin.p4nsharedlayers.domain.entities.UserProfile;
+import app.model.Photo;
+import app.model.Review;
+import app.model.UserProfile;
+import app.net.CustomButton;
 import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository;
@@ -52,7 +53,7 @@ import kotlin.Triple;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.DependencyInjector;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.JSONLoader;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire;
@@ -72,13 +73,13 @@ import fr.ralrofen.lorvalin.ui.PremiumFeature;
 import fr.ralrofen.lorvalin.ui.commentaires.AjoutModificationCommentaireFragment;
 import fr.ralrofen.lorvalin.ui.commentaires.JySuisFragment;
 import fr.ralrofen.lorvalin.ui.creation.AjoutPhotoLieuFragment;
-import fr.ralrofen.lorvalin.ui.creation.AjoutServicesLieuFragment;
+import fr.ralrofen.lorvalin.ui.creation.ServicesFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
-import fr.ralrofen.lorvalin.ui.favorite.PopupAddFavorite;
+import fr.ralrofen.lorvalin.ui.favorite.FolderListFragment;
 import fr.ralrofen.lorvalin.ui.favorite.PopupMoveOrDeleteFavorite;
 import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.ActionDetailCell;
-import fr.ralrofen.lorvalin.ui.lieu.detail.cell.ActivitesDetailCell;
+import fr.ralrofen.lorvalin.ui.lieu.detail.cell.ActivitiesCell;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.CommentaireDetailCell;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.DescriptionDetailCell;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.DetailCell;
@@ -88,6 +89,7 @@ import fr.ralrofen.lorvalin.ui.lieu.detail.cell.InfosDetailDell;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.NouveauCommentaireDetailCell;
 import fr.ralrofen.lorvalin.ui.lieu.detail.cell.ServicesDetailCell;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
@@ -141,21 +143,21 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     }
 
     private void ToUserProfil(String uuid) {
-        SuspendCallBack callBack = new SuspendCallBack<UserProfile, LegacyErrorMessage>(getActivity(), false) {
+        LoadingCallback callBack = new LoadingCallback(getActivity(), false) {
             @Override
-            public void onCompletion(ResultWrapper.Success<UserProfile> value) {
+            public void onCompletion(ApiResult.Success value) {
                 if (value.getValue() != null) {
-                    Utilisateurs utilisateur = SharedHelper.utilisateurFromSharedUserProfileType(value.getValue());
+                    Utilisateurs utilisateur = SharedHelper.utilisateurFromSharedUserProfileType((UserProfile) value.getValue());
                     loadFragment(new NavigationRule(NavigationRule.ADD, new MonCompte(utilisateur)));
                 }
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> error) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(error), getContext(), null);
+            public void onFailure(ApiResult.Failure error) {
+                Result.showErrorFromShared(FailureMessageMapper.message(error), getContext(), null);
             }
         };
-        UserRepository.Companion.instance().getPublicUserProfile(uuid, JavaAsyncWrapper.Companion.call(callBack));
+        UserRepository.Companion.instance().getPublicUserProfile(uuid, ResultCallback.Companion.call(callBack));
     }
 
     private void chooseContact(List<Pair<Integer, String>> actionList) {
@@ -175,12 +177,12 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     }
 
     private void getLieuPhoto() {
-        SuspendCallBack responseCallback = new SuspendCallBack<List<Photo>, LegacyErrorMessage>(getActivity(), true) {
+        LoadingCallback responseCallback = new LoadingCallback(getActivity(), true) {
             @Override
-            public void onCompletion(ResultWrapper.Success<List<Photo>> res) {
+            public void onCompletion(ApiResult.Success res) {
                 if (res.getValue() != null) {
                     List<Photo> photoWrapper;
-                    photoWrapper = res.getValue();
+                    photoWrapper = (List<Photo>) res.getValue();
                     List<P4NPhoto> p4NPhotoList = new ArrayList<>();
 
                     for (Photo photo : photoWrapper) {
@@ -198,15 +200,15 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> error) {
+            public void onFailure(ApiResult.Failure error) {
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-                    Result.showErrorFromShared(ResultWrapperExtensions.message(error), getActivity(), null);
+                    Result.showErrorFromShared(FailureMessageMapper.message(error), getActivity(), null);
                 }
             }
 
         };
 
-        PlaceRepository.Companion.instance().getPhotos(lieu.getIdentifier(), JavaAsyncWrapper.Companion.call(responseCallback));
+        PlaceRepository.Companion.instance().getPhotos(lieu.getIdentifier(), ResultCallback.Companion.call(responseCallback));
     }
 
     private List<DetailCell> getListCell() {
@@ -219,7 +221,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
             listCell.add(new ServicesDetailCell());
 
         if (lieu.getActivitees().size() > 0)
-            listCell.add(new ActivitesDetailCell());
+            listCell.add(new ActivitiesCell());
 
         listCell.add(new ActionDetailCell(this::refreshCustomButton));
 
@@ -279,7 +281,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     private void performActionSelected(Integer idxtLibelle) {
         switch (idxtLibelle) {
             case 0:
-                loadFragment(new NavigationRule(NavigationRule.MODALE, SignalerErreur.newInstance(this.lieu)));
+                loadFragment(new FragmentTransition(FragmentTransition.MODALE, ReportFragment.newInstance(this.lieu)));
                 break;
             case 1:
                 loadFragment(new NavigationRule(NavigationRule.MODALE, JySuisFragment.newInstance(this.lieu)));
@@ -288,7 +290,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
                 loadFragment(new NavigationRule(NavigationRule.MODALE, AjoutPhotoLieuFragment.newInstance(false, this.lieu)));
                 break;
             case 3:
-                loadFragment(new NavigationRule(NavigationRule.ADD, AjoutServicesLieuFragment.newInstance(this.lieu)));
+                loadFragment(new FragmentTransition(FragmentTransition.ADD, ServicesFragment.newInstance(this.lieu)));
                 break;
             case 4:
                 Intent sendIntent = new Intent();
@@ -299,20 +301,20 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
                 getMCActivity().startActivity(sendIntent);
                 break;
             case 5:
-                SuspendCallBack writeReviewCallback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>(getActivity(), true) {
+                LoadingCallback writeReviewCallback = new LoadingCallback(getActivity(), true) {
                     @Override
-                    public void onCompletion(ResultWrapper.Success<NothingResponse> res) {
+                    public void onCompletion(ApiResult.Success res) {
                         if (res.getValue() != null) {
                             GDNotificationService.notify(getContext(), "place_deleted", null);
                         }
                     }
 
                     @Override
-                    public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> error) {
-                        Result.showErrorFromShared(ResultWrapperExtensions.message(error), getContext(), null);
+                    public void onFailure(ApiResult.Failure error) {
+                        Result.showErrorFromShared(FailureMessageMapper.message(error), getContext(), null);
                     }
                 };
-                PlaceRepository.Companion.instance().deletePlace(this.lieu.getIdentifier(), JavaAsyncWrapper.Companion.call(writeReviewCallback));
+                PlaceRepository.Companion.instance().deletePlace(this.lieu.getIdentifier(), ResultCallback.Companion.call(writeReviewCallback));
                 break;
             default:
         }
@@ -358,7 +360,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
                     bundle.putString("source", "place");
 
                     FirebaseAnalytics.getInstance(getContext()).logEvent("add_favorite", bundle);
-                    loadFragment(new NavigationRule(NavigationRule.MODALE, PopupAddFavorite.newInstance(lieu)));
+                    loadFragment(new FragmentTransition(FragmentTransition.MODALE, FolderListFragment.newInstance(lieu)));
                 } else {
                     String folderId = String.valueOf(UserSettings.Companion.getInstance().getDefaultFolderId());
                     if (FavoriteFolderManager.folderExist(folderId)) {
@@ -366,7 +368,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
                     } else {
 
                         UserSettings.Companion.setFolderIdDefault(-1, DependencyInjector.injectDefaultContinuation());
-                        loadFragment(new NavigationRule(NavigationRule.MODALE, PopupAddFavorite.newInstance(lieu)));
+                        loadFragment(new FragmentTransition(FragmentTransition.MODALE, FolderListFragment.newInstance(lieu)));
                     }
                 }
 
@@ -455,7 +457,7 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     }
 
     void loadCommentsInBackground() {
-        List<Commentaire> listeComm = LorvalinDatabase.getLorvalinBD_Interaction(getContext()).getCommentaireByLieu(lieu);
+        List<Commentaire> listeComm = SharedHelper.commentairesFromShared(LorvalinDatabase.getLorvalinBD_Interaction(getContext()).getReviewsByLieu(lieu));
         new Handler(Looper.getMainLooper()).post(() -> {
             showLoadedComments(listeComm);
         });
@@ -466,9 +468,9 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     }
 
     void deletePhotoConfirmed(Object param, DialogInterface dialog, int which) {
-        SuspendCallBack<NothingResponse, LegacyErrorMessage> deletePhotoCallback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>(getActivity(), true) {
+        LoadingCallback deletePhotoCallback = new LoadingCallback(getActivity(), true) {
             @Override
-            public void onCompletion(ResultWrapper.Success<NothingResponse> res) {
+            public void onCompletion(ApiResult.Success res) {
                 if (res.getValue() != null) {
                     getLieuPhoto();
                     GDNotificationService.notify(getContext(), "refresh_places", null);
@@ -476,13 +478,13 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> error) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(error), getContext(), null);
+            public void onFailure(ApiResult.Failure error) {
+                Result.showErrorFromShared(FailureMessageMapper.message(error), getContext(), null);
             }
 
         };
 
-        PlaceRepository.Companion.instance().deletePhoto(((P4NPhoto) param).id.toString(), JavaAsyncWrapper.Companion.call(deletePhotoCallback));
+        PlaceRepository.Companion.instance().deletePhoto(((P4NPhoto) param).id.toString(), ResultCallback.Companion.call(deletePhotoCallback));
     }
 
 
@@ -503,24 +505,24 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
     @Override
     protected void nextPage() {
         super.nextPage();
-        SuspendCallBack callback = new SuspendCallBack<List<Review>, LegacyErrorMessage>(getActivity(), false) {
+        LoadingCallback callback = new LoadingCallback(getActivity(), false) {
             @Override
-            public void onCompletion(ResultWrapper.Success<List<Review>> value) {
+            public void onCompletion(ApiResult.Success value) {
                 if (value.getValue() != null) {
-                    List<Commentaire> listCommentaire = SharedHelper.commentairesFromShared(value.getValue());
+                    List<Commentaire> listCommentaire = SharedHelper.commentairesFromShared((List<Review>) value.getValue());
 
                     onCompletionFromGettingReviews(listCommentaire);
                 }
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> error) {
-                Result.showErrorFromShared(ResultWrapperExtensions.message(error), getContext(), null);
+            public void onFailure(ApiResult.Failure error) {
+                Result.showErrorFromShared(FailureMessageMapper.message(error), getContext(), null);
             }
         };
 
         if (BF_InternetEnableService.isOnline(getContext())) {
-            ReviewRepository.Companion.instance().getPlaceReviews(this.lieu.getIdentifier(), JavaAsyncWrapper.Companion.call(callback));
+            ReviewRepository.Companion.instance().getPlaceReviews(this.lieu.getIdentifier(), ResultCallback.Companion.call(callback));
         } else
             Executors.newSingleThreadExecutor().submit(() -> loadCommentsInBackground());
     }
@@ -573,23 +575,24 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
             }
         }
 
-        SuspendCallBack infoCallback = new SuspendCallBack<Triple<List<ButtonAction>,PlacePopup,Ad>, LegacyErrorMessage>(getActivity(), true) {
+        LoadingCallback infoCallback = new LoadingCallback(getActivity(), true) {
             @Override
-            public void onCompletion(ResultWrapper.Success<Triple<List<ButtonAction>,PlacePopup,Ad>> res) {
+            public void onCompletion(ApiResult.Success res) {
                 if (res.getValue() != null) {
+                    Triple<List<CustomButton>, PlacePopup, Ad> info = (Triple<List<CustomButton>, PlacePopup, Ad>) res.getValue();
 
-                    if (res.getValue().getFirst() != null) {
-                        List<CustomButtonLieu> listCustomBtnLieux = SharedHelper.customButtonsFromShared(res.getValue().getFirst());
+                    if (info.getFirst() != null) {
+                        List<CustomButton> listCustomBtnLieux = info.getFirst();
                         lieu.setCustomButtonLieu(listCustomBtnLieux);
                     }
 
-                    if (res.getValue().getSecond() != null) {
-                        PlacePopup page = res.getValue().getSecond();
+                    if (info.getSecond() != null) {
+                        PlacePopup page = info.getSecond();
                         getMCActivity().showAdminUserPopup(page);
                     }
 
-                    if(res.getValue().getThird() != null){
-                        Pub pub = SharedHelper.pubFromShared(res.getValue().getThird());
+                    if(info.getThird() != null){
+                        Pub pub = SharedHelper.pubFromShared(info.getThird());
                         getMCActivity().showFullScreenAppPopup(pub);
                     }
 
@@ -598,14 +601,14 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
             }
 
             @Override
-            public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> error) {
+            public void onFailure(ApiResult.Failure error) {
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-                    Result.showErrorFromShared(ResultWrapperExtensions.message(error), getActivity(), null);
+                    Result.showErrorFromShared(FailureMessageMapper.message(error), getActivity(), null);
                 }
             }
         };
 
-        PlaceRepository.Companion.instance().getInfo(this.lieu.getIdentifier(), JavaAsyncWrapper.Companion.call(infoCallback));
+        PlaceRepository.Companion.instance().getInfo(this.lieu.getIdentifier(), ResultCallback.Companion.call(infoCallback));
 
         if (lieu == null) {
             this.onDetach();
@@ -767,14 +770,14 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
         }
 
         if (slot.equals("translate_comm")) {
-            SuspendCallBack callback = new SuspendCallBack<String, LegacyErrorMessage>(getActivity(), false) {
+            LoadingCallback callback = new LoadingCallback(getActivity(), false) {
                 @Override
-                public void onCompletion(ResultWrapper.Success<String> value) {
+                public void onCompletion(ApiResult.Success value) {
                     if (getContext() != null && value.getValue() != null)
-                        DisplayMessage.showMessage(getContext(), R.string.traduire, value.getValue());
+                        DisplayMessage.showMessage(getContext(), R.string.traduire, (String) value.getValue());
                 }
             };
-            ReviewRepository.Companion.instance().translate(((Commentaire) param).getIdentifier(), JavaAsyncWrapper.Companion.call(callback));
+            ReviewRepository.Companion.instance().translate(((Commentaire) param).getIdentifier(), ResultCallback.Companion.call(callback));
         }
 
         // On décide des contacts
