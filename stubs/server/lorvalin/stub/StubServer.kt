@@ -267,6 +267,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
             val user = user(r.need("id"))
             ok("commentaires" to reviews.filter { it["user_id"] == user["id"] }.sortedByDescending { it.str("date_creation") }.map { reviewOut(it) })
         }
+        "getLastReviews" -> ok("commentaires" to reviews.sortedByDescending { it.str("date_creation") }.take(50).map { reviewOut(it) })
         "addReview" -> ok("commentaires" to listOf(reviewOut(addReview(me(r), r.json))))
         "deleteReview" -> {
             val me = me(r)

@@ -31,6 +31,11 @@ public class BF_VersionProService {
         return SessionManager.Companion.userCanAccessPro();
     }
 
+    /** Whether the place's detail shows no ad: a pro user's doesn't. */
+    public static boolean stopPubDetail(Context context) {
+        return isProAvailable(context);
+    }
+
     /** Whether the connected user may use the pro features; when not, the pro landing opens (on that feature). */
     public static boolean isProAvailableWithPopUp(MainActivity activity, PremiumFeature feature) {
         return ProAccessGuard.ensureProOrShowLanding(activity, feature);

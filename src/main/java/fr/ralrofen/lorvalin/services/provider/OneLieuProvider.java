@@ -13,7 +13,10 @@ import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer;
+import fr.ralrofen.lorvalin.services.CommentaireServices;
 import fr.ralrofen.lorvalin.services.tools.Result;
+
+import java.util.Collections;
 
 public class OneLieuProvider extends LieuProvider {
 
@@ -35,6 +38,14 @@ public class OneLieuProvider extends LieuProvider {
     @Override
     public Result getLieu() {
         return null;
+    }
+
+    /** The place of that id, asked in the caller's background task: a Result whose value is the list of that place. */
+    public Result getLieu(String id) {
+        Result result = CommentaireServices.await(c -> PlaceRepository.Companion.instance().get(id, c));
+        if (result.isSuccess())
+            result.value = Collections.singletonList(SharedHelper.lieuFromSharedType((Place) result.value));
+        return result;
     }
 
     public void getLieuById(final Activity activity, String id, final ValueConsumer<Lieu> consume) {

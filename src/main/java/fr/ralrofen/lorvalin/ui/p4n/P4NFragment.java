@@ -12,7 +12,7 @@ import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 public class P4NFragment extends BaseFragment {
 
     /** The pull-to-refresh of the screen's list, when it has one. */
-    protected SwipeRefreshLayout swipeLayout;
+    public SwipeRefreshLayout swipeLayout;
 
     /** Reloads the screen's content (its pull-to-refresh): nothing by default. */
     public void onRefresh() {

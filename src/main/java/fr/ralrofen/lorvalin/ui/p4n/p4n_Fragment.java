@@ -5,12 +5,14 @@ import android.view.MenuInflater;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * The base of the screens of the first generation: on top of {@link P4NFragment}'s, each screen gives the
- * activity its title ({@link #setTitle()}) and its menu items ({@link #setOptionMenu}).
+ * activity its title ({@link #setTitle()}) and its menu items ({@link #setOptionMenu}); its list's pull-to-refresh
+ * reloads it ({@link #onRefresh()}).
  */
-public class p4n_Fragment extends P4NFragment {
+public class p4n_Fragment extends P4NFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onResume() {

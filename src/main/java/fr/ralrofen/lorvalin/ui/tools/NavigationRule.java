@@ -9,6 +9,8 @@ public class NavigationRule {
     public static int MODALE = 3;
     public static int ONGLET = 4;
     public static int REPLACE = 5;
+    /** The older tablets' second panel: on one panel, the screen opens over the others, as ADD. */
+    public static int SECONDARY = 1;
 
     public int depile;
     public P4NFragment params;

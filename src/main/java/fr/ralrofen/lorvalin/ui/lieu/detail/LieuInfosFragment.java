@@ -214,7 +214,7 @@ public class LieuInfosFragment extends p4n_Fragment implements ConnexionManagerD
                 public void onClick(View v) {
                     if(BF_InternetEnableService.isOnlineWithPopUp(getActivity())) {
                         mode = JYSUIS;
-                        ConnexionManager.getUUID(getActivity(), LieuInfosFragment.this, R.string.jysuis);
+                        ConnexionManager.getUUID(getActivity(), LieuInfosFragment.this);
                     }
                 }
             });
@@ -225,7 +225,7 @@ public class LieuInfosFragment extends p4n_Fragment implements ConnexionManagerD
                 public void onClick(View v) {
                     if(BF_InternetEnableService.isOnlineWithPopUp(getActivity())) {
                         mode = SIGNALER;
-                        ConnexionManager.getUUID(getActivity(), LieuInfosFragment.this, R.string.signaler_erreur);
+                        ConnexionManager.getUUID(getActivity(), LieuInfosFragment.this);
                     }
                 }
             });

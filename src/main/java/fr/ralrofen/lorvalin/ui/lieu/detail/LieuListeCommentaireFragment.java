@@ -53,7 +53,7 @@ public class LieuListeCommentaireFragment extends ListeCommentaireFragment imple
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(commentaires.size() == 0){
-            ConnexionManager.getUUID(getActivity(), this, R.string.commentaire_ajout);
+            ConnexionManager.getUUID(getActivity(), this);
         }else {
             super.onItemClick(parent, view, position, id);
         }
@@ -67,7 +67,7 @@ public class LieuListeCommentaireFragment extends ListeCommentaireFragment imple
         menu.findItem(R.id.action_add_comment).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ConnexionManager.getUUID(getActivity(), LieuListeCommentaireFragment.this, R.string.commentaire_ajout);
+                ConnexionManager.getUUID(getActivity(), LieuListeCommentaireFragment.this);
                 return false;
             }
         });

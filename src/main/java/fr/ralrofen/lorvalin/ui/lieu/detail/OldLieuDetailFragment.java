@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.GestureDetectorCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,6 +20,8 @@ import android.widget.RatingBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTabHost;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -32,6 +33,7 @@ import fr.ralrofen.lorvalin.services.LieuService;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.offline.selection.SelectionService;
 import fr.ralrofen.lorvalin.services.pro.BF_VersionProService;
+import fr.ralrofen.lorvalin.services.provider.MapProvider;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -145,7 +147,7 @@ public class OldLieuDetailFragment extends p4n_Fragment implements ConnexionMana
 
 
             if(BF_GPSSensorService.isGPSEnable(getActivity())) {
-                tv_Distance.setText(lieu.getDistance(getActivity()));
+                tv_Distance.setText(MapProvider.getShared(getActivity()).getDistanceString(getActivity(), lieu));
 
                 AzimutDrawable drawable = new AzimutDrawable(getActivity(), (float) lieu.getAzimutValue(getActivity()));
                 azimut.setImageDrawable(drawable);
