@@ -100,6 +100,8 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
                     }
                     send(exchange, 200, "application/json", body.json().toString().toByteArray())
                 }
+                path == "/maps/api/directions/json" ->
+                    send(exchange, 200, "application/json", DirectionsService.route(request(exchange).query, ::km).json().toString().toByteArray())
                 path.startsWith("/images/") && images.containsKey(path.substring(8)) ->
                     send(exchange, 200, "image/png", images.getValue(path.substring(8)))
                 path.startsWith("/click/") -> {

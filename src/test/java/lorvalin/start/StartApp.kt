@@ -46,12 +46,14 @@ class StartApp {
         fun startServer() {
             server = StubServer().start()
             System.setProperty(lorvalinApp.API_PROPERTY, server.baseUrl)
+            System.setProperty(lorvalinApp.DIRECTIONS_PROPERTY, server.baseUrl) // the trips' directions (its stand-in)
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
             System.clearProperty(lorvalinApp.API_PROPERTY)
+            System.clearProperty(lorvalinApp.DIRECTIONS_PROPERTY)
             server.stop()
         }
     }

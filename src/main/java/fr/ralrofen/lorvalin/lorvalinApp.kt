@@ -80,6 +80,9 @@ class lorvalinApp : Application() {
         /** The system property that points the app at another server than the production one (its address). */
         const val API_PROPERTY = "lorvalin.api"
 
+        /** The system property that points the trips' directions calls at another server than Google's (its address). */
+        const val DIRECTIONS_PROPERTY = "lorvalin.directions"
+
         private val typefaces = HashMap<String, Typeface>()
 
         /** The server the app calls: the one [API_PROPERTY] names, else the production server. */

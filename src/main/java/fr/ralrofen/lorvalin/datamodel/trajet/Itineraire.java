@@ -2,6 +2,8 @@ package fr.ralrofen.lorvalin.datamodel.trajet;
 
 import android.util.Pair;
 
+import fr.ralrofen.lorvalin.lorvalinApp;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -12,7 +14,9 @@ import java.util.Locale;
  */
 public class Itineraire {
 
-    private static final String DIRECTIONS_URL = "https://maps.googleapis.com/maps/api/directions/json";
+    /** The directions service: the server that {@link lorvalinApp#DIRECTIONS_PROPERTY} names, else Google's. */
+    private static final String DIRECTIONS_SERVER = "https://maps.googleapis.com";
+    private static final String DIRECTIONS_PATH = "/maps/api/directions/json";
 
     public String nom;
     public Etape depart;
@@ -73,7 +77,7 @@ public class Itineraire {
     /** The directions call: from the departure to the arrival through the other steps, avoiding what was asked. */
     public String urlItineraire() {
         Etape arrivee = arrivee();
-        StringBuilder url = new StringBuilder(DIRECTIONS_URL)
+        StringBuilder url = new StringBuilder(System.getProperty(lorvalinApp.DIRECTIONS_PROPERTY, DIRECTIONS_SERVER)).append(DIRECTIONS_PATH)
                 .append("?origin=").append(position(depart))
                 .append("&destination=").append(position(arrivee));
         StringBuilder waypoints = new StringBuilder();

@@ -166,6 +166,7 @@ public class DmsCoordinatesFragment extends BaseFragment {
             longitude = LocalisationTools.getDecimalValue(orientLongitude, longitudeDegree.getText().toString(), longitudeMinute.getText().toString(), longitudeSecond.getText().toString());
         }catch (NumberFormatException e) {
             InfoDialogs.showMessage(getActivity(), R.string.id_error_savingplace);
+            return;
         }
         popFragment();
         if(delegate != null) {

@@ -85,7 +85,9 @@ public class GpsCoordinatesFragment extends BaseFragment {
         double latitude = 0;
         double longitude = 0;
         latitude = verifyDoubleString(latitudeEdit.getText().toString());
+        if (Double.isNaN(latitude)) return;
         longitude = verifyDoubleString((longitudeEdit.getText().toString()));
+        if (Double.isNaN(longitude)) return;
         popFragment();
         if(delegate != null) {
             delegate.onItemClicked(makePlace(latitude, longitude));
@@ -93,7 +95,7 @@ public class GpsCoordinatesFragment extends BaseFragment {
     }
 
     private double verifyDoubleString(String value) {
-        double cleanValue = 0;
+        double cleanValue = Double.NaN;
         try {
             cleanValue = Double.parseDouble(value);
         } catch (NumberFormatException e) {
