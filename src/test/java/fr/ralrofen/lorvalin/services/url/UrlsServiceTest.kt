@@ -9,16 +9,25 @@ import android.widget.TextView
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment
 import lorvalin.stub.StubServerTest
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The deep links: the app started on a place's link opens that place's screen, once the server has given it. */
+/**
+ * The deep links: the system hands the app's place and map links to the app (its manifest), and the app started on a
+ * place's link opens that place's screen, once the server has given it.
+ */
 class UrlsServiceTest : StubServerTest() {
 
     @Test
     fun aPlaceLinkOpensThePlacesScreen() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://lorvalin.example/lieu/101"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://roadhaven.example/fr/lieu/101/open/"))
+        val packages = RuntimeEnvironment.getApplication().packageManager
+        for (shared in listOf(link, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lorvalin.com/map/7")))) {
+            assertEquals(MainActivity::class.java.name, packages.resolveActivity(shared, 0)?.activityInfo?.name)
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val screens = activity.supportFragmentManager
         waitFor { screens.fragments.any { it is PlaceDetailFragment && it.view != null } }
