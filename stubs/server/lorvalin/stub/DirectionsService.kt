@@ -15,7 +15,8 @@ internal object DirectionsService {
 
     /** The answer to [query]; [km] is the distance in kilometres between two (latitude, longitude) points. */
     fun route(query: Map<String, String>, km: (Double, Double, Double, Double) -> Double): Map<String, Any?> {
-        val steps = (listOf(query["origin"]) + query["waypoints"].orEmpty().split("|").filter { it.isNotEmpty() } + query["destination"])
+        val waypoints = query["waypoints"].orEmpty().split("|").filter { it.isNotEmpty() }
+        val steps = (listOf(query["origin"]) + waypoints + query["destination"])
             .map { step ->
                 step?.split(",")?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 }
                     ?: return mapOf("status" to "NOT_FOUND", "routes" to emptyList<Any>())
@@ -28,10 +29,11 @@ internal object DirectionsService {
                 "duration" to mapOf("text" to "${seconds / 3600} h ${seconds % 3600 / 60} min", "value" to seconds),
             )
         }
-        return mapOf("status" to "OK", "routes" to listOf(mapOf("overview_polyline" to mapOf("points" to encode(steps)), "legs" to legs)))
+        val route = mapOf("overview_polyline" to mapOf("points" to encode(steps)), "legs" to legs)
+        return mapOf("status" to "OK", "routes" to listOf(route))
     }
 
-    /** The points in the encoded polyline format: each coordinate in 1e-5 degrees, as the change from the last point. */
+    /** The points in the encoded polyline format: each coordinate in 1e-5 degrees, the change from the last point. */
     private fun encode(points: List<List<Double>>): String {
         val out = StringBuilder()
         var last = listOf(0L, 0L)

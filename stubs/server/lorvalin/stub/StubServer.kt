@@ -3,6 +3,7 @@ package lorvalin.stub
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.*
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.Normalizer
@@ -11,6 +12,8 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.UUID
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlin.math.*
 
 private typealias Rec = MutableMap<String, Any?>
@@ -24,7 +27,8 @@ private typealias Rec = MutableMap<String, Any?>
  * it (places of several types around Annecy and Millau, two users, reviews, photos, a folder, config): it finds
  * places by distance and filters, stores places, photos, reviews, visits, folders and users, and checks passwords
  * and ownership. Bodies have the shapes of the client's DTOs: success carries status "ok" and no "message", a refusal
- * answers {status: "error", message}. Photos and images are served under /images/. Store receipts can't be checked
+ * answers {status: "error", message}. Photos and images are served under /images/, the offline zones' data under /maps/,
+ * and the trips' directions under Directions' path ([DirectionsService]). Store receipts can't be checked
  * here, so nobody becomes pro but by a test's own call of [makePro].
  */
 class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!!.readText()) {
@@ -102,6 +106,10 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
                 }
                 path == "/maps/api/directions/json" ->
                     send(exchange, 200, "application/json", DirectionsService.route(request(exchange).query, ::km).json().toString().toByteArray())
+                path.startsWith("/maps/") && path.endsWith(".zip") -> {
+                    val zip = synchronized(this) { zoneData(zone(path.removePrefix("/maps/").removeSuffix(".zip"))) }
+                    send(exchange, 200, "application/zip", zip)
+                }
                 path.startsWith("/images/") && images.containsKey(path.substring(8)) ->
                     send(exchange, 200, "image/png", images.getValue(path.substring(8)))
                 path.startsWith("/click/") -> {
@@ -416,9 +424,8 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
         "getMenuLinks" -> ok("liens" to data["menuLinks"]!!.jsonArray.map { absolute(it.jsonObject, "icone", "iconeSelected", "redirect") })
         "getAppConfig" -> ok(*data["appConfig"]!!.jsonObject.entries.map { it.key to it.value }.toTypedArray())
         "getMapConfig" -> {
-            val zone = data["offline"]!!.jsonObject["zones"]!!.jsonArray.map { it.jsonObject }.find { it["id"].str() == r.need("id") }
-                ?: refuse("Unknown map")
-            ok("name" to zone["nom"], "size" to zone["size"], "url" to "$baseUrl/maps/${zone["id"].str()}.mbtiles")
+            val zone = zone(r.need("id"))
+            ok("name" to zone["nom"], "size" to zoneData(zone).size, "url" to "$baseUrl/maps/${zone["id"].str()}.zip")
         }
         "getOfflineConfig" -> ok(*data["offline"]!!.jsonObject.entries.map { it.key to it.value }.toTypedArray())
         "warning" -> { warnings += r.json; ok() }
@@ -519,6 +526,26 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
     private fun absolute(link: String) = if (link.startsWith("/")) baseUrl + link else link
 
     private fun absolute(item: JsonObject, vararg keys: String) = item + keys.associateWith { JsonPrimitive(absolute(item[it].str())) }
+
+    /** An offline zone (sizes in MB) of the configuration. */
+    private fun zone(id: String) = data["offline"]!!.jsonObject["zones"]!!.jsonArray.map { it.jsonObject }.find { it["id"].str() == id }
+        ?: refuse("Unknown map")
+
+    /** A zone's offline data, as the app unpacks it: its places (lieux_1.json) and their reviews (commentaires_1.json). */
+    private fun zoneData(zone: JsonObject): ByteArray {
+        fun within(p: Rec) = p.num("latitude") in zone["s"].str().toDouble()..zone["n"].str().toDouble() &&
+            p.num("longitude") in zone["w"].str().toDouble()..zone["e"].str().toDouble()
+        val inside = places.filter { within(it) }
+        val files = mapOf(
+            "lieux_1.json" to mapOf("lieux" to inside.map { out(it) }),
+            "commentaires_1.json" to mapOf("commentaires" to reviews.filter { r -> inside.any { it["id"] == r["pn_lieu_id"] } }.map { reviewOut(it) }),
+        )
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            files.forEach { (name, content) -> zip.putNextEntry(ZipEntry(name)); zip.write(content.json().toString().toByteArray()); zip.closeEntry() }
+        }
+        return bytes.toByteArray()
+    }
 
     // -------------------- DATA --------------------
 

@@ -42,7 +42,7 @@ class FolderAndConfigServerTest : StubServerTest() {
     fun configsEventsAndLogsKept() {
         val resources = ResourceRepository.Companion.instance()
         assertTrue(ok { resources.getAppConfig() }.toString().contains("BR"))
-        assertTrue(ok { resources.getMapConfig("millau") }.toString().contains("${server.baseUrl}/maps/millau.mbtiles"))
+        assertTrue(ok { resources.getMapConfig("millau") }.toString().contains("${server.baseUrl}/maps/millau.zip"))
         assertTrue(refused { resources.getMapConfig("paris") }.contains("Unknown map"))
         assertTrue(ok { resources.getOfflineConfig() }.toString().contains("Annecy"))
         runBlocking { resources.sendEvent("pin", "B68", "no icon") }

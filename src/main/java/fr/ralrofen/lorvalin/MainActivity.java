@@ -42,8 +42,10 @@ import fr.ralrofen.lorvalin.databinding.ContentMainBinding;
 import fr.ralrofen.lorvalin.datamodel.Pub;
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.ihm.MapDashboardFragment;
+import fr.ralrofen.lorvalin.ihm.mode_hors_ligne.OfflineDownloadFragment;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
+import fr.ralrofen.lorvalin.services.offline.OfflineMapService;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.services.url.UrlsService;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
@@ -59,6 +61,8 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
 
     /** The request codes of the permissions the activity asks for. */
     private static final int REQUEST_LOCATION = 1;
+    /** The notifications' permission, asked for by OfflineDownloadFragment before an offline map's download. */
+    private static final int REQUEST_NOTIFICATIONS = 1001;
 
     private ActivityMainBinding binding;
     private AppBarMainBinding appBar;
@@ -101,9 +105,10 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         }
     }
 
-    /** The first content: the dashboard. */
+    /** The first content: the dashboard, and the offline maps and features the server offers. */
     public static void loadContent(MainActivity activity) {
         activity.showDashboard();
+        OfflineMapService.getShared().getListMapOffline(activity);
     }
 
     /** Follows what the activity was started for: a place or an app of a notification. */
@@ -357,6 +362,9 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
             if (granted) {
                 getPhone(requestCode, phone);
             }
+        } else if (requestCode == REQUEST_NOTIFICATIONS && getTopFragment() instanceof OfflineDownloadFragment) {
+            // The download waited for the answer: it starts whatever the answer (its progress shows in the app)
+            ((OfflineDownloadFragment) getTopFragment()).startDownloadNow();
         } else if (granted && hasLocationPermission()) {
             BF_GPSSensorService.startService(this);
         }
