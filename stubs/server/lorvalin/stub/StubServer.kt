@@ -47,7 +47,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
     private val reviews = recs("reviews").toMutableList()
     private val photos = recs("photos").toMutableList()
     private val visits = recs("visits").toMutableList()
-    private val folders = recs("folders").toMutableList()
+    private val folders = (users.map { defaultFolder(it) } + recs("folders")).toMutableList()
     private val subscriptions = mutableMapOf<String, Rec>()
     private val tokens = mutableMapOf<String, String>()
     private val images = mutableMapOf<String, ByteArray>()
@@ -217,13 +217,14 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
         "addPlace" -> {
             val me = me(r)
             val given = r.json.mapValues { (k, v) -> if (v is Boolean && k != "online_booking") (if (v) "1" else "0") else v }
-            if (given["titre"].str().isBlank()) refuse("A title is needed")
             val lat = given["latitude"].str().toDoubleOrNull()?.takeIf { it in -90.0..90.0 } ?: refuse("Bad latitude")
             val lon = given["longitude"].str().toDoubleOrNull()?.takeIf { it in -180.0..180.0 } ?: refuse("Bad longitude")
             if (given["code"].str().isBlank()) refuse("A type is needed")
             val id = (nextId++).toString()
+            // The app's creation steps ask for no title: a place sent without one is named after the nearest town
+            val title = given["titre"].str().ifBlank { recs("towns").minBy { km(lat, lon, it.num("lat"), it.num("lng")) }.str("name") }
             places += (placeTemplate + given + mapOf(
-                "id" to id, "latitude" to lat.toString(), "longitude" to lon.toString(), "user_id" to me["id"],
+                "id" to id, "titre" to title, "latitude" to lat.toString(), "longitude" to lon.toString(), "user_id" to me["id"],
                 "date_creation" to LocalDate.now().toString(), "validation_admin" to "0", "photos" to null,
             )).toMutableMap()
             ok("id" to id)
@@ -313,6 +314,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
                 "newsletter" to (r.opt("newsletter") ?: "0"), "date_creation" to LocalDate.now().toString(),
             )).toMutableMap()
             users += user
+            folders += defaultFolder(user)
             ok("results" to userOut(user))
         }
         "updateUser" -> {
@@ -453,6 +455,10 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
     private fun user(idOrName: String) = users.find { it["id"] == idOrName || it["uuid"] == idOrName } ?: refuse("Unknown user")
 
     private fun folder(r: Req, id: String) = folders.find { it["id"] == id && it["user_id"] == me(r)["id"] } ?: refuse("Unknown folder $id")
+
+    /** The folder every account has, first of its folders: the app's default one (id "0", "selection"). */
+    private fun defaultFolder(user: Rec): Rec =
+        mutableMapOf("id" to "0", "user_id" to user["id"], "name" to "selection", "icon" to "⭐", "maxSize" to "50", "placesIds" to "")
 
     private fun foldersOf(user: Rec) = ok("folders" to folders.filter { it["user_id"] == user["id"] }
         .map { f -> f.filterKeys { it != "user_id" } + ("maxSize" to f.str("maxSize").toInt()) })

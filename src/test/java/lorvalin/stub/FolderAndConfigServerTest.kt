@@ -19,15 +19,16 @@ class FolderAndConfigServerTest : StubServerTest() {
     @Test
     fun foldersAreCreatedFilledRenamedAndDeleted() {
         logIn("paul", "paul-pass")
-        val folder = ok { folders.add("Tarn", "star") }!!.single()
-        assertEquals(listOf("Tarn", "star"), listOf(folder.name, folder.icon))
+        // Every account has its default folder first (id "0", the app's "selection")
+        val (default, folder) = ok { folders.add("Tarn", "star") }!!
+        assertEquals(listOf("0", "selection", "Tarn", "star"), listOf(default.id, default.name, folder.name, folder.icon))
         val rivages = ok { PlaceRepository.Companion.instance().get("201") }!!
-        assertEquals(listOf("201"), ok { folders.addPlaceToFolder(rivages, folder.id) }!!.single().placeIds)
-        assertEquals(emptyList<String>(), ok { folders.removePlaceFromFolder(rivages, folder.id) }!!.single().placeIds)
+        assertEquals(listOf("201"), ok { folders.addPlaceToFolder(rivages, folder.id) }!!.last().placeIds)
+        assertEquals(emptyList<String>(), ok { folders.removePlaceFromFolder(rivages, folder.id) }!!.last().placeIds)
         assertEquals("Unknown place 999", refused { folders.sync("""{"${folder.id}":{"placeIdToAdd":"999","placeIdToRemove":""}}""") })
         assertEquals("Unknown folder 1", refused { folders.sync("""{"1":{"placeIdToAdd":"102","placeIdToRemove":""}}""") })
-        assertEquals("Causses", ok { folders.update("Causses", "star", folder.id) }!!.single().name)
-        assertEquals(emptyList<Any>(), ok { folders.delete("Causses", "star", folder.id) })
+        assertEquals("Causses", ok { folders.update("Causses", "star", folder.id) }!!.last().name)
+        assertEquals(listOf("0"), ok { folders.delete("Causses", "star", folder.id) }!!.map { it.id })
     }
 
     @Test

@@ -1,9 +1,15 @@
 package lorvalin.stub
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alnoria.toolkit.map.implementation.BFLieuMarker
+import com.alnoria.toolkit.map.implementation.BFMapBoxView
 import androidx.datastore.preferences.core.edit
 import com.lorvalin.p4nsharedlayers.common.ApiEnvironment
 import com.lorvalin.p4nsharedlayers.common.GuestPersonas
@@ -20,6 +26,10 @@ import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import com.lorvalin.p4nsharedlayers.domain.useCases.LoginUseCase
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
+import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.ihm.MapDashboardFragment
+import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
+import fr.ralrofen.lorvalin.services.provider.MapProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -28,10 +38,12 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.mp.KoinPlatform
+import org.maplibre.android.annotations.Marker
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The stub server started for each test, and the shared layer wired by Koin as the app wires it (sharedModule() and
@@ -83,6 +95,44 @@ abstract class StubServerTest {
             Thread.sleep(20)
         }
         throw AssertionError("no answer from the server")
+    }
+
+    /** The app started on a device at this position, as its location providers give it. */
+    protected fun startAt(latitude: Double, longitude: Double): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // the location service and the map's last position are singletons: made anew for this test's app
+        BF_GPSSensorService::class.java.getDeclaredField("sharedSensorService").apply { isAccessible = true }.set(null, null)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            locations.simulateLocation(Location(provider).apply { this.latitude = latitude; this.longitude = longitude })
+        }
+        val start = Robolectric.buildActivity(MainActivity::class.java)
+        MapProvider.getShared(start.get()).mMapPosition = null
+        return start.setup().get()
+    }
+
+    /** The place's marker tapped on the dashboard's map (once it shows it): the dashboard's cards, the place's first. */
+    protected fun MainActivity.tapMarker(id: String): RecyclerView {
+        val dashboard = supportFragmentManager.findFragmentByTag("DASHBOARD") as MapDashboardFragment
+        val map = dashboard.mapView as BFMapBoxView
+        fun marker() = (map.markerBFMarkerBiMap as Map<*, *>).entries.firstOrNull { (it.value as BFLieuMarker).lieu.identifier == id }?.key
+        waitFor { marker() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the dashboard ignores taps that come too soon
+        map.onMarkerClick(marker() as Marker)
+        settle()
+        return dashboard.requireView().findViewById<RecyclerView>(R.id.recycler_view_place_main_list)!!.laidOut()
+    }
+
+    /** Lets the screens run a while (their timers, animations and the server's answers). */
+    protected fun settle() = repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+
+    /** The view measured and laid out on a phone's screen, so that its lists make their rows. */
+    protected fun <V : View> V.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 480, 2000)
     }
 
     /** The texts of the view and of all the views in it. */

@@ -41,14 +41,12 @@ class FavoriteFoldersScreensTest : StubServerTest() {
         waitFor { created }
         assertTrue(folderNames().toString(), "Tarn" in folderNames())
 
-        // The sheet lists the user's folders after the first (the default folder)
+        // The sheet lists the user's folders after the first (the default folder): the seed's and the new one
         FavoriteFoldersDialog().show(activity.supportFragmentManager, "folders")
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("folders")!!.requireView()
-        val list = sheet.findViewById<ViewGroup>(R.id.rvFolders)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 480, 2000)
-        assertTrue(texts(list).toString(), "Tarn" in texts(list))
+        val list = sheet.findViewById<ViewGroup>(R.id.rvFolders)!!.laidOut()
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Été", "Tarn")))
 
         // Deleting asks for a confirmation, then the server forgets the folder
         val tarn = FavoriteFolders.getInstance().currentfolders.first { it.name == "Tarn" }
@@ -60,6 +58,6 @@ class FavoriteFoldersScreensTest : StubServerTest() {
         assertTrue(texts(confirm).joinToString().contains("\"Tarn\""))
         confirm.findViewById<View>(R.id.btnConfirm)!!.performClick()
         waitFor { "Tarn" !in folderNames() }
-        assertEquals(listOf("Été"), folderNames())
+        assertEquals(listOf("selection", "Été"), folderNames())
     }
 }

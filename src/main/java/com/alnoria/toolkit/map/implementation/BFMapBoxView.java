@@ -446,6 +446,7 @@ public class BFMapBoxView extends RelativeLayout implements BFMapView2, MapDeleg
 
     @Override
     public void setMapType(MapType mapType) {
+        if (mapLibreMap == null) return; // set again once the map is ready (the screens' onMapReady)
         switch (mapType) {
             case DEFAULT:
                 mapLibreMap.setStyle(new Style.Builder().fromUrl("https://api.maptiler.com/maps/streets/style.json?key=YOUR_MAPTILER_API_KEY"));

@@ -98,8 +98,8 @@ public class MenuFragment extends BaseFragment implements OnItemClickListener{
         setTextViewTypeface(view,R.id.labelMenu,lorvalinApp.getBlack(this.getMCActivity()));
 
         this.menu.add(new OfflineMenuCell(getString(R.string.offline_menu_label),2131231380));
-        this.menu.add(new MenuCell(getString(R.string.add_place),2131230853));
         this.menu.add(new MenuCell(getString(R.string.favoris_menu_label),2131230855));
+        this.menu.add(new MenuCell(getString(R.string.add_place),2131230853));
 
         if(!SessionManager.Companion.userCanAccessPro()) {
             this.menu.add(new ArrowMenuCell("lorvalin", 2131231677));
