@@ -29,7 +29,6 @@ import com.bumptech.glide.Glide;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.PlacePopup;
 import com.lorvalin.p4nsharedlayers.domain.composition.UrlContext;
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager;
-import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -44,8 +43,10 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.ihm.MapDashboardFragment;
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
+import fr.ralrofen.lorvalin.services.privacy.PrivacyService;
 import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.services.url.UrlsService;
+import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
@@ -87,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         Location location = BF_GPSSensorService.getCurrentLocation(activity);
         return new UrlContext(user.getId(), user.getUsername(), user.getPassword(), user.getVehicle(),
                 user.isPro() && !user.isYearlySubscribed(), user.isYearlySubscribed(), "android",
-                UserSettings.Companion.getAppLanguage(), Locale.getDefault().getCountry(),
+                I18nManager.getQuery().getLangueByImportance(1), Locale.getDefault().getCountry(),
                 location != null ? String.valueOf(location.getLatitude()) : null,
                 location != null ? String.valueOf(location.getLongitude()) : null,
                 activity.getAppVersion());
@@ -167,6 +168,7 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        I18nManager.getQuery().init(this);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         appBar = AppBarMainBinding.bind(binding.drawerLayout.getChildAt(0));
@@ -184,6 +186,7 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         if (savedInstanceState == null) {
             loadContent(this);
             updateContent(this);
+            PrivacyService.checkPrivacy(this);
         } else {
             topFragment = getTopFragment();
         }

@@ -113,6 +113,14 @@ class MapDashboardTest {
     }
 
     @Test
+    fun withNoAdTheBannersPlaceUnderTheMapStaysEmpty() {
+        val dashboard = startAt(45.8992, 6.1294)
+        dashboard.markedPlaces(6)
+        assertEquals(View.GONE, dashboard.requireView().findViewById<View>(R.id.callaraBanner)!!.visibility)
+        assertEquals(0, dashboard.requireView().findViewById<View>(R.id.callaraBannerContainer)!!.height)
+    }
+
+    @Test
     fun theFiltersChangeWhichPlacesTheMapShows() {
         val dashboard = startAt(45.8992, 6.1294)
         dashboard.markedPlaces(6)

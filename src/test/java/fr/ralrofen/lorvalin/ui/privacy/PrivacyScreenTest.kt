@@ -7,7 +7,6 @@ import android.widget.TextView
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.ihm.WebViewFragment
-import fr.ralrofen.lorvalin.services.privacy.PrivacyService
 import fr.ralrofen.lorvalin.ui.menu.cell.PrivacyParamCell
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment
 import fr.ralrofen.lorvalin.ui.privacy.fragment.PrivacyPopUpFragment
@@ -21,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The privacy texts of the server: the settings' privacy policy cell, and the consent pop up, which only its acceptance closes, accepted once. */
+/** The privacy texts of the server: the settings' privacy policy cell, and the consent pop up that the start shows, which only its acceptance closes, accepted once. */
 // Native graphics: the cells set the app's typefaces, which the legacy Typeface shadow can't load from the assets folder
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PrivacyScreenTest : StubServerTest() {
@@ -47,9 +46,9 @@ class PrivacyScreenTest : StubServerTest() {
     }
 
     @Test
-    fun theAcceptedPrivacyIsNotAskedAgain() {
-        PrivacyService.checkPrivacy(activity)
+    fun theStartAsksTheConsentOverTheDashboardUntilItIsAccepted() {
         val popUp = shown<PrivacyPopUpFragment>()!!
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("DASHBOARD")!!.isAdded)
         assertEquals("Nous gardons vos données le temps de votre compte.",
             popUp.requireView().findViewById<TextView>(R.id.privacy_text)!!.text.toString())
         // Until accepted, the back button doesn't close it
@@ -60,9 +59,9 @@ class PrivacyScreenTest : StubServerTest() {
         popUp.requireView().findViewById<TextView>(R.id.privacy_accept)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        PrivacyService.checkPrivacy(activity)
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(activity.supportFragmentManager.fragments.filterIsInstance<PrivacyPopUpFragment>().firstOrNull())
+        assertNull(next.supportFragmentManager.fragments.filterIsInstance<PrivacyPopUpFragment>().firstOrNull())
     }
 }

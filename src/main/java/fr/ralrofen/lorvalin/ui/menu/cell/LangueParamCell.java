@@ -2,7 +2,12 @@ package fr.ralrofen.lorvalin.ui.menu.cell;
 
 import android.app.AlertDialog;
 
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
+import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings;
+
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -28,7 +33,13 @@ public class LangueParamCell extends ParametreCell {
                 .setItems(LANGUES, (dialog, which) -> {
                     I18nManager.getQuery().setLangueByImportance(mContext.getActivity(), LANGUES[which], 1);
                     InfosCompManager.getQuery().writeParam(mContext.getContext());
-                    mContext.getMCActivity().restartApp();
+                    // kept in the user's settings, which the restarted app reads its language from (as LanguageMenuCell does)
+                    UserSettings.Companion.setAppLanguageIsoCode(LANGUES[which], ResultCallback.Companion.call(new LoadingCallback(mContext.getActivity(), false) {
+                        @Override
+                        public void onCompletion(ApiResult.Success value) {
+                            mContext.getMCActivity().restartApp();
+                        }
+                    }));
                 })
                 .show());
     }
