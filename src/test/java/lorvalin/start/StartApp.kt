@@ -13,16 +13,11 @@ import com.alnoria.toolkit.map.implementation.BFLieuMarker
 import com.alnoria.toolkit.map.implementation.BFMapBoxView
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.ihm.MapDashboardFragment
-import fr.ralrofen.lorvalin.lorvalinApp
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
-import lorvalin.stub.StubServer
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import lorvalin.stub.StartedAppTest
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -33,28 +28,9 @@ import java.io.File
  * Robolectric, prints the texts the screen shows and saves a screenshot to target/start-screenshot.png.
  * Run alone: `mvn -B test -Dtest=StartApp` (its name keeps it out of the test suite).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = lorvalinApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = StubServer().start()
-            System.setProperty(lorvalinApp.API_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(lorvalinApp.API_PROPERTY)
-            server.stop()
-        }
-    }
+class StartApp : StartedAppTest() {
 
     @Test
     fun start() {

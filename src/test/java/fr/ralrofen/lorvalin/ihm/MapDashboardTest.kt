@@ -6,57 +6,25 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
-import com.lorvalin.p4nsharedlayers.data.datasources.local.getDataStore
 import com.alnoria.toolkit.map.implementation.BFLieuMarker
 import com.alnoria.toolkit.map.implementation.BFMapBoxView
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.ui.FragmentFactory
-import fr.ralrofen.lorvalin.lorvalinApp
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
 import fr.ralrofen.lorvalin.services.provider.MapProvider
-import kotlinx.coroutines.runBlocking
-import lorvalin.stub.StubServer
-import org.junit.After
-import org.junit.AfterClass
+import lorvalin.stub.StartedAppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** The app as a user starts it: the dashboard's map shows the places that the server finds around the user. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = lorvalinApp::class)
-class MapDashboardTest {
-
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            stopKoin() // another test class may have left its Koin started
-            server = StubServer().start()
-            System.setProperty(lorvalinApp.API_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(lorvalinApp.API_PROPERTY)
-            server.stop()
-        }
-    }
+class MapDashboardTest : StartedAppTest() {
 
     private fun startAt(latitude: Double, longitude: Double): MapDashboardFragment {
         val app = RuntimeEnvironment.getApplication()
@@ -84,11 +52,6 @@ class MapDashboardTest {
             Thread.sleep(25)
         }
         return ids
-    }
-
-    @After
-    fun forgetTheChoices() = runBlocking<Unit> {
-        RuntimeEnvironment.getApplication().getDataStore().edit { it.clear() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

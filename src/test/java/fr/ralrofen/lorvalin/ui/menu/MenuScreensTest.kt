@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.ui.menu
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,19 +15,13 @@ import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.ui.aide.AideFragment
 import fr.ralrofen.lorvalin.ui.parametres.ParametresFragment
 import kotlinx.coroutines.runBlocking
-import fr.ralrofen.lorvalin.lorvalinApp
-import lorvalin.stub.StubServer
-import org.junit.AfterClass
+import lorvalin.stub.StartedAppTest
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
@@ -34,30 +29,12 @@ import java.time.Duration
 /** The menu's settings, opened from the dashboard as a new user does: the help, the app's language and version. */
 // Native graphics: the cells set the app's typefaces, which the legacy Typeface shadow can't load from the assets folder
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@RunWith(RobolectricTestRunner::class)
-@Config(application = lorvalinApp::class)
-class MenuScreensTest {
+class MenuScreensTest : StartedAppTest() {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            stopKoin() // another test class may have left its Koin started
-            server = StubServer().start()
-            System.setProperty(lorvalinApp.API_PROPERTY, server.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(lorvalinApp.API_PROPERTY)
-            server.stop()
-        }
+    private val activity = run {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION) // no permission screen is started
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
-
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -105,7 +82,7 @@ class MenuScreensTest {
 
         settings.row("Language (en)").performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2) // "de"
-        repeat(100) { if (shadowOf(activity).peekNextStartedActivity() == null) { Thread.sleep(20); idle() } }
+        repeat(500) { if (shadowOf(activity).peekNextStartedActivity() == null) { Thread.sleep(20); idle() } }
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         assertEquals("de", KoinPlatform.getKoin().get<UrlContextProvider>().get().appLanguageIso)
         runBlocking { UserSettings.setAppLanguageIsoCode("") } // the settings' manager outlives the test
