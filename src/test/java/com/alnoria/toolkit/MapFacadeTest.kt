@@ -19,6 +19,7 @@ import com.lorvalin.p4nsharedlayers.data.datasources.local.Datastore
 import com.lorvalin.p4nsharedlayers.data.datasources.remote.RemoteApiImpl
 import com.lorvalin.p4nsharedlayers.data.repositories.UserRepositoryImpl
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
+import com.lorvalin.p4nsharedlayers.domain.managers.UserSettings
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
@@ -79,6 +80,7 @@ class MapFacadeTest {
         if (koin.getOrNull<SessionManager>() == null) {
             koin.loadModules(listOf(module {
                 single { SessionManager(Datastore(app), UserRepositoryImpl(RemoteApiImpl(HttpClient(), "localhost", "V4.1"))) }
+                single { UserSettings(Datastore(app)) } // the activity reads the app's language from it
             }))
         }
         koin.get<SessionManager>().resetLoggedSession()

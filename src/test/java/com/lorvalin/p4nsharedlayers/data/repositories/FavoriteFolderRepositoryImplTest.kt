@@ -60,7 +60,7 @@ class FavoriteFolderRepositoryImplTest {
 
     @Test
     fun offlineChangesToAFolderAreKeptAsItsDiffAndPatchedLocally() = runBlocking {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get() // the network's host only: not started
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         stopKoin()
         startKoin { modules(module { single<NetworkStateProvider> { NetworkAvailabilityChecker(activity) } }) }
