@@ -2,10 +2,10 @@ package fr.ralrofen.lorvalin;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
-import fr.ralrofen.lorvalin.datamodel.privacy.Privacy;
+import com.lorvalin.p4nsharedlayers.domain.composition.Privacy;
 import fr.ralrofen.lorvalin.services.privacy.PrivacyService;
 import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;

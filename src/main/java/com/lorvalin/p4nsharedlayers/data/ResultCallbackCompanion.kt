@@ -5,18 +5,22 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-/** `ResultCallback.Companion`: the continuation that hands a suspend call's [ApiResult] to a Java [ResultCallback]. */
+/**
+ * `ResultCallback.Companion`: the continuation that hands a suspend call's [ApiResult] to a Java [ResultCallback].
+ * A call that answers nothing (`Unit`, e.g. `ResourceRepository.sendEvent`) succeeds with that value.
+ */
 object ResultCallbackCompanion {
     @JvmOverloads
     fun call(
         callback: ResultCallback,
         dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    ): Continuation<ApiResult<*>> {
-        return object : Continuation<ApiResult<*>> {
+    ): Continuation<Any?> {
+        return object : Continuation<Any?> {
             override val context: CoroutineContext = dispatcher
 
-            override fun resumeWith(result: Result<ApiResult<*>>) {
-                val apiResult = result.getOrNull()
+            override fun resumeWith(result: Result<Any?>) {
+                val value = result.getOrNull()
+                val apiResult = value as? ApiResult<*> ?: value?.let { ApiResult.Success(it) }
                     ?: ApiResult.Failure.UnknownError(result.exceptionOrNull()?.message ?: "T Value is null")
 
                 when (apiResult) {

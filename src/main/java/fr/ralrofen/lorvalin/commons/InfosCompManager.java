@@ -93,6 +93,8 @@ public class InfosCompManager {
     public List<BF_ObjectList> getmOtherFilters() { return mOtherFilters; }
     public List<BF_ObjectList> getCustoms() { return customs; }
     public List<BF_ObjectList> getBornes() { return bornes; }
+    /** The place types a trip's places can be filtered on (TypeLieuSelectionFragment). */
+    public List<BF_ObjectList> getAll() { return types; }
 
     /** The user's languages, the first the most wanted (I18nManager). */
     public String getLangueByImportance(int i) { return fr.ralrofen.lorvalin.tools.I18nManager.getQuery().getLangueByImportance(i); }

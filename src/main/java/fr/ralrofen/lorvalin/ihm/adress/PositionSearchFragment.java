@@ -385,7 +385,7 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        edit.postDelayed(new PositionSearchFragmentLambda6(this, imm), 100);
+        edit.postDelayed(() -> focusEditAndShowKeyboard(imm), 100);
 
         initMode(mode);
 
@@ -411,11 +411,11 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
             }
         });
 
-        container_id.setOnClickListener(new PositionSearchFragmentLambda7(this));
+        container_id.setOnClickListener(this::openPickPlaceById);
 
-        containerCurrentPos.setOnClickListener(new PositionSearchFragmentLambda8(this));
+        containerCurrentPos.setOnClickListener(this::useCurrentPosition);
 
-        containerFavorite.setOnClickListener(new PositionSearchFragmentLambda9(this));
+        containerFavorite.setOnClickListener(this::openFavoriteFolder);
 
         containerMap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -606,7 +606,7 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
     public void onItemDelete(Place place) {
 
 
-        P4NPlaceApi.deleteLastSearch(getMCActivity(), place, new PositionSearchFragmentLambda5(this));
+        P4NPlaceApi.deleteLastSearch(getMCActivity(), place, this::refreshLastSearchList);
 
     }
 

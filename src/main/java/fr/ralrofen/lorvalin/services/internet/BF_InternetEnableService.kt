@@ -126,6 +126,13 @@ class BF_InternetEnableService private constructor(private val mContext: Context
             return false
         }
 
+        /** True when the connection is a Wi-Fi one (the large downloads are advised on Wi-Fi). */
+        @JvmStatic
+        fun isOnlineWifi(context: Context): Boolean {
+            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            return isOnline(context) && connectivityManager.activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
+        }
+
         @JvmStatic
         fun isOnlineWithPopUp(context: Context): Boolean {
             val isOnline = isOnline(context)

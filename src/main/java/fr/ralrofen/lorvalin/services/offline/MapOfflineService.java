@@ -214,6 +214,14 @@ public class MapOfflineService {
         mapOfflines = new ArrayList<>();
         appConfig = new AppConfig();
     }
+    /** The offline zone of this id in the list, or null. */
+    public OfflineMapFile fileWithID(String id) {
+        for (OfflineMapFile file : mapOfflines) {
+            if (file.id.equals(id)) return file;
+        }
+        return null;
+    }
+
     public void getListMapOffline(Activity activity){
         SuspendCallBack callBack = new SuspendCallBack<OfflineConfig, LegacyErrorMessage>(activity,true) {
             @Override

@@ -1,11 +1,13 @@
 package fr.ralrofen.lorvalin.ui.p4n;
 
+import android.app.Activity;
 import android.view.Menu;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.BaseFragment;
 
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 /** The base of the screens of the previous generation, which open one another with a {@link NavigationRule}. */
@@ -34,6 +36,16 @@ public class P4NFragment extends BaseFragment {
     /** Opens a screen as the rule says. */
     public void loadFragment(NavigationRule rule) {
         getMCActivity().loadFragment(rule);
+    }
+
+    /** Shows the loading dialog over the activity. */
+    public void showProgress(Activity activity) {
+        LoadingCallback.showProgress(activity, false);
+    }
+
+    /** Hides the loading dialog. */
+    public void hideProgress(Activity activity) {
+        LoadingCallback.hideProgress(activity);
     }
 
     /** Closes every screen opened over the first one, then opens this one. */

@@ -113,9 +113,9 @@ public class DiagnosticsUtils {
             versionCode = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (Exception e) { }
 
-        LoadingCallback<Boolean> callback = new LoadingCallback<Boolean>(null, false) {
+        LoadingCallback callback = new LoadingCallback(null, false) {
             @Override
-            public void onCompletion(ApiResult.Success<Boolean> result) {
+            public void onCompletion(ApiResult.Success result) {
             }
         };
 
@@ -155,9 +155,9 @@ public class DiagnosticsUtils {
                     .append(StackTraceToString(exception))
                     .toString();
 
-            LoadingCallback<Boolean> callback = new LoadingCallback<Boolean>(null, false) {
+            LoadingCallback callback = new LoadingCallback(null, false) {
                 @Override
-                public void onCompletion(ApiResult.Success<Boolean> result) {
+                public void onCompletion(ApiResult.Success result) {
                 }
             };
 

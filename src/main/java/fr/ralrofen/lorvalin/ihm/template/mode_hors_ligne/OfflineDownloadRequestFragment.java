@@ -14,6 +14,7 @@ import com.devzone.fillprogresslayout.FillProgressLayout;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.OfflineDataBaseFile;
+import fr.ralrofen.lorvalin.datamodel.OfflineMapFile;
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
 import fr.ralrofen.lorvalin.datamodel.template.PN_ProgressNotification;
 import fr.ralrofen.lorvalin.lorvalinApp;
@@ -35,6 +36,7 @@ public class OfflineDownloadRequestFragment extends P4NFragment implements GDNot
     private FillProgressLayout fillProgressLayout;
     private PN_ProgressNotification currentProgress;
     private OfflineDataBaseFile zip;
+    private OfflineMapFile map;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,6 +46,7 @@ public class OfflineDownloadRequestFragment extends P4NFragment implements GDNot
         txtRequest = (TextView) view.findViewById(R.id.text_download_request);
         fillProgressLayout = (FillProgressLayout) view.findViewById(R.id.fillL);
         zip = OfflineDataBaseFile.getQuery();
+        map = MapOfflineService.getShared(getContext()).fileWithID(MapOfflineService.readMapParam(getContext()));
         setTextViewTypeface(view, R.id.trajet_title, lorvalinApp.getBlack(getContext()));
         setTextViewTypeface(view, R.id.text_download_request, lorvalinApp.getBook(getContext()));
         setTextViewTypeface(view, R.id.login_valider, lorvalinApp.getBold(getContext()));
@@ -60,13 +63,13 @@ public class OfflineDownloadRequestFragment extends P4NFragment implements GDNot
         txtDownload.setVisibility(View.GONE);
         fillProgressLayout.setVisibility(View.GONE);
         txtRequest.setVisibility(View.VISIBLE);
-        validerBtn.setText(getString(R.string.telecharger) + " (" + MapOfflineService.dataCompressedSize + " mo)");
+        validerBtn.setText(getString(R.string.telecharger) + " (" + (map != null ? map.dataSize : 0) + " mo)");
         validerBtn.setBackgroundResource(R.drawable.gradients_green_button);
         validerBtn.setOnClickListener(v -> {
             txtDownload.setVisibility(View.VISIBLE);
             fillProgressLayout.setVisibility(View.VISIBLE);
             txtRequest.setVisibility(View.GONE);
-            zip.download(getActivity());
+            zip.download(getActivity(), map);
             validerBtn.setVisibility(View.GONE);
         });
     }

@@ -244,8 +244,8 @@ public class PrepareVoyageFragment extends p4n_Fragment {
 		try {
 			if (mode==MODE_LIEU) {
 				
-		    	OfflineDataBaseFile zip = new OfflineDataBaseFile(this);
-		        zip.download(getActivity());
+		    	OfflineDataBaseFile zip = OfflineDataBaseFile.getQuery();
+		        zip.download(getActivity(), MapOfflineService.getShared(getMCActivity()).fileWithID(DownloadMapFragment.readParam(getContext())));
 			}
 			else if (mode==MODE_REMOVE) {
 

@@ -161,7 +161,7 @@ public class FileExportCellAdapter extends BaseAdapter
 								}
 								catch (Exception e)
 								{
-									BFTracker.error(mContext.getContext(), e);
+									BFTracker.reportEvent(mContext.getContext(), BFTracker.StackTraceToString(e), "error");
 								}
 
 								mContext.startActivity(Intent.createChooser(intent, mContext.getResources().getString(R.string.send_by) + "..."));
