@@ -3,6 +3,8 @@ package org.maplibre.android.annotations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 public final class IconFactory {
 
@@ -19,6 +21,15 @@ public final class IconFactory {
     }
 
     public Icon fromBitmap(Bitmap bitmap) {
+        return new Icon(bitmap);
+    }
+
+    /** The drawable drawn into a bitmap of its size (1x1 when it has none). */
+    public Icon fromDrawable(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
         return new Icon(bitmap);
     }
 }

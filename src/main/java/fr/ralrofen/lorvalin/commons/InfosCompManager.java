@@ -148,6 +148,12 @@ public class InfosCompManager {
         return lists;
     }
 
+    /** Resets the filters and saves them. */
+    public void resetFilters(Context context) {
+        resetFilters();
+        writeParam(context);
+    }
+
     public void resetFilters() {
         for (List<BF_ObjectList> list : lists()) {
             for (BF_ObjectList item : list) item.setSelected(false);

@@ -50,7 +50,9 @@ import com.github.pengrad.mapscaleview.MapScaleView;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
 import com.lorvalin.p4nsharedlayers.data.datasources.local.dto.MapType;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
@@ -63,6 +65,8 @@ import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.commons.ClickWithDelay;
 import fr.ralrofen.lorvalin.commons.DependencyInjector;
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
+import fr.ralrofen.lorvalin.commons.FavoriteMapper;
 import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.datamodel.AppConfig;
@@ -99,16 +103,17 @@ import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolder;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderCreationFragment;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFoldersFragment;
-import fr.ralrofen.lorvalin.ui.favorite.PopupAddFavorite;
+import fr.ralrofen.lorvalin.ui.favorite.FolderListFragment;
 import fr.ralrofen.lorvalin.ui.favorite.PopupMoveOrDeleteFavorite;
 import fr.ralrofen.lorvalin.ui.itineraire.HistoriqueTrajetFragment;
 import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 import fr.ralrofen.lorvalin.ui.lieu.detail.LieuDetailFragment;
 import fr.ralrofen.lorvalin.ui.lieu.liste.ListLieuCellAdapter;
-import fr.ralrofen.lorvalin.ui.menu.PlusFragment;
+import fr.ralrofen.lorvalin.ui.menu.MenuFragment;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.BFTracker;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
@@ -325,7 +330,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
 
         OfflineDownloadService.downloadException.observe(getViewLifecycleOwner(), exception -> {
             if (exception != null) {
-                showDownloadError(exception.exceptionType);
+                showDownloadError(exception.getExceptionType());
             }
         });
 
@@ -491,7 +496,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
 
             resetViewFragments(false);
 
-            if (getFragmentManager().getFragments().get(getFragmentManager().getFragments().size() - 1) instanceof PlusFragment) {
+            if (getFragmentManager().getFragments().get(getFragmentManager().getFragments().size() - 1) instanceof MenuFragment) {
                 resetViewFragments(true);
                 popToRootFragment();
             } else {
@@ -501,7 +506,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 setTextColor(getContext(), moreTxt, R.color.blue);
                 moreSub.setVisibility(View.VISIBLE);
                 backgroundRefresh = true;
-                loadFragment(new NavigationRule(NavigationRule.ONGLET, new PlusFragment()));
+                loadFragment(new FragmentTransition(FragmentTransition.ONGLET, new MenuFragment()));
             }
 
         });
@@ -1476,7 +1481,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
 
     @Override
     protected void nextPage() {
-        ValueConsumer consume = places -> {
+        ValueConsumer<List<Lieu>> consume = places -> {
             this.lieux = places;
             if (!ConnexionManager.isConnected(getContext())) {
                 this.lieux = removeNatureProtectFromList(places);
@@ -1522,7 +1527,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 MapProvider.getShared(getMCActivity()).getPlacesFilteredAroundPosition(getMCActivity(), true, consume);
             } else {
                 // Start from the last search, or from the places around the position if there is none
-                MapProvider.getShared(getMCActivity()).getLieuLastSearch(getMCActivity(), places -> {
+                MapProvider.getShared(getMCActivity()).getLieuLastSearch(places -> {
                     if (places != null && !places.isEmpty()) {
                         consume.accept(places);
                     } else {
@@ -1747,7 +1752,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
         GDNotificationService.addNotification(getActivity(), notification);
 
         if (OfflineDownloadService.downloadException.getValue() != null) {
-            showDownloadError(OfflineDownloadService.downloadException.getValue().exceptionType);
+            showDownloadError(OfflineDownloadService.downloadException.getValue().getExceptionType());
         }
 
         idleHandlerPub.removeCallbacks(idleRunnablePub);
@@ -1759,12 +1764,12 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
 
     private void loadPub() {
 
-        SuspendCallBack<List<Ad>, LegacyErrorMessage> adsCallBack = new SuspendCallBack<List<Ad>, LegacyErrorMessage>(getActivity(), false) {
+        LoadingCallback adsCallBack = new LoadingCallback(getActivity(), false) {
             @Override
-            public void onCompletion(ResultWrapper.Success<List<Ad>> result) {
+            public void onCompletion(ApiResult.Success result) {
 
-                if (result.getValue() != null && result.getValue().size() > 0) {
-                    listPub = SharedHelper.pubsFromShared(result.getValue());
+                if (result.getValue() != null && ((List<Ad>) result.getValue()).size() > 0) {
+                    listPub = SharedHelper.pubsFromShared((List<Ad>) result.getValue());
 
                     imageContainer.setVisibility(View.VISIBLE);
                     pubContainer.setVisibility(View.VISIBLE);
@@ -1789,7 +1794,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
             int orientation = getResources().getConfiguration().orientation;
             if (!BF_VersionProService.isProAvailable(getActivity()) && orientation == Configuration.ORIENTATION_PORTRAIT && listeViewContainer.getVisibility() != View.VISIBLE) {
 
-                GetAdsUseCase.Companion.execute("carte", JavaAsyncWrapper.Companion.call(adsCallBack));
+                GetAdsUseCase.Companion.execute("carte", ResultCallback.Companion.call(adsCallBack));
             } else {
                 pubContainer.setVisibility(View.GONE);
                 imageContainer.setVisibility(View.GONE);
@@ -1852,7 +1857,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                     FavoriteFolderManager.getInstance().setPlacesLoadedFromFolder(lieux);
 
                     resetViewFragments(false);
-                    fillResumeFolder(SharedHelper.favoriteFolderFromShared(FavoriteFolderManager.getInstance().getFolderbyId((String) data)));
+                    fillResumeFolder(FavoriteMapper.favoriteFolderFromShared(FavoriteFolderManager.getInstance().getFolderbyId((String) data)));
                     nextPage();
                 });
                 break;
@@ -1950,7 +1955,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
             case "favorite_folder_add":
                 // Add directly to the default folder when one is set and still exists
                 if (UserSettings.Companion.getInstance().defaultFolderIsNotSet()) {
-                    loadFragment(new NavigationRule(NavigationRule.MODALE, PopupAddFavorite.newInstance((Lieu) data)));
+                    loadFragment(new FragmentTransition(FragmentTransition.MODALE, FolderListFragment.newInstance((Lieu) data)));
                 } else {
                     String folderId = String.valueOf(UserSettings.Companion.getInstance().getDefaultFolderId());
                     if (FavoriteFolderManager.folderExist(folderId)) {
@@ -1958,7 +1963,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                                 () -> GDNotificationService.notify(getContext(), "favorite_added", data));
                     } else {
                         UserSettings.Companion.setFolderIdDefault(-1, DependencyInjector.injectDefaultContinuation());
-                        loadFragment(new NavigationRule(NavigationRule.MODALE, PopupAddFavorite.newInstance((Lieu) data)));
+                        loadFragment(new FragmentTransition(FragmentTransition.MODALE, FolderListFragment.newInstance((Lieu) data)));
                     }
                 }
                 break;

@@ -44,6 +44,7 @@ import fr.ralrofen.lorvalin.services.tools.GmsManager;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 import fr.ralrofen.lorvalin.ui.lieu.detail.LieuDetailFragment;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
@@ -330,7 +331,7 @@ public class AjoutMapFragment extends AjoutFragment implements BFMapViewListener
                 .beginTransaction()
                 .detach(getChildFragmentManager().findFragmentById(R.id.ajout_bf_google_map_view));
 
-        loadFragment(new NavigationRule(NavigationRule.MODALE,AjoutTypeLieuFragment.newInstance(lieu)));
+        loadFragment(new FragmentTransition(FragmentTransition.MODALE, PlaceSummaryFragment.newInstance(lieu)));
     }
 
     private void checkIfDoublons(){

@@ -10,8 +10,8 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.mapbox.mapboxsdk.annotations.Icon;
-import com.mapbox.mapboxsdk.annotations.IconFactory;
+import org.maplibre.android.annotations.Icon;
+import org.maplibre.android.annotations.IconFactory;
 
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
@@ -45,11 +45,11 @@ public class MyCarMarker extends BFMarker
 
 
     @Override
-    public com.mapbox.mapboxsdk.annotations.MarkerOptions getMarkerMapBox(Context context)
+    public org.maplibre.android.annotations.MarkerOptions getMarkerMapBox(Context context)
     {
         BFMapPoint point = FindMyCarService.getPositionSaved(context);
-        return new com.mapbox.mapboxsdk.annotations.MarkerOptions()
-                .position(new com.mapbox.mapboxsdk.geometry.LatLng(point.latitude,point.longitude))
+        return new org.maplibre.android.annotations.MarkerOptions()
+                .position(new org.maplibre.android.geometry.LatLng(point.latitude,point.longitude))
                 .title("")
                 .snippet("").
                 icon(getVehiculeIcon(context));
