@@ -30,12 +30,11 @@ import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
-import fr.ralrofen.lorvalin.ui.favorite.FolderListFragment;
+import fr.ralrofen.lorvalin.ui.favorite.PopupAddFavorite;
 import fr.ralrofen.lorvalin.ui.favorite.PopupMoveOrDeleteFavorite;
 import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList;
 import fr.ralrofen.lorvalin.ui.lieu.detail.LieuDetailFragment;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
-import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.BaseImageLoader;
 import fr.ralrofen.lorvalin.ui.tools.asynchroneImage.DownloadImageView;
@@ -285,8 +284,8 @@ public class LieuCell {
                 } else {
                     if (UserSettings.Companion.getInstance().defaultFolderIsNotSet()) {
                         // Popup : choisir un dossier
-                        fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE,
-                                FolderListFragment.newInstance(l)));
+                        fragment.loadFragment(new NavigationRule(NavigationRule.MODALE,
+                                PopupAddFavorite.newInstance(l)));
                     } else {
                         String defaultFolderIdString = String.valueOf(UserSettings.Companion.getInstance().getDefaultFolderId());
                         if (FavoriteFolderManager.folderExist(defaultFolderIdString)) {
@@ -302,8 +301,8 @@ public class LieuCell {
                             UserSettings.Companion.setFolderIdDefault(-1, DependencyInjector.injectDefaultContinuation());
 
                             // Popup : choisir un dossier
-                            fragment.loadFragment(new FragmentTransition(FragmentTransition.MODALE,
-                                    FolderListFragment.newInstance(l)));
+                            fragment.loadFragment(new NavigationRule(NavigationRule.MODALE,
+                                    PopupAddFavorite.newInstance(l)));
                         }
                     }
                 }
