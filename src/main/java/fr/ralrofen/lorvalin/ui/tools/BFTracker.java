@@ -8,13 +8,16 @@ import android.os.StatFs;
 import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
 import com.lorvalin.p4nsharedlayers.data.dto.responses.NothingResponse;
 import com.lorvalin.p4nsharedlayers.domain.repositories.ResourceRepository;
 
 import fr.ralrofen.lorvalin.R;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.commons.SuspendCallBack;
 import fr.ralrofen.lorvalin.realServices.offline.OfflineDataException;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
@@ -156,13 +159,13 @@ public class BFTracker {
 			version = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
 		} catch (Exception e) {
 		}
-		SuspendCallBack callback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>( null, false) {
+		LoadingCallback callback = new LoadingCallback( null, false) {
 			@Override
-			public void onCompletion(ResultWrapper.Success<NothingResponse> value) {
+			public void onCompletion(ApiResult.Success value) {
 
 			}
 		};
-		ResourceRepository.Companion.instance().sendEvent(texte,version,cat, JavaAsyncWrapper.Companion.call(callback));
+		ResourceRepository.Companion.instance().sendEvent(texte,version,cat, ResultCallback.Companion.call(callback));
 
 	}
 
@@ -195,13 +198,13 @@ public class BFTracker {
 					"Android version is : " + Build.VERSION.SDK_INT + "\n" +
                     "The trace is : " + StackTraceToString(e);
 
-			SuspendCallBack callback = new SuspendCallBack<NothingResponse, LegacyErrorMessage>( null, false) {
+			LoadingCallback callback = new LoadingCallback( null, false) {
 				@Override
-				public void onCompletion(ResultWrapper.Success<NothingResponse> value) {
+				public void onCompletion(ApiResult.Success value) {
 
 				}
 			};
-            ResourceRepository.Companion.instance().sendEvent("Offline" ,version, texte, JavaAsyncWrapper.Companion.call(callback));
+            ResourceRepository.Companion.instance().sendEvent("Offline" ,version, texte, ResultCallback.Companion.call(callback));
 
 		}
     }
