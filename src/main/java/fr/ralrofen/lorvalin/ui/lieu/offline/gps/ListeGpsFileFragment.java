@@ -10,14 +10,14 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.services.provider.MapProvider;
+import fr.ralrofen.lorvalin.services.provider.AroundPositionLieuProvider;
 import fr.ralrofen.lorvalin.tools.ExportPOIFormat;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.util.List;
 
-public class ListeGpsFileFragment extends p4n_Fragment
+public class ListeGpsFileFragment extends p4n_Fragment implements SwipeRefreshLayout.OnRefreshListener
 {
     ListView liste;
     List<String> fichiers;
@@ -35,7 +35,7 @@ public class ListeGpsFileFragment extends p4n_Fragment
 		btn_create.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadFragment(new NavigationRule(NavigationRule.ADD, MapFileGpsFragment.newInstance(MapProvider.getShared(getActivity()))));
+				loadFragment(new NavigationRule(NavigationRule.ADD, MapFileGpsFragment.newInstance(AroundPositionLieuProvider.getShared(getActivity()))));
 			}
 		});
 
