@@ -73,6 +73,7 @@ public class SharedHelper {
             json.put("url_web", profile.getUrlWeb());
             json.put("abo_mensuel_date_fin", profile.getMonthlySubscribeUntil() != null ? profile.getMonthlySubscribeUntil() : "0000-00-00");
             json.put("abo_annuel_date_fin", profile.isSubscribeUntil() != null ? profile.isSubscribeUntil() : "0000-00-00");
+            json.put("date_creation", profile.getCreationDate());
         } catch (JSONException e) {
         }
         Utilisateurs utilisateur = new Utilisateurs(json);

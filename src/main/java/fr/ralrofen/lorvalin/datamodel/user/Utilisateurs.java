@@ -34,6 +34,8 @@ public class Utilisateurs {
     private String urlWeb = "";
     public String abo_mensuel_date_fin = "0000-00-00";
     public String abo_annuel_date_fin = "0000-00-00";
+    /** When the account was created (yyyy-MM-dd), as a public profile gives it; "" when unknown. */
+    private String dateCreation = "";
     /** True while one of the subscriptions runs (an end date after today). */
     public boolean isPro;
     /** The places the user said they were at (the ids given to addVisite). */
@@ -59,6 +61,7 @@ public class Utilisateurs {
         urlWeb = json.optString("url_web", "");
         abo_mensuel_date_fin = json.optString("abo_mensuel_date_fin", "0000-00-00");
         abo_annuel_date_fin = json.optString("abo_annuel_date_fin", "0000-00-00");
+        dateCreation = json.optString("date_creation", "");
         isPro = isRunning(abo_mensuel_date_fin) || isRunning(abo_annuel_date_fin);
         JSONArray visites = json.optJSONArray("lieux_visites");
         for (int i = 0; visites != null && i < visites.length(); i++) lieuxVisites.add(visites.optString(i));
@@ -92,6 +95,7 @@ public class Utilisateurs {
             json.put("url_web", urlWeb);
             json.put("abo_mensuel_date_fin", abo_mensuel_date_fin);
             json.put("abo_annuel_date_fin", abo_annuel_date_fin);
+            json.put("date_creation", dateCreation);
             json.put("lieux_visites", new JSONArray(lieuxVisites));
         } catch (JSONException e) {
         }
@@ -132,6 +136,15 @@ public class Utilisateurs {
         if (!isRunning(end)) return "";
         try {
             return android.text.format.DateFormat.getDateFormat(context).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(end));
+        } catch (ParseException e) {
+            return "";
+        }
+    }
+
+    /** When the account was created, as the device writes dates; "" when unknown. */
+    public String getDateCreationString(android.content.Context context) {
+        try {
+            return android.text.format.DateFormat.getDateFormat(context).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(dateCreation));
         } catch (ParseException e) {
             return "";
         }

@@ -79,6 +79,11 @@ public class BF_VersionProService {
         }
     }
 
+    /** The older screens' refresh: {@link #checkProVersionSynchrone}, off the main thread. */
+    public static void checkProVersion(Context context) {
+        new Thread(() -> checkProVersionSynchrone(context)).start();
+    }
+
     /** Reports the subscriptions the store lists; the server alone decides the pro state. */
     public static IabHelper.QueryInventoryFinishedListener getInventoryFinishedListener(Context context) {
         return (result, purchases) -> Log.d(TAG, "Inventory: " + result + ", " + purchases.size() + " subscription(s)");

@@ -1,5 +1,9 @@
 package fr.ralrofen.lorvalin.services.users;
 
+import android.content.Context;
+
+import fr.ralrofen.lorvalin.R;
+
 /** A user's status as the server codes it. */
 public enum STATUTS {
     UTILISATEUR("U"),
@@ -20,5 +24,10 @@ public enum STATUTS {
             if (statut.code.equals(code)) return statut;
         }
         return UTILISATEUR;
+    }
+
+    /** The status's name to show (R.array.statuts_titles, in the order of the values). */
+    public static String getTitleValue(STATUTS statut, Context context) {
+        return context.getResources().getStringArray(R.array.statuts_titles)[statut.ordinal()];
     }
 }

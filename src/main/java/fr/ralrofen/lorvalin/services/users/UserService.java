@@ -10,6 +10,7 @@ import com.lorvalin.p4nsharedlayers.data.ApiResult;
 import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
 import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
+import com.lorvalin.p4nsharedlayers.domain.useCases.UpdateUserUseCase;
 
 import fr.ralrofen.lorvalin.commons.SharedHelper;
 import fr.ralrofen.lorvalin.commons.LoadingCallback;
@@ -155,6 +156,17 @@ public class UserService {
                         (scope, continuation) -> UserRepository.Companion.instance().createAccount(pseudo, mail, password, "1".equals(newsletter), continuation)))
                 : resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                         (scope, continuation) -> UserRepository.Companion.instance().getUser(pseudo, password, continuation)));
+        if (result.isSuccess()) {
+            result.value = SharedHelper.utilisateurFromSharedType((User) result.value);
+        }
+        return result;
+    }
+
+    /** Saves the user's vehicle type (the program's user update, which keeps the session's user); the result's value is the updated legacy user. */
+    public static Result setVehicule(Activity context, String vehicule) {
+        final String uuid = ConnexionManager.getUUID(context);
+        Result result = resultOf(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UpdateUserUseCase.Companion.execute(uuid, null, null, vehicule, null, null, null, null, null, continuation)));
         if (result.isSuccess()) {
             result.value = SharedHelper.utilisateurFromSharedType((User) result.value);
         }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -200,7 +200,7 @@ public class MonCompteFragment extends p4n_Fragment implements  ConnexionManager
 	//	=============== ACTIONS ============
 
 	private void connexionAction (){
-		ConnexionManager.getUUID(getActivity(),this,false);
+		ConnexionManager.getUUID(getActivity(),this);
 	}
 
 	private void deconnexionAction(){
@@ -324,7 +324,7 @@ public class MonCompteFragment extends p4n_Fragment implements  ConnexionManager
 			protected Result doInBackground(Object ... params) {
 				updatePro();
                 BF_VersionProService.checkProVersionSynchrone(getActivity()); // update version pro si dispo
-				return UserService.refresh(getActivity(),ConnexionManager.getUUID(getActivity()),ConnexionManager.getPWD(getActivity()));
+				return UserService.checkPseudoAvailable(getActivity(),"/userGet",ConnexionManager.getUUID(getActivity()),null,ConnexionManager.getPWD(getActivity()),null);
 			}
 
 			protected void onPostExecute(Result result)
