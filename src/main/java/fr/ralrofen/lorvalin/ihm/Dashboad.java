@@ -131,7 +131,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
     private LinearLayout aroundme;
     private LinearLayout adresse;
     private LinearLayout more;
-    private RelativeLayout trip;
+    private LinearLayout trip;
 
     private TextView aroundMeTxt;
     private TextView adresseTxt;
