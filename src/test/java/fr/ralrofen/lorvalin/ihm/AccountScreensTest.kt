@@ -21,6 +21,7 @@ import fr.ralrofen.lorvalin.tools.Tools
 import fr.ralrofen.lorvalin.ui.menu.MenuFragment
 import fr.ralrofen.lorvalin.ui.parametres.ChangeVehiculeType
 import fr.ralrofen.lorvalin.ui.parametres.ParametresFragment
+import fr.ralrofen.lorvalin.ui.parametres.SocialNetworkFragment
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,5 +163,18 @@ class VehicleChoiceScreenTest : AccountScreens() {
         choice.view(R.id.login_valider).tap()
         waitFor { !choice.isAdded } // saved, then closed
         assertEquals("V", SessionManager.connectedUser.vehicle)
+    }
+}
+
+class SocialNetworksScreenTest : AccountScreens() {
+    @Test
+    fun theSocialLinksAreSavedThenTheScreenCloses() {
+        logIn("marie", "marie-pass")
+        openAccountSettings()
+        settingsRows().getValue("Social networks").tap()
+        val links = top() as SocialNetworkFragment
+        links.type(R.id.et_fb, "marie.vanlife")
+        links.view(R.id.login_valider).tap()
+        waitFor { !links.isAdded } // the server took the links, and the screen closes
     }
 }

@@ -12,15 +12,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
 import com.lorvalin.p4nsharedlayers.domain.entities.User;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs;
 import fr.ralrofen.lorvalin.ihm.compte.SocialNetwork;
 import fr.ralrofen.lorvalin.services.tools.Result;
@@ -106,21 +106,21 @@ public class SocialNetworkFragment extends P4NFragment {
             String urlYoutube = constructUrlIfNeeded(youtube.getEditableText().toString(), SocialNetwork.YOUTUBE);
             String urlTwitter = constructUrlIfNeeded(twitter.getEditableText().toString(), SocialNetwork.TWITTER);
 
-            SuspendCallBack callback = new SuspendCallBack<User, LegacyErrorMessage>(getActivity(), false) {
+            LoadingCallback callback = new LoadingCallback(getActivity(), false) {
                 @Override
-                public void onCompletion(ResultWrapper.Success<User> success) {
+                public void onCompletion(ApiResult.Success success) {
                     if(success.getValue() != null)
                         popFragment();
                 }
 
                 @Override
-                public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> failure) {
-                    Result.showErrorFromShared(ResultWrapperExtensions.message(failure), SocialNetworkFragment.this.getContext(), null);
+                public void onFailure(ApiResult.Failure failure) {
+                    Result.showErrorFromShared(FailureMessageMapper.message(failure), SocialNetworkFragment.this.getContext(), null);
                 }
             };
 
             UserRepository.Companion.instance().updateUser(uuid, null, null,
-                    null, urlFb, urlInsta, urlTwitter, urlYoutube, urlWeb, JavaAsyncWrapper.Companion.call(callback));
+                    null, urlFb, urlInsta, urlTwitter, urlYoutube, urlWeb, ResultCallback.Companion.call(callback));
         });
 
         // endregion

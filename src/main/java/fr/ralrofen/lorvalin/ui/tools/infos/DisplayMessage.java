@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvalin.p4nsharedlayers.data.JavaAsyncWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapper;
-import com.lorvalin.p4nsharedlayers.data.ResultWrapperExtensions;
+import com.lorvalin.p4nsharedlayers.data.ApiResult;
+import com.lorvalin.p4nsharedlayers.data.FailureMessageMapper;
+import com.lorvalin.p4nsharedlayers.data.ResultCallback;
 import com.lorvalin.p4nsharedlayers.data.dto.LegacyErrorMessage;
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository;
 
 import fr.ralrofen.lorvalin.R;
-import fr.ralrofen.lorvalin.commons.SuspendCallBack;
+import fr.ralrofen.lorvalin.commons.LoadingCallback;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.tools.Tools;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
@@ -139,10 +139,10 @@ public class DisplayMessage {
 		messagedisplay.setText(activity.getResources().getString(R.string.popup_compte_creation_inactif));
 
 		view.findViewById(R.id.text_resend).setOnClickListener(v -> {
-					SuspendCallBack callBack = new SuspendCallBack<String, LegacyErrorMessage>(activity, false) {
+					LoadingCallback callBack = new LoadingCallback(activity, false) {
 						@Override
-						public void onCompletion(ResultWrapper.Success<String> value) {
-							String message = value.getValue();
+						public void onCompletion(ApiResult.Success value) {
+							String message = (String) value.getValue();
 							if (message == null) {
 								return;
 							}
@@ -151,15 +151,15 @@ public class DisplayMessage {
 						}
 
 						@Override
-						public void onFailure(ResultWrapper.Failure<LegacyErrorMessage> error) {
-							String errorMessage = ResultWrapperExtensions.message(error);
+						public void onFailure(ApiResult.Failure error) {
+							String errorMessage = FailureMessageMapper.message(error);
 
 							view.findViewById(R.id.text_resend).setVisibility(View.GONE);
 							Result.showErrorFromShared(errorMessage, activity, null);
 						}
 					};
 
-					UserRepository.Companion.instance().resendAccountValidationMail(JavaAsyncWrapper.Companion.call(callBack));
+					UserRepository.Companion.instance().resendAccountValidationMail(ResultCallback.Companion.call(callBack));
 				}
 		);
 
