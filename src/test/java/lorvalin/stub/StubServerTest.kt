@@ -30,6 +30,7 @@ import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.ihm.MapDashboardFragment
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
 import fr.ralrofen.lorvalin.services.provider.MapProvider
+import fr.ralrofen.lorvalin.ui.privacy.fragment.PrivacyPopUpFragment
 import fr.ralrofen.lorvalin.tools.Tools
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -109,7 +110,12 @@ abstract class StubServerTest {
         }
         val start = Robolectric.buildActivity(MainActivity::class.java)
         MapProvider.getShared(start.get()).mMapPosition = null
-        return start.setup().get()
+        val activity = start.setup().get()
+        // the consent asked at the first start, accepted as the user does
+        fun popUp() = activity.supportFragmentManager.fragments.filterIsInstance<PrivacyPopUpFragment>().firstOrNull()
+        waitFor { popUp() != null }
+        popUp()!!.requireView().findViewById<View>(R.id.privacy_accept)!!.performClick()
+        return activity
     }
 
     /** The place's marker tapped on the dashboard's map (once it shows it): the dashboard's cards, the place's first. */
