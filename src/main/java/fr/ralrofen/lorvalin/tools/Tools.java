@@ -58,6 +58,11 @@ public class Tools {
         return id != 0 ? context.getString(id) : name;
     }
 
+    /** The string of that name with its %s filled by the arguments, in their order. */
+    public static String getStringResourceByNameAndArg(String name, Context context, List<String> args) {
+        return String.format(getStringResourceByName(name, context), args.toArray());
+    }
+
     /** The drawable of that name, or null when there is none. */
     public static Drawable getDrawableResourceByName(String name, Context context) {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());

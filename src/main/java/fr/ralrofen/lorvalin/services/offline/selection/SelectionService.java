@@ -17,10 +17,13 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.CommentaireServices;
 import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase;
 import fr.ralrofen.lorvalin.services.provider.LieuProvider;
+import fr.ralrofen.lorvalin.services.tools.BFAsynkTask;
 import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderManager;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The user's selection of places, kept in the offline database (its "Selection" column): a provider of the
@@ -82,6 +85,84 @@ public class SelectionService extends LieuProvider {
     /** Once the synchronisation is over: the screens that show places reload them. */
     public static void endSynchroLieux(MainActivity activity) {
         GDNotificationService.notify(activity, "refresh_places", null);
+    }
+
+    /** The user's selection on the server (the cloud's): the number of places the user's favorite folders hold, in the result's value. */
+    public static Result getListCloud(Activity activity) {
+        Result folders = CommentaireServices.await(c -> FavoriteFolderRepository.Companion.instance().get(c));
+        if (folders.isSuccess()) folders.value = placeIdsOf((List<FavoriteFolder>) folders.value).size();
+        return folders;
+    }
+
+    /**
+     * Sends the selection to the server, in the background: the selected places that none of the user's favorite folders
+     * holds go into the folder "selection" (the program's default favorites), which is created when the user has none.
+     */
+    public static void sendSelectionToServeur(final Activity activity) {
+        new BFAsynkTask(activity) {
+            @Override
+            protected Result doInBackground(Object... params) {
+                Result folders = CommentaireServices.await(c -> FavoriteFolderRepository.Companion.instance().get(c));
+                if (!folders.isSuccess()) return folders;
+                Set<String> held = placeIdsOf((List<FavoriteFolder>) folders.value);
+                FavoriteFolder selection = selectionFolder((List<FavoriteFolder>) folders.value);
+                if (selection == null) {
+                    Result created = CommentaireServices.await(c -> com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.addFolder("selection", "", c));
+                    if (!created.isSuccess()) return created;
+                    selection = selectionFolder((List<FavoriteFolder>) created.value);
+                    if (selection == null) return new Result(Result.RESULT_ERROR);
+                }
+                final String folderId = selection.getId();
+                for (Lieu lieu : LorvalinDatabase.getLorvalinBD_Interaction(activity).getLieuSelection()) {
+                    if (held.contains(lieu.getIdentifier())) continue;
+                    Result added = CommentaireServices.await(c -> com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.addFavoriteToFolder(SharedHelper.lieuToSharedType(lieu), folderId, c));
+                    if (!added.isSuccess()) return added;
+                }
+                return folders;
+            }
+
+            @Override
+            protected void onPostExecute(Result result) {
+                super.onPostExecute(result);
+                if (!result.isSuccess()) result.showError(activity);
+            }
+        }.execute();
+    }
+
+    /**
+     * The selection here is replaced by the server's (the places of the user's favorite folders), in the background;
+     * then the screens reload their places. When the server can't be reached, the selection stays.
+     */
+    public static void eraseSelectionFromServeur(final Activity activity) {
+        new BFAsynkTask(activity) {
+            @Override
+            protected Result doInBackground(Object... params) {
+                Result cloud = getListCloud(activity);
+                if (cloud.isSuccess()) {
+                    clearSelection(activity);
+                    syncroLieuxServer(activity);
+                }
+                return cloud;
+            }
+
+            @Override
+            protected void onPostExecute(Result result) {
+                super.onPostExecute(result);
+                if (result.isSuccess()) endSynchroLieux((MainActivity) activity);
+                else result.showError(activity);
+            }
+        }.execute();
+    }
+
+    private static Set<String> placeIdsOf(List<FavoriteFolder> folders) {
+        Set<String> ids = new HashSet<>();
+        for (FavoriteFolder folder : folders) ids.addAll(folder.getPlaceIds());
+        return ids;
+    }
+
+    private static FavoriteFolder selectionFolder(List<FavoriteFolder> folders) {
+        for (FavoriteFolder folder : folders) if ("selection".equals(folder.getName())) return folder;
+        return null;
     }
 
     /** The box around the given places (the favorites' one). */
