@@ -126,7 +126,7 @@ public class HomeFragment extends p4n_Fragment implements BF_GPSSensorServiceLis
 			v.findViewById(R.id.main_menu_itineraire).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (BF_VersionProService.isProAvailableWithPopUp(getMCActivity()) && BF_VersionProService.isProDataBaseAvailableWithPopUp(getMCActivity())){
+					if (BF_VersionProService.isProAvailableWithPopUp(getMCActivity()) && BF_VersionProService.isProOfflineAvailableWithPopUp(getMCActivity())){
 						loadFragment(new NavigationRule(NavigationRule.ADD,new HistoriqueTrajetFragment()));
 					}
 				}
