@@ -3,6 +3,7 @@ package fr.ralrofen.lorvalin.hub
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import fr.ralrofen.lorvalin.GcmIntentService
 import fr.ralrofen.lorvalin.MainActivity
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A push message becomes a notification that opens the app on what the push names. */
@@ -18,7 +20,13 @@ class PushTest {
 
     @Test
     fun aPushAboutAPlaceIsNotifiedAndOpensTheAppOnThatPlace() {
-        val push = Intent().putExtra("message", "A new place near you").putExtra("idLieu", "201")
+        // The system hands the push to the receiver the manifest registers, which starts the service with it
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+            .putExtra("message", "A new place near you").putExtra("idLieu", "201"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val push = shadowOf(app).nextStartedService
+        assertEquals(GcmIntentService::class.java.name, push.component!!.className)
         val service = Robolectric.buildIntentService(GcmIntentService::class.java, push).create().handleIntent().get()
 
         val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
