@@ -29,8 +29,7 @@ import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
@@ -62,7 +61,8 @@ class lorvalinApp : Application() {
         }
         NetworkTimeoutNotifier.register(this)
         registerReceiver(NetworkReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
-        MainScope().launch {
+        // The saved user, language and settings are read before the first screen, which reads them
+        runBlocking {
             SessionManager.init()
             UserSettings.instance.init()
             FiltersManager.instance.init()
