@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnoria.toolkit.map.implementation.BFLieuMarker
@@ -12,10 +13,12 @@ import com.alnoria.toolkit.map.implementation.BFMapBoxView
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.ui.FragmentFactory
+import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment
 import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
 import fr.ralrofen.lorvalin.services.provider.MapProvider
 import lorvalin.stub.StartedAppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -110,5 +113,28 @@ class MapDashboardTest : StartedAppTest() {
         val landing = dashboard.requireActivity().supportFragmentManager.findFragmentById(R.id.container_modal)
         assertTrue(landing is FragmentFactory)
         assertEquals("map", landing!!.requireArguments().getString("priority"))
+    }
+
+    @Test
+    fun theListButtonShowsThePlacesNearestFirstOverTheMapAndARowOpensItsDetail() {
+        val dashboard = startAt(45.8992, 6.1294)
+        dashboard.markedPlaces(6)
+        val list = dashboard.requireView().findViewById<ListView>(R.id.list_view_liste)!!
+        assertFalse(list.isShown)
+
+        dashboard.requireView().findViewById<View>(R.id.button_list)!!.tap()
+        assertTrue(list.isShown)
+        val rows = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        val titles = rows.mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }
+        // nearest first; a guest's list leaves out the charging point (a type the guest may not open)
+        assertEquals(listOf("Parking du Pâquier", "Aire de camping-car d'Annecy", "Camping Le Belvédère", "Aire de Sévrier",
+            "Ferme des Aravis"), titles)
+
+        rows.first { it.findViewById<TextView>(R.id.title) != null }.performClick()
+        idle()
+        assertTrue(dashboard.requireActivity().supportFragmentManager.findFragmentById(R.id.container_modal) is PlaceDetailFragment)
+
+        dashboard.requireView().findViewById<View>(R.id.button_list)!!.tap() // back to the map
+        assertFalse(list.isShown)
     }
 }
