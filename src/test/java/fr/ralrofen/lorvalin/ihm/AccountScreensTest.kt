@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alnoria.toolkit.map.implementation.BFMapBoxView
+import com.lorvalin.p4nsharedlayers.data.repositories.UserRepositoryImpl
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
+import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.ihm.compte.UserProfileFragment
@@ -176,5 +178,7 @@ class SocialNetworksScreenTest : AccountScreens() {
         links.type(R.id.et_fb, "marie.vanlife")
         links.view(R.id.login_valider).tap()
         waitFor { !links.isAdded } // the server took the links, and the screen closes
+        val profile = ok { (UserRepository.Companion.instance() as UserRepositoryImpl).getPublicUserProfile("1") }
+        assertEquals("https://www.facebook.com/marie.vanlife", profile.urlFacebook)
     }
 }
