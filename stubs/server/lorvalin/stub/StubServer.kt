@@ -378,7 +378,7 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
         "cancelSubscription" -> {
             val subscription = subscriptions[me(r).str("id")]?.takeIf { it["id"].toString() == r.need("id") } ?: refuse("Unknown subscription")
             subscription["autoRenew"] = false
-            ok()
+            subscription
         }
         "subscribe" -> { me(r); refuse("Unpaid: the store receipt can't be checked here") }
         "askVoucher" -> {

@@ -50,6 +50,7 @@ import fr.ralrofen.lorvalin.services.provider.PlaceProvider;
 import fr.ralrofen.lorvalin.services.url.UrlsService;
 import fr.ralrofen.lorvalin.tools.I18nManager;
 import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
+import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
@@ -129,9 +130,9 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         }
     }
 
-    /** Shows a place on the dashboard's map. */
+    /** Opens a place's screen, as a link to the place does. */
     public static void handleLieu(MainActivity activity, Lieu lieu) {
-        GDNotificationService.notify("focus_place", lieu);
+        activity.loadFragment(new FragmentTransition(FragmentTransition.MODALE, PlaceDetailFragment.newInstance(lieu)));
     }
 
     public static void showPlacePopup(MainActivity activity, PlacePopup popup) {
@@ -262,7 +263,9 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
         } else if (mode != FragmentTransition.ADD && mode != FragmentTransition.MODALE && manager.getBackStackEntryCount() > 0) {
             manager.popBackStack();
         }
-        int container = mode == FragmentTransition.MODALE ? R.id.container_modal : R.id.container;
+        // a screen added over a modal one goes over it, in the modal container
+        boolean overModal = mode == FragmentTransition.ADD && manager.findFragmentById(R.id.container_modal) != null;
+        int container = mode == FragmentTransition.MODALE || overModal ? R.id.container_modal : R.id.container;
         String tag = fragment.getClass().getSimpleName();
         manager.beginTransaction().add(container, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
@@ -274,8 +277,8 @@ public class MainActivity extends AppCompatActivity implements GDNotificationInt
 
     /** Closes the screen on top, and the one under it refreshes its content. */
     public void onBackRefresh() {
-        getSupportFragmentManager().popBackStackImmediate();
-        runOnUiThread(new ActivityRunnable(this, 0));
+        getSupportFragmentManager().popBackStack();
+        getWindow().getDecorView().post(new ActivityRunnable(this, 0));
     }
 
     /** Starts the app again from its launcher screen. */

@@ -6,17 +6,16 @@ import android.content.Intent
 import android.os.Looper
 import fr.ralrofen.lorvalin.GcmIntentService
 import fr.ralrofen.lorvalin.MainActivity
+import fr.ralrofen.lorvalin.ui.lieu.detail.PlaceDetailFragment
+import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A push message becomes a notification that opens the app on what the push names. */
-@RunWith(RobolectricTestRunner::class)
-class PushTest {
+class PushTest : StubServerTest() {
 
     @Test
     fun aPushAboutAPlaceIsNotifiedAndOpensTheAppOnThatPlace() {
@@ -35,5 +34,11 @@ class PushTest {
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals("201", opened.getStringExtra("idLieu"))
+
+        // The tap opens the app on the place's screen
+        val screens = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get().supportFragmentManager
+        waitFor { screens.fragments.any { it is PlaceDetailFragment && it.view != null } }
+        val detail = screens.fragments.first { it is PlaceDetailFragment }.requireView()
+        waitFor { texts(detail.laidOut()).any { "Camping Les Rivages" in it } }
     }
 }

@@ -14,6 +14,7 @@ import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import com.lorvalin.p4nsharedlayers.domain.repositories.UserRepository
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.ihm.compte.SubscriptionFragment
 import fr.ralrofen.lorvalin.ihm.compte.UserProfileFragment
 import fr.ralrofen.lorvalin.ihm.connexion.ConnexionHomeFragment
 import fr.ralrofen.lorvalin.ihm.connexion.LoginFragment
@@ -180,5 +181,23 @@ class SocialNetworksScreenTest : AccountScreens() {
         waitFor { !links.isAdded } // the server took the links, and the screen closes
         val profile = ok { (UserRepository.Companion.instance() as UserRepositoryImpl).getPublicUserProfile("1") }
         assertEquals("https://www.facebook.com/marie.vanlife", profile.urlFacebook)
+    }
+}
+
+class SubscriptionScreenTest : AccountScreens() {
+    @Test
+    fun aProUserCancelsTheRenewalOfTheirPlan() {
+        server.makePro("marie")
+        logIn("marie", "marie-pass")
+        openAccountSettings()
+        settingsRows().getValue("My account").tap()
+        val account = top() as SubscriptionFragment
+        waitFor { account.view(R.id.sub_btn_cancel).visibility == View.VISIBLE }
+        account.view(R.id.sub_btn_cancel).tap()
+        (ShadowDialog.getShownDialogs().last { it is androidx.appcompat.app.AlertDialog } as androidx.appcompat.app.AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { account.view(R.id.sub_btn_cancel).visibility == View.GONE }
+        assertEquals("No", (account.view(R.id.sub_auto_renewal_value) as TextView).text.toString())
+        assertEquals(View.VISIBLE, account.view(R.id.sub_exp_date).visibility) // the plan ends at its date
     }
 }

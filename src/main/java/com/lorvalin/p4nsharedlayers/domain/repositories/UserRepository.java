@@ -20,7 +20,7 @@ public abstract interface UserRepository {
 	
 	public abstract Object askVoucher(String voucher, Continuation<? super ApiResult<NothingResponse>> $completion);
 	
-	public abstract Object cancelSubscription(String userId, Continuation<? super ApiResult<NothingResponse>> $completion);
+	public abstract Object cancelSubscription(String userId, Continuation<? super ApiResult<Subscription>> $completion);
 	
 	public abstract Object checkSubscription(Continuation<? super ApiResult<Boolean>> $completion);
 	

@@ -266,8 +266,8 @@ class UrlsService private constructor() {
         fun getSharedService(activity: MainActivity): UrlsService {
             if (sharedService == null) {
                 sharedService = UrlsService()
-                sharedService!!.activity = activity
             }
+            sharedService!!.activity = activity
             return sharedService!!
         }
     }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The deep links: the system hands the app's place and map links to the app (its manifest), and the app started on a
- * place's link opens that place's screen, once the server has given it.
+ * place's link opens that place's screen, once the server has given it, also when the app is started again.
  */
 class UrlsServiceTest : StubServerTest() {
 
@@ -28,14 +28,23 @@ class UrlsServiceTest : StubServerTest() {
         for (shared in listOf(link, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lorvalin.com/map/7")))) {
             assertEquals(MainActivity::class.java.name, packages.resolveActivity(shared, 0)?.activityInfo?.name)
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val first = Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        showsPlace(first.get(), "Camping Le Belvédère")
+
+        // The user leaves the app with back (the activity ends, the process stays), then a link starts it again
+        first.pause().stop().destroy()
+        val again = Intent(Intent.ACTION_VIEW, Uri.parse("https://roadhaven.example/fr/lieu/102/open/"))
+        showsPlace(Robolectric.buildActivity(MainActivity::class.java, again).setup().get(), "Aire de camping-car d'Annecy")
+    }
+
+    private fun showsPlace(activity: MainActivity, title: String) {
         val screens = activity.supportFragmentManager
         waitFor { screens.fragments.any { it is PlaceDetailFragment && it.view != null } }
         val detail = screens.fragments.first { it is PlaceDetailFragment }.requireView()
         waitFor {
             detail.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
             detail.layout(0, 0, 480, 4000) // its cells are a list, laid out as the screen would
-            texts(detail).any { "Camping Le Belvédère" in it }
+            texts(detail).any { title in it }
         }
     }
 }

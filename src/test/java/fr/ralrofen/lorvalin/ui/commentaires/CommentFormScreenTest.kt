@@ -10,6 +10,7 @@ import app.model.ReviewAuthor
 import com.lorvalin.p4nsharedlayers.domain.repositories.ReviewRepository
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.ui.RatePromptFragment
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
@@ -56,5 +57,42 @@ class CommentFormScreenTest : StubServerTest() {
         send.performClick()
         waitFor { maries() != before }
         assertEquals(listOf(written to "4"), maries())
+    }
+}
+
+/** The rate prompt: two new 5-star reviews in a row, written from a place's detail, ask the user to rate the app. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RatePromptScreenTest : StubServerTest() {
+
+    @Test
+    fun twoFiveStarReviewsInARowOpenThePromptAndRateNowOpensTheStore() {
+        logIn("marie", "marie-pass")
+        val activity = startAt(45.8992, 6.1294)
+        activity.tapMarker("103").getChildAt(0).performClick()
+        settle()
+        val screens = activity.supportFragmentManager
+        fun prompt() = screens.fragments.filterIsInstance<RatePromptFragment>().firstOrNull()
+        fun review(stars: Float) {
+            screens.fragments.last().requireView().laidOut().findViewById<View>(R.id.lieuAddComment)!!.performClick()
+            settle()
+            val form = screens.fragments.last() as CommentFormFragment
+            form.requireView().findViewById<RatingBar>(R.id.avis_form_rating)!!.rating = stars
+            form.requireView().findViewById<EditText>(R.id.avis_form_titre_input)!!.setText("Une place au calme, bien placée.")
+            form.requireView().findViewById<View>(R.id.avis_form_send)!!.performClick()
+            waitFor { !form.isAdded }
+            settle()
+        }
+        review(5f)
+        review(3f) // a review under 4 starts the count again
+        review(5f)
+        assertEquals(null, prompt())
+        review(5f)
+
+        val prompt = prompt()!!
+        assertEquals(R.id.container_modal, prompt.id) // over the place's detail
+        prompt.requireView().findViewById<View>(R.id.rt_rate_now)!!.performClick()
+        waitFor { !prompt.isAdded }
+        // No store's review flow here: the app's page in the store
+        assertEquals("https://play.google.com/store/apps/details?id=fr.ralrofen.lorvalin", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

@@ -35,7 +35,7 @@ public interface PlacesApi {
 
     Object askVoucher(String code, Continuation<? super ApiResult<NothingResponse>> continuation);
 
-    Object cancelSubscription(String subscriptionId, Continuation<? super ApiResult<NothingResponse>> continuation);
+    Object cancelSubscription(String subscriptionId, Continuation<? super ApiResult<Subscription>> continuation);
 
     Object checkSubscription(Continuation<? super ApiResult<Boolean>> continuation);
 

@@ -340,10 +340,10 @@ class RemoteApiImpl(
         }.map { it.toSubscriptionEntity() }
 
     override suspend fun cancelSubscription(subscriptionId: String) =
-        safePost<NothingResponse, LegacyErrorMessage>(client) {
+        safePost<SubscriptionDto, LegacyErrorMessage>(client) {
             endpoint(CharterCell.CANCEL_SUBSCRIPTION)
             form { cancelSubscriptionForm(subscriptionId, this) }
-        }
+        }.map { it.toSubscriptionEntity() }
 
     override suspend fun subscribe(productId: String, purchaseToken: String) =
         safePost<NothingResponse, LegacyErrorMessage>(client) {
