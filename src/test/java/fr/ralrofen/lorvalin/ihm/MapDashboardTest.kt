@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.widget.AbsSpinner
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,9 +25,33 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAbsSpinner
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import java.time.Duration
 
+/**
+ * A spinner's selection told to its listener at its next layout, as on a device: Robolectric's own shadow tells it at
+ * once, before the spinner has made the view of the selection, which the filters' height row styles.
+ */
+@Implements(AbsSpinner::class)
+class SpinnerSelectionAtLayout : ShadowAbsSpinner() {
+    @RealObject lateinit var spinner: AbsSpinner
+
+    @Implementation
+    override fun setSelection(position: Int) = reflector(Real::class.java, spinner).setSelection(position)
+
+    @ForType(AbsSpinner::class)
+    interface Real { @Direct fun setSelection(position: Int) }
+}
+
 /** The app as a user starts it: the dashboard's map shows the places that the server finds around the user. */
+@Config(shadows = [SpinnerSelectionAtLayout::class])
 class MapDashboardTest : StartedAppTest() {
 
     private fun startAt(latitude: Double, longitude: Double): MapDashboardFragment {

@@ -553,7 +553,7 @@ public class PlaceCreationFragment extends BaseFragment implements BFMapViewList
             if (potentialDuplicates.size() > 0) {
                 this.potentialDuplicates = sortDuplicate(this.potentialDuplicates);
                 FragmentTransition transition = new FragmentTransition(
-                        FragmentTransition.MODALE,
+                        FragmentTransition.ADD,
                         PopupDoublonsCheck.newInstance(this, this.mapView.getCenter().center, this.potentialDuplicates)
                 );
                 this.loadFragment(transition);

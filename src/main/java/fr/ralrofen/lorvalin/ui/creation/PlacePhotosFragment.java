@@ -224,7 +224,7 @@ public class PlacePhotosFragment extends BaseFragment implements IGoToUrlRvCallb
     }
 
     private void validerAction(Bitmap bitmap) {
-        loadFragment(new FragmentTransition(FragmentTransition.MODALE, PhotoEditFragment.newInstance(bitmap, this)));
+        loadFragment(new FragmentTransition(FragmentTransition.ADD, PhotoEditFragment.newInstance(bitmap, this)));
     }
 
     @Override

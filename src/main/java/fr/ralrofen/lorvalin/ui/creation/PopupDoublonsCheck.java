@@ -59,7 +59,7 @@ public class PopupDoublonsCheck extends P4NFragment {
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             title.setText(content);
             title.setOnClickListener(v -> loadFragment(new FragmentTransition(
-                    FragmentTransition.MODALE,
+                    FragmentTransition.ADD,
                     PlaceDetailFragment.newInstance(duplicates.get(j)))
             ));
         }

@@ -62,7 +62,7 @@ public class PopupTypeLieu extends P4NFragment implements StepFragment {
                         () -> {
                             popFragment();
                             loadFragment(new FragmentTransition(
-                                    FragmentTransition.MODALE,
+                                    FragmentTransition.ADD,
                                     ServicesFragment.newInstance(lieu))
                             );
                         },
@@ -82,7 +82,7 @@ public class PopupTypeLieu extends P4NFragment implements StepFragment {
         if (response) {
             popFragment();
             loadFragment(new FragmentTransition(
-                    FragmentTransition.MODALE,
+                    FragmentTransition.ADD,
                     ServicesFragment.newInstance(lieu))
             );
         } else {

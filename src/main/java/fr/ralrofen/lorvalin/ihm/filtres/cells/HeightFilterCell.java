@@ -80,9 +80,7 @@ public class HeightFilterCell extends BaseMenuCell {
         heightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> spinner, View arg1, int position, long arg3) {
-                if (spinner.getChildAt(0) == null) {
-                    // a selection made before the spinner's first layout (the row just made): no text to style yet
-                } else if (position != 0) {
+                if (position != 0) {
                     BaseFragment.setImageBackgroundDrawable(mContext.getMCActivity(), heightSpinner, R.drawable.u32_selected_spin);
                     TextView selectedText = (TextView) spinner.getChildAt(0);
                     selectedText.setTextColor(mContext.getResources().getColor(R.color.color_R27G185B155));
