@@ -75,7 +75,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     public void onOldPassVisibilityClick(View view) {
         if (this.oldPassHidden) {
-            this.oldPass.setInputType(144);
+            this.oldPass.setInputType(145);
             this.asteriskOldPass.setColorFilter(getResources().getColor(R.color.year_green));
         } else {
             this.oldPass.setInputType(129);
@@ -87,7 +87,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     public void onNewPassVisibilityClick(View view) {
         if (this.newPassHidden) {
-            this.newPass.setInputType(144);
+            this.newPass.setInputType(145);
             this.asteriskNewPass.setColorFilter(getResources().getColor(R.color.year_green));
         } else {
             this.newPass.setInputType(129);
@@ -99,7 +99,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
     public void onConfirmVisibilityClick(View view) {
         if (this.confirmPassHidden) {
-            this.confirmPass.setInputType(144);
+            this.confirmPass.setInputType(145);
             this.asteriskConfirmPass.setColorFilter(getResources().getColor(R.color.year_green));
         } else {
             this.confirmPass.setInputType(129);

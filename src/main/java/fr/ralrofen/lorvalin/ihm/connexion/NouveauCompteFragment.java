@@ -311,7 +311,7 @@ public class NouveauCompteFragment  extends P4NFragment {
         //Regarder mdp1
         asterisk.setOnClickListener(view -> {
             if (passHidden) {
-                password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 asterisk.setColorFilter(getResources().getColor(R.color.green));
             } else {
                 password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -323,7 +323,7 @@ public class NouveauCompteFragment  extends P4NFragment {
         //Regarder mdp2
         asteriskConfirm.setOnClickListener(view -> {
             if (passConfirmHidden) {
-                confirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 asteriskConfirm.setColorFilter(getResources().getColor(R.color.green));
             } else {
                 confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

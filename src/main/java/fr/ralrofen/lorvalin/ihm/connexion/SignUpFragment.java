@@ -437,7 +437,7 @@ public class SignUpFragment extends BaseFragment {
 
     private void togglePasswordVisibility(View v) {
         if (passHidden) {
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             asterisk.setColorFilter(getResources().getColor(R.color.colorPrimary));
 
         } else {
@@ -451,7 +451,7 @@ public class SignUpFragment extends BaseFragment {
 
     private void toggleConfirmPasswordVisibility(View v) {
         if (passConfirmHidden) {
-            confirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             asteriskConfirm.setColorFilter(getResources().getColor(R.color.colorPrimary));
         } else {
             confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

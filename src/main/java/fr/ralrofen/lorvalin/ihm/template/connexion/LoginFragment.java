@@ -60,6 +60,7 @@ public class LoginFragment extends P4NFragment {
             @Override
             protected void onPostExecute(Result result) {
                 super.onPostExecute(result);
+                if (!LoginFragment.this.isAdded()) return;
                 if(result.isSuccess()){
                     SelectionService.endSynchroLieux(LoginFragment.this.getMCActivity());
                     LoginFragment.this.popToRootFragment();
@@ -209,7 +210,7 @@ public class LoginFragment extends P4NFragment {
         asterisk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(passHidden) password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if(passHidden) password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 else  password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                 //this line repositions the password's cursor to the end

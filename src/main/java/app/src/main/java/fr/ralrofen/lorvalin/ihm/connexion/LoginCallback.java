@@ -26,8 +26,10 @@ public class LoginCallback extends LoadingCallback
     public void onCompletion(ApiResult.Success result) {
         Object value = result.getValue();
         if (value != null) {
-            loginFragment.popToRootFragment();
-            PN_DynamiqueMenu.getAppConfig(loginFragment.getMCActivity(), popUp -> dismissPopup(popUp));
+            if (loginFragment.isAdded()) {
+                loginFragment.popToRootFragment();
+                PN_DynamiqueMenu.getAppConfig(loginFragment.getMCActivity(), popUp -> dismissPopup(popUp));
+            }
             GDNotificationService.notifyIfIsPossible("login_complete", loginFragment.backToFiltre);
         }
     }

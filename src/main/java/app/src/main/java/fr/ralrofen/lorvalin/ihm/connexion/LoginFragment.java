@@ -89,7 +89,7 @@ public class LoginFragment extends BaseFragment {
     private void onTogglePasswordClick(View v)
     {
         if (passHidden)
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         else
             password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         password.setSelection(password.length());
