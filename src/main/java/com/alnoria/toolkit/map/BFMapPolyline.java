@@ -33,10 +33,11 @@ public class BFMapPolyline {
 
 	public LatLngBounds polylineBounds()
 	{
-		LatLngBounds bounds = new LatLngBounds.Builder()
-				.include(new LatLng(points.get(0).latitude , points.get(0).longitude))
-				.include(new LatLng(points.get(points.size() - 1).latitude , points.get(points.size() - 1).longitude))
-				.build();
+		LatLngBounds.Builder builder = new LatLngBounds.Builder();
+		for (BFMapPoint point : points) {
+			builder.include(new LatLng(point.latitude, point.longitude));
+		}
+		LatLngBounds bounds = builder.build();
 		return bounds;
 	}
 
@@ -55,10 +56,12 @@ public class BFMapPolyline {
 	}
 
 	public org.maplibre.android.geometry.LatLngBounds polylineBoundsMapBox(){
-		org.maplibre.android.geometry.LatLngBounds polylineBounds = new org.maplibre.android.geometry.LatLngBounds.Builder()
-				.include(new org.maplibre.android.geometry.LatLng(points.get(0).latitude, points.get(0).longitude))
-				.include(new org.maplibre.android.geometry.LatLng(points.get(points.size() - 1).latitude, points.get(points.size() - 1).longitude))
-				.build();
+		org.maplibre.android.geometry.LatLngBounds.Builder builder = new org.maplibre.android.geometry.LatLngBounds.Builder()
+				.include(new org.maplibre.android.geometry.LatLng(points.get(0).latitude, points.get(0).longitude));
+		for (BFMapPoint point : points) {
+			builder.include(new org.maplibre.android.geometry.LatLng(point.latitude, point.longitude));
+		}
+		org.maplibre.android.geometry.LatLngBounds polylineBounds = builder.build();
 		return polylineBounds;
 	}
 }
