@@ -264,7 +264,8 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInf
 
     @Override
     public BFMarker getLieuByMarker(Object marker) {
-        return this.current.get(marker);
+        BFMarker found = this.markerBFMarkerBiMap.get(marker);
+        return found != null ? found : this.current.get(marker);
     }
 
     @Override
@@ -377,7 +378,9 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInf
 
     @Override
     public void onDestroy() {
-        this.mapFragment.onDestroy();
+        if (this.mapFragment != null) {
+            this.mapFragment.onDestroy();
+        }
     }
 
     @Override
@@ -389,7 +392,9 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInf
 
     @Override
     public void onLowMemory() {
-        this.mapFragment.onLowMemory();
+        if (this.mapFragment != null) {
+            this.mapFragment.onLowMemory();
+        }
     }
 
     @Override
@@ -436,8 +441,8 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInf
                     Set<Map.Entry<Marker, BFMarker>> setOfMarkers = markerBFMarkerBiMap.entrySet();
                     for (Map.Entry<Marker, BFMarker> map : setOfMarkers) {
                         Marker markerObject = map.getKey();
-                        BFLieuMarker markerBFMarker = (BFLieuMarker) map.getValue();
-                        if (markerBFMarker.lieu.getIdentifier().equals("14011")) {
+                        BFMarker markerBFMarker = map.getValue();
+                        if (markerBFMarker instanceof BFLieuMarker && ((BFLieuMarker) markerBFMarker).lieu.getIdentifier().equals("14011")) {
                             marker = markerObject;
                         }
                     }
@@ -452,12 +457,16 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInf
 
     @Override
     public void onPause() {
-        this.mapFragment.onPause();
+        if (this.mapFragment != null) {
+            this.mapFragment.onPause();
+        }
     }
 
     @Override
     public void onResume() {
-        this.mapFragment.onResume();
+        if (this.mapFragment != null) {
+            this.mapFragment.onResume();
+        }
         enableMyLocation();
     }
 
