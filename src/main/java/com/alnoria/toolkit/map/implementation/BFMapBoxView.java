@@ -529,12 +529,14 @@ public class BFMapBoxView extends RelativeLayout implements BFMapView2, MapDeleg
 
     @Override
     public void zoomOut() {
-        CameraPosition position = new CameraPosition.Builder().target(mapLibreMap.getCameraPosition().target)
-                .zoom(mapLibreMap.getCameraPosition().zoom - 1)
-                .bearing(mapLibreMap.getCameraPosition().bearing)
-                .tilt(mapLibreMap.getCameraPosition().tilt)
-                .build();
-        mapLibreMap.easeCamera(CameraUpdateFactory.newCameraPosition(position));
+        if (mapLibreMap != null) {
+            CameraPosition position = new CameraPosition.Builder().target(mapLibreMap.getCameraPosition().target)
+                    .zoom(mapLibreMap.getCameraPosition().zoom - 1)
+                    .bearing(mapLibreMap.getCameraPosition().bearing)
+                    .tilt(mapLibreMap.getCameraPosition().tilt)
+                    .build();
+            mapLibreMap.easeCamera(CameraUpdateFactory.newCameraPosition(position));
+        }
     }
 
     @Override
