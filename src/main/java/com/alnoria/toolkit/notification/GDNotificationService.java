@@ -2,15 +2,15 @@ package com.alnoria.toolkit.notification;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GDNotificationService  
 {	
 	// Global variables
 	//----------------
 	
-	final List <GDNotification > observer = new ArrayList <GDNotification >() ;
+	final List <GDNotification > observer = new CopyOnWriteArrayList <GDNotification >() ;
 	static GDNotificationService shared ;
 
 	
