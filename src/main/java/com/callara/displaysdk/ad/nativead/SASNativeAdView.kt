@@ -181,6 +181,7 @@ class SASNativeAdView(
     internal fun reset() {
         currentLoadingJob?.cancel()
         currentSelectedAdapter?.onDestroy()
+        currentSelectedAdapter = null
 
         currentAdLifecycleController?.stopViewabilityTracking(true)
         currentAdLifecycleController = null
