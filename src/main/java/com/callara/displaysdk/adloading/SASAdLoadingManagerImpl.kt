@@ -218,6 +218,7 @@ internal class SASAdLoadingManagerImpl(
         adAdapterCustomizationFactories: SASAdAdapterCustomizationFactories?
     ): T {
         checkSdkIsConfigured()
+        noAdUrl = null
         return try {
             withTimeout(sdkConfiguration.adCallTimeout) {
                 // 1. Remote configuration.
@@ -247,8 +248,9 @@ internal class SASAdLoadingManagerImpl(
             noAdUrl?.takeIf {
                 it.isNotBlank()
             }?.let {
-                pixelManager.callPixel(noAdUrl, true)
+                pixelManager.callPixel(it, true)
             }
+            noAdUrl = null
         }
     }
 
