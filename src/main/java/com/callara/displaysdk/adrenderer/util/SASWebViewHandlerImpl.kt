@@ -31,7 +31,7 @@ internal class SASWebViewHandlerImpl(
     private var lastLoadedUrl: String? = null
 
     // Rendez-vous channel used to receive WebView page load completion or errors in a coroutine-friendly way
-    private val rendezVousChannel = Channel<Exception?>(Channel.RENDEZVOUS)
+    private var rendezVousChannel = Channel<Exception?>(Channel.RENDEZVOUS)
 
     override var isBackgroundEnabled: Boolean = true
         set(value) {
@@ -39,11 +39,11 @@ internal class SASWebViewHandlerImpl(
             updateWebViewBackgroundColor()
         }
     override val defaultWebViewBaseUrl = "https://mobile.sdk.example/"
-    override val webView: View = webViewWrapper.webView
+    override val webView: View = webViewWrapper.getWebView()!!
 
     init {
         // Set a WebViewClient to detect page load completion and errors.
-        webViewWrapper.webViewClient = object : WebViewClient() {
+        webViewWrapper.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 CoroutineScope(Dispatchers.Default).launch {
@@ -93,7 +93,7 @@ internal class SASWebViewHandlerImpl(
                         it.invoke(safeRequest.url.toString())
                     }
                 } ?: false
-        }
+        })
 
         updateWebViewBackgroundColor()
     }
@@ -121,7 +121,7 @@ internal class SASWebViewHandlerImpl(
      * @return output message of the evaluated script
      */
     override suspend fun evaluateJavascript(script: String): Any? {
-        val rendezVous = Channel<Any?>(Channel.RENDEZVOUS)
+        val rendezVous = Channel<String>(Channel.RENDEZVOUS)
         CoroutineScope(Dispatchers.Main).launch {
             webViewWrapper.evaluateJavascript(script) { result ->
                 CoroutineScope(Dispatchers.Default).launch(
@@ -143,6 +143,7 @@ internal class SASWebViewHandlerImpl(
      */
     override suspend fun loadDataWithBaseUrl(baseUrl: String, htmlMarkup: String) {
         withContext(Dispatchers.Main) {
+            rendezVousChannel = Channel(Channel.RENDEZVOUS)
             lastLoadedUrl = baseUrl
             webViewWrapper.loadDataWithBaseURL(baseUrl, htmlMarkup, "text/html", "UTF-8", null)
         }
@@ -162,6 +163,7 @@ internal class SASWebViewHandlerImpl(
      */
     override suspend fun loadUrl(url: String) {
         withContext(Dispatchers.Main) {
+            rendezVousChannel = Channel(Channel.RENDEZVOUS)
             lastLoadedUrl = url
             webViewWrapper.loadUrl(url)
         }
