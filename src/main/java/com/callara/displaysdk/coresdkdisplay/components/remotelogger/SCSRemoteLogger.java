@@ -159,7 +159,7 @@ public class SCSRemoteLogger implements SCSRemoteLoggerInterface {
             return false;
         }
         int samplingRate = samplingRateForLevel(logLevel);
-        if (samplingRate == 0) {
+        if (samplingRate <= 0) {
             return false;
         }
         return new Random().nextInt(Integer.MAX_VALUE) % samplingRate == 0;
