@@ -34,7 +34,7 @@ public class SCSAppUtil implements SCSAppUtilInterface {
         try {
             PackageManager packageManager = applicationContext.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-            appName = (String) packageManager.getApplicationLabel(applicationInfo);
+            appName = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
         } catch (PackageManager.NameNotFoundException e) {
             appName = "(unknown)";
         }
