@@ -75,7 +75,7 @@ internal object SCSHtmlUtil {
     private fun injectScript(source: String, scriptToInject: String, first: Boolean): String {
         // If the String must be injected first, it is put at the beginning of the head
         var updatedSource = if (first) {
-            source.replace(Regex("(<head[^>]*>)"),
+            source.replaceFirst(Regex("(<head(?:\\s[^>]*)?>)"),
                 "$1" + Regex.escapeReplacement(scriptToInject)
             )
         } else {
