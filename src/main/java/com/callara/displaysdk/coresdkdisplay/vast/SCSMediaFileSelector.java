@@ -37,7 +37,7 @@ public class SCSMediaFileSelector {
         // Select the best video file based on bitrate
         if (isGoodNetworkConnection) {
             // Pick the best quality
-            for (int i = mediaFileList.size() - 1; i > 0; --i) {
+            for (int i = 0; i < mediaFileList.size(); ++i) {
                 // Make we have a value for this var, or it will add media files
                 // without the attribute
                 if (mediaFileList.get(i).getBitrate() != -1
@@ -80,7 +80,7 @@ public class SCSMediaFileSelector {
                         float width = currentMediaFile.getWidth();
                         float resolution = width * height;
 
-                        if (resolution < currentResolution || currentResolution == -1) {
+                        if (resolution > currentResolution || currentResolution == -1) {
                             mediaFile = currentMediaFile;
                             currentResolution = resolution;
                         }
@@ -95,7 +95,7 @@ public class SCSMediaFileSelector {
                         float width = currentMediaFile.getWidth();
                         float resolution = width * height;
 
-                        if (resolution > currentResolution || currentResolution == -1) {
+                        if (resolution < currentResolution || currentResolution == -1) {
                             mediaFile = currentMediaFile;
                             currentResolution = resolution;
                         }
