@@ -25,7 +25,9 @@ class SASVideoCloseControllerImpl(
 
     private val uiScope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate)
 
-    override val closeButtonView: View = closeButton.view
+    private val closeButtonView: View = closeButton.getView()
+
+    override fun getCloseButtonView(): View = closeButtonView
 
     private var initialCountdownDelay: Long = -1L
 
@@ -35,8 +37,9 @@ class SASVideoCloseControllerImpl(
     private var cancelStallTimerTask: TimerTask? = null
     private var stallTimerTask: TimerTask? = null
 
-    override var isAdClosable: Boolean = false
-        private set
+    private var isAdClosable: Boolean = false
+
+    override fun isAdClosable(): Boolean = isAdClosable
 
     private var videoCloseControllerListener: SASVideoCloseControllerListener? = null
 
