@@ -481,7 +481,7 @@ fun PlaceFolder.FromDatabaseToFavoriteFolderEntity() = FavoriteFolder(
     name = name,
     icon = icon,
     placeCountLimit = place_count_limit.toInt(),
-    placeIds = place_ids?.split(",")!!.filter { it.isNotEmpty() },
+    placeIds = place_ids?.split(",")?.filter { it.isNotEmpty() } ?: emptyList(),
 )
 
 fun List<FavoriteFolderDto>.toFavoriteFolderListEntity() = map { it.toFavoriteFolderEntity() }

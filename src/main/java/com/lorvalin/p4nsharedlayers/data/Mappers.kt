@@ -383,7 +383,7 @@ fun PlaceFolder.toEntity(): FavoriteFolder {
         name = this.name,
         icon = this.icon,
         placeCountLimit = this.place_count_limit.toInt(),
-        placeIds = this.place_ids!!.split(",").filter{it.isNotEmpty()}
+        placeIds = this.place_ids?.split(",")?.filter{it.isNotEmpty()} ?: emptyList()
     )
 }
 
