@@ -158,7 +158,7 @@ fun FavoriteFolderDto.toEntity(): FavoriteFolder {
         name = this.name,
         icon = this.icon,
         placeCountLimit = this.maxSize,
-        placeIds = this.placesIds.split(",")
+        placeIds = this.placesIds.split(",").filter { it.isNotEmpty() }
     )
 }
 
