@@ -123,7 +123,7 @@ fun <T, U> ApiResult<T>.map(transform:
 fun <T, E,  R> ApiResult<T>.mapError( transform: (E?) -> R): ApiResult<T> {
     return when (this) {
         is ApiResult.Success -> this
-        is ApiResult.Failure.HttpError<*> -> ApiResult.Failure.HttpError(1,
+        is ApiResult.Failure.HttpError<*> -> ApiResult.Failure.HttpError(code,
             transform(errorBody as E?)) as ApiResult<T>
 
         else -> ApiResult.Failure.UnknownError("An error occurred") as ApiResult<T>
@@ -302,7 +302,7 @@ internal suspend inline fun <reified T, reified E> call(client: HttpClient, meth
         }
 
     } catch (e: ClientRequestException) {
-        ApiResult.Failure.HttpError<E>(e.response.status.value, errorBody<E>(e) as E)
+        ApiResult.Failure.HttpError<E?>(e.response.status.value, errorBody<E>(e))
     }
     catch (e: SerializationException) {
         ApiResult.Failure.SerializationError(ErrorMessage(e.message.toString()))
@@ -340,7 +340,7 @@ internal suspend inline fun <reified E> call(client: HttpClient, l: HttpRequestB
         }
 
     } catch (e: ClientRequestException) {
-        ApiResult.Failure.HttpError<E>(e.response.status.value, errorBody<E>(e) as E)
+        ApiResult.Failure.HttpError<E?>(e.response.status.value, errorBody<E>(e))
     }
     catch (e: SerializationException) {
         ApiResult.Failure.SerializationError(ErrorMessage(e.message.toString()))
