@@ -24,6 +24,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import io.ktor.serialization.JsonConvertException
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
@@ -169,6 +170,7 @@ suspend fun <E> ResultWrapper.Failure<E>.sendReport() {
         "${environment.domain}/services/${environment.apiVersion}/warning.php?$urlContext"
     val client = HttpClient()
 
+    try {
     client.post(urlReport) {
         url {
             val jsonPayload = buildJsonObject {
@@ -188,6 +190,13 @@ suspend fun <E> ResultWrapper.Failure<E>.sendReport() {
                 ),
             )
         }
+    }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        println("Report not sent: ${e.message}")
+    } finally {
+        client.close()
     }
 }
 
@@ -315,7 +324,7 @@ fun <T, E : Any, R : Any> ResultWrapper<T, E>.mapError(transform: (E) -> R): Res
     return when (this) {
         is ResultWrapper.Success -> this as ResultWrapper<T, R>
         is ResultWrapper.Failure.HttpError -> ResultWrapper.Failure.HttpError(
-            1,
+            code,
             transform(errorBody as E)
         )
 
