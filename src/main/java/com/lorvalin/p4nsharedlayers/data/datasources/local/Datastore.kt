@@ -107,7 +107,12 @@ class Datastore(val sharedContext: Application = SharedContextHolder.getSharedCo
                         Log.d("DATASTORE", "Found empty JSON string for key: $key, resetting to empty array")
                         value = "[]"
                     }
-                    val data = Json.decodeFromString<T>(value)
+                    val data = try {
+                        Json.decodeFromString<T>(value)
+                    } catch (e: IllegalArgumentException) {
+                        Log.d("DATASTORE", "error: ${e.message}")
+                        return@map ApiResult.Failure.UnknownError(e.message ?: "Error reading preferences")
+                    }
                     Log.d("DATASTORE", "successfully access key: $key data was found : $value")
                     ApiResult.Success(data)
                 }
@@ -185,7 +190,12 @@ class Datastore(val sharedContext: Application = SharedContextHolder.getSharedCo
                                 }
                             }
                             @Suppress("UNCHECKED_CAST")
-                            val recovered: T = Json.decodeFromString(Json.serializersModule.serializer(type) as KSerializer<T>, safeSavedData)
+                            val recovered: T = try {
+                                Json.decodeFromString(Json.serializersModule.serializer(type) as KSerializer<T>, safeSavedData)
+                            } catch (e: IllegalArgumentException) {
+                                Log.d("DATASTORE", "error: ${e.message}")
+                                return@run ApiResult.Failure.UnknownError(e.message ?: "Error reading preferences")
+                            }
                             Log.d("DATASTORE", "successfully access key: $key data was found : $safeSavedData")
                             ApiResult.Success(recovered)
                         }

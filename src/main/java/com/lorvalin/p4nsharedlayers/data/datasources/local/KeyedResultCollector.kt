@@ -33,10 +33,16 @@ class KeyedResultCollector<T>(
                 }
                 @Suppress("UNCHECKED_CAST")
                 val serializer = Json.serializersModule.serializer(type) as KSerializer<T>
-                val deserialized = Json.decodeFromString(
-                    serializer,
-                    jsonString
-                )
+                val deserialized = try {
+                    Json.decodeFromString(
+                        serializer,
+                        jsonString
+                    )
+                } catch (e: IllegalArgumentException) {
+                    Log.d("DATASTORE", "error: ${e.message}")
+                    collector.emit(ResultWrapper.Failure.UnknownError(e.message ?: "Error reading preferences"))
+                    return
+                }
                 Log.d("DATASTORE", "successfully access key: $key data was found : $jsonString")
                 ResultWrapper.Success(deserialized)
             }

@@ -147,7 +147,13 @@ class JsonKeyFlowCollector<T : Any>(
             }
 
             val serializer = Json.Default.serializersModule.serializer(type) as KSerializer<T>
-            val deserialized = Json.Default.decodeFromString(serializer, dataToDeserialize)
+            val deserialized = try {
+                Json.Default.decodeFromString(serializer, dataToDeserialize)
+            } catch (e: IllegalArgumentException) {
+                Log.d(TAG, "error: ${e.message}")
+                collector.emit(ApiResult.Failure.UnknownError(e.message ?: "Error reading preferences"))
+                return
+            }
             Log.d(TAG, "successfully access key: $key data was found : $dataToDeserialize")
             ApiResult.Success(deserialized)
         }
