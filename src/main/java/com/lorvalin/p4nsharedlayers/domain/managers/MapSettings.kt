@@ -285,7 +285,7 @@ class MapSettings(
                 }
 
                 val result = when {
-                    data.isEmpty() || data == "[]" || data == "{}" -> {
+                    data.isEmpty() || data == "[]" || data == "{}" || data == "\"{}\"" -> {
                         Log.d("DATASTORE", "Tried to access key: $key but no data was found for this key")
                         ApiResult.Failure.UnknownError("No data found for key: $key")
                     }

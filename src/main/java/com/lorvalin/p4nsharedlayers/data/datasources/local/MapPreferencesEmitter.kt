@@ -20,7 +20,8 @@ class MapPreferencesEmitter(
         val result = when {
             jsonData.isEmpty() ||
                     jsonData == "[]" ||
-                    jsonData == "{}" -> {
+                    jsonData == "{}" ||
+                    jsonData == "\"{}\"" -> {
                 Log.d("DATASTORE", "Tried to access key: $key but no data was found for this key")
                 ApiResult.Failure.UnknownError("No data found for key: $key")
             }
