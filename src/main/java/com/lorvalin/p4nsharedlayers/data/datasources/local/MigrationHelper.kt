@@ -281,6 +281,11 @@ class MigrationHelper(
         log = log.andThen(InsertFavoriteFolderDiffContinuation(this, favoriteFolderDiff));
         log = log.andThen(InsertUserPreferencesContinuation(this, userSessionPreferences));
         log = log.andThen(InsertFiltersPreferenceContinuation(this, filtersPreference));
+        log = log.andThen { if (offlineMapPreference != null) insertOfflineMapPreference(offlineMapPreference) else ApiResult.Success(NothingResponse("")) };
+        log = log.andThen { if (storeReviewPreference != null) insertStoreReviewPreference(storeReviewPreference) else ApiResult.Success(NothingResponse("")) };
+        log = log.andThen { if (privacyVersion != null) insertPrivacyVersion(privacyVersion); ApiResult.Success(NothingResponse("")) };
+        log = log.andThen { if (offlineMode != null) insertOfflineMode(offlineMode); ApiResult.Success(NothingResponse("")) };
+        log = log.andThen { if (itineraryList != null) insertItineraryList(itineraryList); ApiResult.Success(NothingResponse("")) };
         return log;
     }
 }
