@@ -32,10 +32,15 @@ class OfflineMapPreferenceEmitter(
                     jsonData
 
                 }
-                val data = Json.decodeFromString<OfflineMapPreference>(finaljsonData)
-                Log.d("DATASTORE", "successfully access key: $key data was found : $finaljsonData")
+                try {
+                    val data = Json.decodeFromString<OfflineMapPreference>(finaljsonData)
+                    Log.d("DATASTORE", "successfully access key: $key data was found : $finaljsonData")
 
-                ApiResult.Success(data)
+                    ApiResult.Success(data)
+                } catch (e: IllegalArgumentException) {
+                    Log.d("DATASTORE", "Could not decode data for key: $key")
+                    ApiResult.Failure.UnknownError("Invalid data for key: $key")
+                }
             }
         }
         collector.emit(result)
