@@ -20,7 +20,8 @@ class ProStatePreferenceEmitter(
         val result = when {
             jsonData.isEmpty() ||
                     jsonData == "[]" ||
-                    jsonData == "{}" -> {
+                    jsonData == "{}" ||
+                    jsonData == "\"{}\"" -> {
                 Log.d("DATASTORE", "Tried to access key: $key but no data was found for this key")
                 ApiResult.Failure.UnknownError("No data found for key: $key")
             }
@@ -32,10 +33,15 @@ class ProStatePreferenceEmitter(
                     jsonData
 
                 }
-                val data = Json.decodeFromString<ProStatePreference>(finaljsonData)
-                Log.d("DATASTORE", "successfully access key: $key data was found : $finaljsonData")
+                try {
+                    val data = Json.decodeFromString<ProStatePreference>(finaljsonData)
+                    Log.d("DATASTORE", "successfully access key: $key data was found : $finaljsonData")
 
-                ApiResult.Success(data)
+                    ApiResult.Success(data)
+                } catch (e: IllegalArgumentException) {
+                    Log.d("DATASTORE", "Could not decode data for key: $key")
+                    ApiResult.Failure.UnknownError("Could not decode data for key: $key")
+                }
             }
         }
         collector.emit(result)
