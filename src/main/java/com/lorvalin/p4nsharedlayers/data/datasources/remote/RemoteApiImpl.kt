@@ -116,7 +116,7 @@ class RemoteApiImpl(
     override suspend fun getPlace(placeId: String) =
         safeGet<PlaceResponse, LegacyErrorMessage>(client) {
             endpoint(CharterCell.GET_PLACE) { getPlaceUrl(placeId, this, it) }
-        }.map { mapPlacesFiltered(it).first() }
+        }.map { mapPlacesFiltered(it).firstOrNull() }
 
     override suspend fun getPlacesCreated(userId: String, includeUnpublished: Boolean) =
         safeGet<PlaceResponse, LegacyErrorMessage>(client) {
