@@ -233,13 +233,12 @@ class FavoriteFolderRepositoryImpl(
                 is ApiResult.Failure -> emptyList()
             }
 
-        datastore.deleteKey("favorite_folder_diff")
-
         val folderData = diffs.toFolderDataMap()
 
         val json: String = Json.encodeToString(folderData)
         return api.synchronizeFavoriteFolders(json)
             .also { result ->
+                if (result !is ApiResult.Failure.NetworkError) datastore.deleteKey("favorite_folder_diff")
                 if (result is ApiResult.Success && result.value != null) {
                     local.insertPlaceFolders(result.value)
                 }
@@ -254,8 +253,9 @@ class FavoriteFolderRepositoryImpl(
             )
             return local.getPlaceFolders()
         }
-        datastore.deleteKey("favorite_folder_diff")
-        return api.synchronizeFavoriteFolders(payload)
+        return api.synchronizeFavoriteFolders(payload).also { result ->
+            if (result !is ApiResult.Failure.NetworkError) datastore.deleteKey("favorite_folder_diff")
+        }
     }
 
     // region get
@@ -275,12 +275,12 @@ class FavoriteFolderRepositoryImpl(
             return local.getPlaceFolders()
         }
 
-        datastore.deleteKey("favorite_folder_diff")
         val folderData = diffs.toFolderDataMap()
 
         val json: String = Json.encodeToString(folderData)
 
         return api.synchronizeFavoriteFolders(json).also { result ->
+            if (result !is ApiResult.Failure.NetworkError) datastore.deleteKey("favorite_folder_diff")
             if (result is ApiResult.Success && result.value != null) {
                 local.insertPlaceFolders(result.value)
             }

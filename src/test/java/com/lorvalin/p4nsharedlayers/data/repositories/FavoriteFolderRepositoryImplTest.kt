@@ -7,6 +7,7 @@ import app.model.FavoriteFolder
 import app.model.Place
 import com.lorvalin.p4nsharedlayers.AppDatabase
 import com.lorvalin.p4nsharedlayers.common.NetworkStateProvider
+import com.lorvalin.p4nsharedlayers.common.UrlContextProvider
 import com.lorvalin.p4nsharedlayers.data.ApiResult
 import com.lorvalin.p4nsharedlayers.data.datasources.local.DatabaseDriverFactory
 import com.lorvalin.p4nsharedlayers.data.datasources.local.Datastore
@@ -15,6 +16,7 @@ import com.lorvalin.p4nsharedlayers.data.datasources.local.PlaceLocalDataSourceI
 import com.lorvalin.p4nsharedlayers.data.datasources.local.getDataStore
 import com.lorvalin.p4nsharedlayers.data.datasources.remote.RemoteApiImpl
 import com.lorvalin.p4nsharedlayers.domain.composition.FavoriteFolderDiff
+import com.lorvalin.p4nsharedlayers.domain.composition.UrlContext
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.NetworkAvailabilityChecker
 import io.ktor.client.HttpClient
@@ -22,6 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -77,5 +80,23 @@ class FavoriteFolderRepositoryImplTest {
             diff,
         )
         assertEquals(listOf("1", "3"), (folder as ApiResult.Success).value.single().placeIds)
+    }
+
+    @Test
+    fun aChangeThatCannotReachTheServerIsKeptAsItsDiff() = runBlocking {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get() // the network is up, the server can't be reached
+        stopKoin()
+        startKoin { modules(module {
+            single<NetworkStateProvider> { NetworkAvailabilityChecker(activity) }
+            single<UrlContextProvider> { object : UrlContextProvider { override fun get() = UrlContext(userName = "marie", platform = "android", appVersion = "1") } }
+        }) }
+        val repository = FavoriteFolderRepositoryImpl(RemoteApiImpl(HttpClient(), "http://127.0.0.1:9", "V4.1"), folders, places, datastore)
+        folders.insertPlaceFolder(FavoriteFolder("7", "Summer", null, 50, emptyList()))
+
+        assertTrue(repository.addPlaceToFolder(place(1), "7") is ApiResult.Failure.NetworkError)
+        assertEquals(
+            ApiResult.Success(listOf(FavoriteFolderDiff("7", listOf("1"), emptyList()))),
+            datastore.getData<List<FavoriteFolderDiff>>("favorite_folder_diff", null).first(),
+        )
     }
 }
