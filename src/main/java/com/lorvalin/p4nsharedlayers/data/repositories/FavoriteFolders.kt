@@ -48,10 +48,10 @@ class FavoriteFolders(
         }
 
         println("FavoriteFolders get() network available, synchronizing folders")
-        datastore.deleteKey(key)
         val folderDiff =
-            Json.encodeToString<List<FavoriteFolderDiff>?>(diffs)
+            Json.encodeToString((diffs ?: listOf()).toFolderDataMap())
         val result = api.synchronizeFavoriteFolders(folderDiff)
+        if (result !is ResultWrapper.Failure.NetworkError) datastore.deleteKey(key)
         result.ifSuccess { favFolders ->
             if (favFolders != null) {
                 local.insertPlaceFolders(favFolders)
@@ -98,9 +98,9 @@ class FavoriteFolders(
         }
         val diffKey = "favorite_folder_diff"
         val diffs = datastore.getData<List<FavoriteFolderDiff>>(diffKey).first().getOrNull() ?: listOf()
-        datastore.deleteKey(diffKey)
         val folderDiff = Json.encodeToString(diffs.toFolderDataMap()) // a Map
         val result = api.synchronizeFavoriteFolders(folderDiff)
+        if (result !is ResultWrapper.Failure.NetworkError) datastore.deleteKey(diffKey)
         result.ifSuccess { favFolders ->
             if (favFolders != null) {
                 local.insertPlaceFolders(favFolders)
@@ -224,7 +224,8 @@ class FavoriteFolders(
             datastore.putData("favorite_folder_diff", jsonDiff)
             return local.getPlaceFolders()
         }
-        datastore.deleteKey("favorite_folder_diff")
-        return api.synchronizeFavoriteFolders(jsonDiff)
+        val result = api.synchronizeFavoriteFolders(jsonDiff)
+        if (result !is ResultWrapper.Failure.NetworkError) datastore.deleteKey("favorite_folder_diff")
+        return result
     }
 }
