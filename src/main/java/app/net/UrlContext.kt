@@ -1,5 +1,7 @@
 package app.net
 
+import java.net.URLEncoder
+
 data class UrlContext @JvmOverloads constructor(
     val userId: String? = null,
     val userName: String? = null,
@@ -14,12 +16,12 @@ data class UrlContext @JvmOverloads constructor(
     val longitude: String? = null,
     val appVersion: String,
 ) {
-    fun fullContext(): String = "context_user=$userName&context_os=$platform&context_lang=$appLanguageIso" +
+    fun fullContext(): String = "context_user=${userName?.let { URLEncoder.encode(it, "UTF-8") }}&context_os=$platform&context_lang=$appLanguageIso" +
             "&langue_locale=$deviceIso&context_latitude=$latitude&context_longitude=$longitude" +
             "&context_version=$appVersion&isMonthPremium=$userMonthlySubscribed&isYearPremium=" +
             "$userYearlySubscribed&context_id_user=$userId&os=$platform" +
-            (userVehicle?.let { "&context_vehicule=$it" } ?: "") +
-            (userPassword?.let { "&motdepasse=$it" } ?: "")
+            (userVehicle?.let { "&context_vehicule=${URLEncoder.encode(it, "UTF-8")}" } ?: "") +
+            (userPassword?.let { "&motdepasse=${URLEncoder.encode(it, "UTF-8")}" } ?: "")
 
     fun fullContextParams(): Map<String, String> = buildMap {
         put("context_user", userName ?: "")
@@ -37,9 +39,9 @@ data class UrlContext @JvmOverloads constructor(
         userPassword?.let { p -> put("motdepasse", p) }
     }
 
-    fun liteContext(): String = "context_user=$userName&context_os=$platform&context_lang=$appLanguageIso" +
+    fun liteContext(): String = "context_user=${userName?.let { URLEncoder.encode(it, "UTF-8") }}&context_os=$platform&context_lang=$appLanguageIso" +
             "&langue_locale=$deviceIso&context_latitude=$latitude&context_longitude=$longitude" +
             "&context_version=$appVersion&isMonthPremium=$userMonthlySubscribed&isYearPremium=" +
             "$userYearlySubscribed&context_id_user=$userId&os=$platform" +
-            (userVehicle?.let { "&context_vehicule=$it" } ?: "")
+            (userVehicle?.let { "&context_vehicule=${URLEncoder.encode(it, "UTF-8")}" } ?: "")
 }

@@ -18,7 +18,7 @@ data class UrlContext @JvmOverloads constructor(
     fun fullContext(): String {
         return buildString {
             append("context_user=")
-            append(userName)
+            append(userName?.urlEncoded())
             append("&context_os=")
             append(platform)
             append("&context_lang=")
@@ -39,8 +39,8 @@ data class UrlContext @JvmOverloads constructor(
             append(userId)
             append("&os=")
             append(platform)
-            append(userVehicle?.let { "&context_vehicule=$it" } ?: "")
-            append(userPassword?.let { "&motdepasse=$it" } ?: "")
+            append(userVehicle?.let { "&context_vehicule=${it.urlEncoded()}" } ?: "")
+            append(userPassword?.let { "&motdepasse=${it.urlEncoded()}" } ?: "")
         }
     }
 
@@ -65,7 +65,7 @@ data class UrlContext @JvmOverloads constructor(
     fun liteContext(): String {
         return buildString {
             append("context_user=")
-            append(userName)
+            append(userName?.urlEncoded())
             append("&context_os=")
             append(platform)
             append("&context_lang=")
@@ -86,8 +86,20 @@ data class UrlContext @JvmOverloads constructor(
             append(userId)
             append("&os=")
             append(platform)
-            append(userVehicle?.let { "&context_vehicule=$it" } ?: "")
+            append(userVehicle?.let { "&context_vehicule=${it.urlEncoded()}" } ?: "")
             // password is excluded
+        }
+    }
+
+    private fun String.urlEncoded(): String = buildString {
+        for (b in this@urlEncoded.encodeToByteArray()) {
+            val c = b.toInt() and 0xFF
+            val ch = c.toChar()
+            if (ch in 'A'..'Z' || ch in 'a'..'z' || ch in '0'..'9' || ch in "-_.~") {
+                append(ch)
+            } else {
+                append('%').append("0123456789ABCDEF"[c shr 4]).append("0123456789ABCDEF"[c and 0xF])
+            }
         }
     }
 }
