@@ -248,6 +248,7 @@ class FiltersManager(private val datastore: Datastore) {
     suspend fun resetFilters():ApiResult<Any?> {
         unCheckAll()
         removeAllCustomTypes()
+        persistedCustomCodes = emptySet()
         return saveFilters()
     }
 
@@ -357,7 +358,7 @@ class FiltersManager(private val datastore: Datastore) {
                 }
 
                 val result = when {
-                    data.isEmpty() || data == "[]" || data == "{}" -> {
+                    data.isEmpty() || data == "[]" || data == "{}" || data == "\"{}\"" -> {
                         Log.d("DATASTORE", "Tried to access key: $key but no data was found for this key")
                         ApiResult.Failure.UnknownError("No data found for key: $key")
                     }
