@@ -12,8 +12,8 @@ data class BoundingBox(
         val newNorthEast = Location(max(northEast.latitude, southWest.latitude), max(northEast.longitude, southWest.longitude))
 
         return BoundingBox(
-            northEast = newSouthWest,
-            southWest = newNorthEast,
+            northEast = newNorthEast,
+            southWest = newSouthWest,
         )
     }
 }
