@@ -95,7 +95,7 @@ public abstract class LoadingCallback implements ResultCallback {
             if (showLoading) {
                 hideProgress(localActivity);
             }
-        } else {
+        } else if (isActive) {
             Logger2.d("SUSPENDCALLBACK", "onFailure is called on dispatcherThread");
             onFailure(failure);
 
@@ -118,7 +118,7 @@ public abstract class LoadingCallback implements ResultCallback {
             if (showLoading) {
                 hideProgress(localActivity);
             }
-        } else {
+        } else if (isActive) {
             if (success.getValue() != null) {
                 Logger2.d("SUSPENDCALLBACK", "onSuccess is called on dispatcherThread with value :" + success.getValue());
             }

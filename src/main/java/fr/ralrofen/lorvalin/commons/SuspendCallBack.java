@@ -33,7 +33,7 @@ public abstract class SuspendCallBack<SS,FS> implements JavaAsyncWrapper<SS,FS> 
             weakActivity.get().runOnUiThread(() -> onCompletion(value));
             if(showLoading)
                 hideProgress(weakActivity.get());
-        }else {
+        }else if(isActive) {
             if(value.getValue() != null)
                 Log.d("SUSPENDCALLBACK","onSuccess is called on dispatcherThread with value :" + value.getValue());
             onCompletion(value);
@@ -47,7 +47,7 @@ public abstract class SuspendCallBack<SS,FS> implements JavaAsyncWrapper<SS,FS> 
             weakActivity.get().runOnUiThread(() -> onFailure((ResultWrapper.Failure<FS>) value));
             if(showLoading)
                 hideProgress(weakActivity.get());
-        }else {
+        }else if(isActive) {
             Log.d("SUSPENDCALLBACK","onFailure is called on dispatcherThread");
             onFailure((ResultWrapper.Failure<FS>) value);
         }
