@@ -23,7 +23,12 @@ public class JSONLoader {
             for (Field field : type.getFields()) {
                 if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
                 if (!json.has(field.getName()) || json.isNull(field.getName())) continue;
-                Object value = read(field.getType(), field.getGenericType(), json.get(field.getName()));
+                Object value;
+                try {
+                    value = read(field.getType(), field.getGenericType(), json.get(field.getName()));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 if (value != null) field.set(object, value);
             }
             return object;
