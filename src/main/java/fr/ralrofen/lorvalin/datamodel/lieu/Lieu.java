@@ -867,7 +867,7 @@ public class Lieu {
                 user_vehicule = jsonObj.getString("user_vehicule");
 
             // Utilisateur
-            setUUID(jsonObj.getString("utilisateur_creation"));
+            setUUID(jsonObj.optString("utilisateur_creation"));
 
             // Chargement des services
             ArrayList<String> services = new ArrayList<>();
@@ -966,7 +966,7 @@ public class Lieu {
                 setReseaux("");
 
             if (!jsonObj.isNull("booking_available"))
-                setBookingAvailable(jsonObj.getBoolean("booking_available"));
+                setBookingAvailable(jsonObj.getString("booking_available").equals("1") || jsonObj.getString("booking_available").equalsIgnoreCase("true"));
             else
                 setBookingAvailable(false);
 
