@@ -74,7 +74,11 @@ public final class LieuPlaceMapper {
         List<Service2> services2 = new ArrayList<>();
         if (lieu.getServices() != null) {
             for (String service : lieu.getServices()) {
-                services2.add(Service2.valueOf(service.toUpperCase()));
+                try {
+                    services2.add(Service2.valueOf(service.toUpperCase(Locale.ROOT)));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -82,11 +86,15 @@ public final class LieuPlaceMapper {
         List<String> activitesStr = lieu.activitees;
         if (activitesStr != null) {
             for (String activity : activitesStr) {
-                activities.add(Activity2.valueOf(activity.toUpperCase()));
+                try {
+                    activities.add(Activity2.valueOf(activity.toUpperCase(Locale.ROOT)));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
-        String creationDate = lieu.mDateCreation != null ? lieu.mDateCreation.toString() : "";
+        String creationDate = lieu.mDateCreation != null ? new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(lieu.mDateCreation) : "";
 
         return new Place(lieu.getIdentifier(), lieu.title, pType, location, photos, owner, descriptions, services2,
                 activities, lieu.video, lieu.validation_admin, lieu.top_liste, lieu.contact_visible,
