@@ -26,7 +26,7 @@ import java.util.Set;
  *   - La bannière i (position AD_ADAPTER_POSITIONS[i]) ne s'insère que si le contenu
  *     atteint MIN_CONTENT_FOR_AD[i]
  *   - Une page affiche au maximum 3 bannières
- *   - Une position déjà chargée n'est jamais rechargée
+ *   - Une position déjà chargée dans la même cellule n'est jamais rechargée
  *
  * Les sous-classes doivent :
  *   Implémenter getChildItemCount(), onCreateViewHolderItem() et onBindViewHolderItem()
@@ -148,9 +148,10 @@ public abstract class AdInterleavedAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int adapterPosition) {
         if (getItemViewType(adapterPosition) == VIEW_TYPE_AD) {
-            if (!loadedAdPositions.contains(adapterPosition)) {
+            AdViewHolder adHolder = (AdViewHolder) holder;
+            if (adHolder.loadedPosition != adapterPosition) {
                 loadedAdPositions.add(adapterPosition);
-                AdViewHolder adHolder = (AdViewHolder) holder;
+                adHolder.loadedPosition = adapterPosition;
                 int adIdx = getAdIndex(adapterPosition);
                 long formatId = adFormatIds[adIdx % adFormatIds.length];
                 AdManager.loadBanner(adHolder.bannerView, 767256L,
@@ -229,6 +230,7 @@ public abstract class AdInterleavedAdapter extends RecyclerView.Adapter {
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {
         final SASBannerView bannerView;
+        int loadedPosition = RecyclerView.NO_POSITION;
 
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);

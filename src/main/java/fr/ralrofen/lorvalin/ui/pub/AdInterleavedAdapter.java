@@ -122,8 +122,9 @@ public abstract class AdInterleavedAdapter extends BaseAdapter {
             }
             banner = convertView.findViewById(R.id.listPubStatBanner);
 
-            if (!loadedAdPositions.contains(position)) {
+            if (!Integer.valueOf(position).equals(banner.getTag(R.id.listPubStatBanner))) {
                 loadedAdPositions.add(position);
+                banner.setTag(R.id.listPubStatBanner, position);
                 int adIndex = getAdIndex(position);
                 AdManager.loadBanner(banner,
                         767256L, 2174830L,
