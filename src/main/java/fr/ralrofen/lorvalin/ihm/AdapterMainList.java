@@ -107,6 +107,8 @@ public class AdapterMainList extends PubAdapter {
 
         if (lieuAtPosition.isBookingAvailable()) {
             cvh.bookingBtn.setVisibility(View.VISIBLE);
+        } else {
+            cvh.bookingBtn.setVisibility(View.GONE);
         }
 
         if (lieuAtPosition.isNatureProtect() && !BF_VersionProService.isProAvailable(activity)) {
