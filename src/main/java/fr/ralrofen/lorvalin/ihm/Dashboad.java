@@ -197,6 +197,7 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
     private String villeRecherche;
     private Itineraire itineraire;
     private RecyclerView.SmoothScroller smoothScroller;
+    private RecyclerView.OnScrollListener scrollListener;
     // Direction in which the list is scrolling
     private final static int SCROLL_RIGHT = 1;
     private final static int SCROLL_LEFT = 0;
@@ -1096,7 +1097,10 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                 isScrollEnded = false;
                 return false;
             });
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                recyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -1172,7 +1176,8 @@ public class Dashboad extends P4NFragment implements BFMapViewListener, GDNotifi
                     }
 
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         } catch (IllegalArgumentException i) {
 
         }
