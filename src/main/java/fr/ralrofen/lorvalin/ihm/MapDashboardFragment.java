@@ -130,6 +130,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     private BiMap lieuToMarkerBiMap;
     private PlaceListAdapter adapterMainList;
     private RecyclerView.SmoothScroller smoothScroller;
+    private RecyclerView.OnScrollListener placeScrollListener;
     private String villeRecherche;
     private Runnable scaleRunnable;
     private View callaraBannerContainer;
@@ -1874,7 +1875,10 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     private void handleRecyclerViewScroll() {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (placeScrollListener != null) {
+            recyclerView.removeOnScrollListener(placeScrollListener);
+        }
+        placeScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -1967,7 +1971,8 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
                 else
                     scrollDirection = 0;
             }
-        });
+        };
+        recyclerView.addOnScrollListener(placeScrollListener);
 
     }
 
