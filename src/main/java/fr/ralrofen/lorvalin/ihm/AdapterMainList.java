@@ -113,6 +113,7 @@ public class AdapterMainList extends PubAdapter {
 
         if (lieuAtPosition.isNatureProtect() && !BF_VersionProService.isProAvailable(activity)) {
 
+            cvh.restrictedLayout.setVisibility(View.GONE);
             cvh.restrictedNatureProtect.setVisibility(View.VISIBLE);
             cvh.restrictedNatureProtect.setOnClickListener(v -> BF_VersionProService.isProAvailableWithPopUp(activity, null));
         } else if (AppConfig.isBlocked(mainActivity, lieuAtPosition)) {
@@ -203,6 +204,7 @@ public class AdapterMainList extends PubAdapter {
 
         //************************
         // typeImg
+        cvh.typeImg.setTag(lieuAtPosition);
         BFAsynkTask drawableTask = new BFAsynkTask(null) {
             @Override
             protected Result doInBackground(Object... params) {
@@ -215,7 +217,7 @@ public class AdapterMainList extends PubAdapter {
             protected void onPostExecute(Result result) {
                 super.onPostExecute(result);
 
-                if (result.value != null) {
+                if (result.value != null && cvh.typeImg.getTag() == lieuAtPosition) {
                     cvh.typeImg.setImageDrawable((Drawable) result.value);
                 }
             }

@@ -116,9 +116,12 @@ public class PlaceListAdapter extends AdInterleavedAdapter {
 
         if (lieu.isBookingAvailable()) {
             cellViewHolder.bookingBtn.setVisibility(View.VISIBLE);
+        } else {
+            cellViewHolder.bookingBtn.setVisibility(View.GONE);
         }
 
         if (lieu.isNatureProtect() && !SessionManager.Companion.userCanAccessPro()) {
+            cellViewHolder.restrictedLayout.setVisibility(View.GONE);
             cellViewHolder.restrictedNatureProtect.setVisibility(View.VISIBLE);
             cellViewHolder.restrictedNatureProtect.setOnClickListener(v -> requireProAccess(v));
         } else if (AppConfig.isBlocked(lieu)) {
@@ -181,6 +184,7 @@ public class PlaceListAdapter extends AdInterleavedAdapter {
         cellViewHolder.title.setTypeface(lorvalinApp.getBlack(activity));
 
         // Custom types load their icon off the main thread
+        cellViewHolder.typeImg.setTag(lieu);
         PoiDrawableTask spotDrawTask = new PoiDrawableTask(null) {
 
             @Override
@@ -194,7 +198,7 @@ public class PlaceListAdapter extends AdInterleavedAdapter {
             @Override
             public void onPostExecute(Result result) {
                 super.onPostExecute(result);
-                if (result.value != null) {
+                if (result.value != null && cellViewHolder.typeImg.getTag() == lieu) {
                     cellViewHolder.typeImg.setImageDrawable((Drawable) result.value);
                 }
 
