@@ -16,6 +16,9 @@ public class WebViewFragment extends base.BaseFragment {
     public static WebViewFragment newInstance(String url){
         WebViewFragment fragment = new WebViewFragment();
         fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -24,6 +27,10 @@ public class WebViewFragment extends base.BaseFragment {
         // Inflate the layout for this fragment
 
         View v = inflater.inflate(R.layout.frag_webview, container, false);
+
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
 
         webView = v.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -21,11 +21,17 @@ public class WebViewFragment extends p4n_Fragment {
     public static WebViewFragment newInstance(String url) {
         WebViewFragment f = new WebViewFragment();
         f.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        f.setArguments(args);
         return f;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_aide, container, false);
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         webView = (WebView) v.findViewById(R.id.version_pro_wv);
         webView.getSettings().setJavaScriptEnabled(true);
         // Enable Zoom Control
