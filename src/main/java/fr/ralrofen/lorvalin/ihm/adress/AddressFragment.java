@@ -84,6 +84,9 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
     public static AddressFragment newInstance(int mode) {
         AddressFragment fragment = new AddressFragment();
         fragment.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,6 +116,9 @@ public class AddressFragment extends BaseFragment implements GDNotificationInter
         //Ouvre le clavier
         final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         edit.postDelayed(() -> focusEditAndShowKeyboard(imm), 100L);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+        }
        this.initMode(mode);
         placeRv.setLayoutManager(new LinearLayoutManager(getContext()));
         lastSearchRv.setLayoutManager(new LinearLayoutManager(getContext()));
