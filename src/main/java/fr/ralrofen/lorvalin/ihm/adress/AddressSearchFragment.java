@@ -25,6 +25,8 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
 public class AddressSearchFragment extends BaseFragment
 {
+	private static final String ARG_MODE = "mode";
+
 	private PlaceSelectionListener callback;
 	private int mode;
 
@@ -37,12 +39,17 @@ public class AddressSearchFragment extends BaseFragment
 		final AddressSearchFragment fragment = new AddressSearchFragment();
 		fragment.callback = pCallback;
 		fragment.mode = pMode;
+		final Bundle args = new Bundle();
+		args.putInt(ARG_MODE, pMode);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle)
 	{
+		if (getArguments() != null)
+			mode = getArguments().getInt(ARG_MODE, mode);
 		final View view = inflater.inflate(R.layout.fragment_address_search, container, false);
 		edit_identifier = view.findViewById(R.id.edit_address_id_identifier);
 		valider = view.findViewById(R.id.tv_address_id_valider);
@@ -119,7 +126,8 @@ public class AddressSearchFragment extends BaseFragment
 		} else
 		{
 			popFragment();
-			callback.onItemClicked(result);
+			if (callback != null)
+				callback.onItemClicked(result);
 		}
 	}
 }
