@@ -63,6 +63,10 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+            folderId = getArguments().getString("folder_id", folderId);
+        }
         View view = inflater.inflate(R.layout.lt_park_map_soloc, container, false);
         mapView = view.findViewById(R.id.park_map_soloc_mapview);
         mapView.setBFMapViewListener(this);
@@ -76,6 +80,10 @@ public class FavoriteFolderMapFragment extends BaseFragment implements BFMapView
         FavoriteFolderMapFragment myFragment = new FavoriteFolderMapFragment();
         myFragment.mode = mode;
         myFragment.folderId = folderId;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        args.putString("folder_id", folderId);
+        myFragment.setArguments(args);
 
         return myFragment;
 

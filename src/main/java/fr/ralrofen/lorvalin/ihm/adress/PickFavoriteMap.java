@@ -52,6 +52,10 @@ public class PickFavoriteMap extends P4NFragment implements BFMapViewListener {
 
         fragment.mode = md;
         fragment.folderId = fldId;
+        Bundle args = new Bundle();
+        args.putInt("mode", md);
+        args.putString("folder_id", fldId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +63,10 @@ public class PickFavoriteMap extends P4NFragment implements BFMapViewListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+            folderId = getArguments().getString("folder_id", folderId);
+        }
         View view = inflater.inflate(R.layout.pick_favorite_map_fragment, container, false);
 
         mapView= view.findViewById(R.id.pick_fav_map);
