@@ -56,6 +56,7 @@ public class GpsDecimal extends P4NFragment {
 
         double latitude = verifyDoubleString(latitudeEdit.getText().toString());
         double longitude = verifyDoubleString(longitudeEdit.getText().toString());
+        if (Double.isNaN(latitude) || Double.isNaN(longitude)) return;
 
         this.popFragment();
         if(delegate != null) delegate.onItemClicked(makePlace(latitude, longitude));
@@ -67,7 +68,7 @@ public class GpsDecimal extends P4NFragment {
 
         } catch (NumberFormatException e) {
             DisplayMessage.showMessage(getActivity(), R.string.gps_view_error_coordinate);
-            return 0;
+            return Double.NaN;
         }
     }
 
