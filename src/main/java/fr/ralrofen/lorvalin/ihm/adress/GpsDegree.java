@@ -70,6 +70,7 @@ public class GpsDegree extends P4NFragment {
         catch (NumberFormatException e)
         {
             DisplayMessage.showMessage(getActivity(), R.string.gps_view_error_coordinate);
+            return;
         }
 
 
