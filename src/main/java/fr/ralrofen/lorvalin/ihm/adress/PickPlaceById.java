@@ -39,6 +39,9 @@ public class PickPlaceById extends P4NFragment {
         PickPlaceById fragment = new PickPlaceById();
         fragment.callback = cb;
         fragment.mode = md;
+        Bundle args = new Bundle();
+        args.putInt("mode", md);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,6 +49,9 @@ public class PickPlaceById extends P4NFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+        }
         View view = inflater.inflate(R.layout.fragment_search_id, container, false);
         edit_identifier = view.findViewById(R.id.edit_identifier);
         this.valider = view.findViewById(R.id.login_valider);
@@ -119,7 +125,9 @@ public class PickPlaceById extends P4NFragment {
                     loadFragment(new NavigationRule(NavigationRule.MODALE, LieuDetailFragment.newInstance(lieu)));
                 } else {
                     popFragment();
-                    callback.onItemClicked(place);
+                    if (callback != null) {
+                        callback.onItemClicked(place);
+                    }
                 }
             });
         });
