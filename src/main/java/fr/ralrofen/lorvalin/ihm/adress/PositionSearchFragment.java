@@ -93,7 +93,7 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
     private ImageView crossEdit;
     private LinearLayout container_id;
 
-    private List<String> autoCompleteList;
+    private List<String> autoCompleteList = new ArrayList<>();
 
     private void initMode(int mode){
         Bundle bundle;
@@ -185,6 +185,9 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
 
         PositionSearchFragment fragment = new PositionSearchFragment();
         fragment.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -386,6 +389,10 @@ public class PositionSearchFragment extends P4NFragment implements GDNotificatio
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         edit.postDelayed(() -> focusEditAndShowKeyboard(imm), 100);
+
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+        }
 
         initMode(mode);
 
