@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ihm.compte;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
@@ -116,8 +117,6 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
 
     public MonCompte(Utilisateurs user){
         this.user = user;
-        if (ConnexionManager.isID(user.getId(),getActivity()))
-            isPublicProfile = false;
     }
 
     @Override
@@ -307,6 +306,8 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mon_compte, container, false);
+        if (user != null && ConnexionManager.isID(user.getId(),getActivity()))
+            isPublicProfile = false;
 
         initView(view);
 
@@ -530,7 +531,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
             setVehiculeImage(user.vehicule);
             displayRsAvaible();
             identifiant.setText(user.getUuid());
-            vehicule.setImageDrawable(Tools.getDrawableResourceByName("vehicule_"+ConnexionManager.getUtilisateurs(getContext()), getContext()));
+            vehicule.setImageDrawable(Tools.getDrawableResourceByName("vehicule_"+user.vehicule.toLowerCase(), getContext()));
 
 
     }
@@ -576,7 +577,11 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
             case WEB:
                 intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(user.getUrlWeb()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Log.v("P4N", "No activity to open link");
+                }
                 return;
             case FACEBOOK:
                 if (ServiceRunningChecker.appInstalledOrNot(requireContext(), "com.facebook.katana")) {

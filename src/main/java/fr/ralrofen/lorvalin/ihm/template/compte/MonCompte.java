@@ -115,9 +115,6 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     public MonCompte(Utilisateurs user) {
         super();
         this.user = user;
-        if (ConnexionManager.isID(user.getId(),getActivity())){
-            isPublicProfile = false;
-        }
     }
 
     public MonCompte(){
