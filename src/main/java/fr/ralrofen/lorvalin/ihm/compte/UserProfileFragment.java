@@ -9,6 +9,7 @@ import base.BaseFragment;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
@@ -629,7 +630,7 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
         setVehiculeImage(user.getVehicle());
         this.displayRsAvaible();
         this.identifiant.setText(user.getUsername());
-        this.vehicule.setImageDrawable(Tools.getDrawableResourceByName("vehicule_" + SessionManager.Companion.getConnectedUser().getVehicle(), getContext()));
+        this.vehicule.setImageDrawable(Tools.getDrawableResourceByName("vehicule_" + String.valueOf(user.getVehicle()).toLowerCase(), getContext()));
     }
 
     @Override
@@ -778,7 +779,7 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
             Drawable imageDrawable = ResourcesCompat.getDrawable(getResources(), imageResId, getActivity().getTheme());
             this.vehiculeUser.setImageDrawable(imageDrawable);
         } catch (Exception e) {
-            Log.v("P4N", "Ressource not found ==> " + "vehicule_" + vehicule.toLowerCase());
+            Log.v("P4N", "Ressource not found ==> " + "vehicule_" + vehicule);
         }
     }
 
@@ -845,7 +846,11 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
                 // Gérer le cas où 'network' ne correspond à aucune valeur définie
                 throw new IllegalStateException("Unexpected value: " + network);
         }
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.v("P4N", "No activity to open ==> " + intent.getData());
+        }
     }
 
     private static class MenuClickListener implements View.OnClickListener {
