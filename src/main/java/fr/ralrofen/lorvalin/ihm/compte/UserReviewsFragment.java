@@ -79,6 +79,10 @@ public class UserReviewsFragment extends BaseFragment implements GDNotificationI
 
     public static UserReviewsFragment newInstance(String userId, boolean isPublicProfil){
         UserReviewsFragment UserReviewsFragment = new UserReviewsFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putBoolean("isPublicProfile", isPublicProfil);
+        UserReviewsFragment.setArguments(args);
         UserReviewsFragment.userId=userId;
         UserReviewsFragment.isPublicProfile=isPublicProfil;
         return UserReviewsFragment;
@@ -90,6 +94,10 @@ public class UserReviewsFragment extends BaseFragment implements GDNotificationI
         View v = inflater.inflate(R.layout.fragment_my_comm, container,false);
         this.rv=v.findViewById(R.id.my_comm_rv);
         cells=new ArrayList<ReviewCell>();
+        if (getArguments()!=null) {
+            userId=getArguments().getString("userId");
+            isPublicProfile=getArguments().getBoolean("isPublicProfile", false);
+        }
         initRv();
         initView(v);
         return v;
