@@ -56,6 +56,9 @@ public class LoginFragment extends P4NFragment {
 
         rep.getUser(pseudo, password2,JavaAsyncWrapper.Companion.call(new SuspendCallBack<User, LegacyErrorMessage>(getActivity(),false) {
             @Override public void onCompletion(@NonNull ResultWrapper.Success<User> item) {
+                if (!isAdded() || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                    return;
+                }
                 if (item.getValue() != null) {
                     Utilisateurs user = SharedHelper.utilisateurFromSharedType(item.getValue());
                     ConnexionManager.getConnexionManager(getContext()).setUUID(getContext(), user);
