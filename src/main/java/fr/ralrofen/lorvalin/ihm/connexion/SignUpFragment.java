@@ -607,7 +607,7 @@ public class SignUpFragment extends BaseFragment {
             }
         };
 
-        CreateAccountUseCase.Companion.execute(editPseudo, editMail, editPassword, Boolean.parseBoolean(editNewsletter), ResultCallback.Companion.call(callback));
+        CreateAccountUseCase.Companion.execute(editPseudo, editMail, editPassword, "1".equals(editNewsletter), ResultCallback.Companion.call(callback));
 
     }
 
@@ -859,7 +859,7 @@ public class SignUpFragment extends BaseFragment {
         String str = "https://www.vanspots.example/";
         I18nManager.getQuery();
         int i = FragmentTransition.MODALE;
-        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + I18nManager.getQuery().getLangueByImportance(1) + "mentions_legales");
+        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + I18nManager.getQuery().getLangueByImportance(1) + "/mentions_legales");
         loadFragment(new FragmentTransition(i, webViewFragment));
     }
 
