@@ -154,6 +154,7 @@ public class DetailsOfflineMap extends P4NFragment {
             updateBtn.setText(getContext().getResources().getString(R.string.telecharger));
         }
 
+        updated = getArguments().getBoolean("Updated");
         if(!updated) updateBtn.setVisibility(View.INVISIBLE);
 
         updateBtn.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +177,7 @@ public class DetailsOfflineMap extends P4NFragment {
         });
 
 
-        if(hasRealInternetConnection(getContext())){
+        if(hasRealInternetConnection(getContext()) && getArguments().getString("id").equals(IdMA)){
 
         deleteBtn.setVisibility(View.VISIBLE);
 
