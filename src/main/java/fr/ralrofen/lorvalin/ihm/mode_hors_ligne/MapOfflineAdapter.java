@@ -139,9 +139,11 @@ public class MapOfflineAdapter extends BaseAdapter {
 				}
 			});
 
-			if (current == position)
+			if (current == position) {
 				parenttmp.findViewById(R.id.map_menu_offline_container).setVisibility(View.VISIBLE);
-			else
+				if (o.url != null)
+					displayMapDetails(parenttmp, o);
+			} else
 				parenttmp.findViewById(R.id.map_menu_offline_container).setVisibility(View.GONE);
 
 
