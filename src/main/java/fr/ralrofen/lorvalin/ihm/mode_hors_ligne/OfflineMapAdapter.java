@@ -149,6 +149,8 @@ public class OfflineMapAdapter extends BaseAdapter {
             layoutItem.setTag(position);
             layoutItem.setOnClickListener(v -> toggleDetails(layoutItem, mcActivity, detailMap, v));
             if (current == position) {
+                if (detailMap.url != null)
+                    displayMapDetails(layoutItem, detailMap);
                 layoutItem.findViewById(R.id.detailLayout).setVisibility(View.VISIBLE);
             }else  layoutItem.findViewById(R.id.detailLayout).setVisibility(View.GONE);
 

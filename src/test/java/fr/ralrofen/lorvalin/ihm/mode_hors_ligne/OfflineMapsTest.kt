@@ -74,6 +74,8 @@ class OfflineMapsTest : StubServerTest() {
         millau.performClick()
         val download = millau.findViewById<TextView>(R.id.rightBtn)!!
         waitFor { download.text.endsWith("(12 MB)") }
+        val redrawn = list.adapter.getView(2, null, list).findViewById<TextView>(R.id.rightBtn)!! // the open row drawn again, as a scroll does
+        assertTrue(redrawn.text.endsWith("(12 MB)") && redrawn.hasOnClickListeners())
         download.performClick()
         idle()
 
