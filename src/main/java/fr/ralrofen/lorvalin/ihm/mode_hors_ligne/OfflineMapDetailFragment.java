@@ -207,6 +207,7 @@ public class OfflineMapDetailFragment extends BaseFragment {
             updateBtn.setText(getContext().getResources().getString(R.string.telecharger));
         }
 
+        updated = getArguments().getBoolean("Updated");
         if(!updated)
             updateBtn.setVisibility(View.INVISIBLE);
 
@@ -215,7 +216,7 @@ public class OfflineMapDetailFragment extends BaseFragment {
         changeMapBtn.setOnClickListener(new OfflineMapClickListener(this, 3));
 
         // Bouton de suppression de toutes les cartes
-        if (hasRealInternetConnection(getContext())) {
+        if (hasRealInternetConnection(getContext()) && getArguments().getString("id").equals(OfflineMapService.readMapParam(getContext()))) {
             deleteBtn.setVisibility(View.VISIBLE);
             deleteBtn.setOnClickListener(new OfflineMapClickListener(this, 4));
         } else {
