@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ihm.template.compte;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
@@ -299,6 +300,10 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
         View view = inflater.inflate(R.layout.fragment_mon_compte, container, false);
 
         initView(view);
+
+        if (ConnexionManager.isID(user.getId(),getActivity())){
+            isPublicProfile = false;
+        }
 
         lieuxAddBtn     = (LinearLayout) view.findViewById(R.id.lieux_add_layout);
         commentaireBtn  = (LinearLayout) view.findViewById(R.id.commentaire_layout);
@@ -611,7 +616,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
         identifiant.setText(user.getUuid());
         vehicule.setImageDrawable(
                 Tools.getDrawableResourceByName("vehicule_"+
-                        ConnexionManager.getUtilisateurs(getContext()),getContext()));
+                        String.valueOf(user.vehicule).toLowerCase(),getContext()));
     }
 
     private void displayRsAvaible(){
@@ -679,7 +684,11 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
         Uri webpage = Uri.parse(uri);
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         if (getActivity()!=null) {
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.v("P4N", "No activity found for " + uri);
+            }
         }
     }
 
@@ -697,7 +706,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
             vignette.setImageDrawable(vehiculeImage);
 
         }catch (Exception e){
-            Log.v("P4N", "Ressource not found ==> vehicule_" + type.toLowerCase());
+            Log.v("P4N", "Ressource not found ==> vehicule_" + type);
         }
     }
 
