@@ -64,7 +64,7 @@ public class OfflineDownloadService extends Service {
     public static MutableLiveData<OfflineDataException> downloadException = new MutableLiveData<>();
     public static volatile OfflineMapFile fileBeingDownload = null;
     private final DownLoadState downLoadState = new DownLoadState();
-    private final Thread dataDownload = new Thread(new ServiceRunnable(this, 3));
+    private Thread dataDownload = new Thread(new ServiceRunnable(this, 3));
     private OfflineRegion offlineRegion = null;
     private volatile OfflineMapFile fileToDownload;
     private NotificationCompat.Builder notification;
@@ -118,6 +118,7 @@ public class OfflineDownloadService extends Service {
             String str = intent.getAction();
             switch (str) {
                 case STOP_KEY:
+                    cancelDownloads();
                     stopForeground(true);
                     stopSelf();
                     break;
@@ -260,6 +261,9 @@ public class OfflineDownloadService extends Service {
 
     private void doStartDataDownloadAfterDelete(final Void unusedVar) {
         createOfflineRegion(fileToDownload, new ServiceCallback(this, 1), new ServiceCallback(this, 2));
+        if (dataDownload.getState() != Thread.State.NEW) {
+            dataDownload = new Thread(new ServiceRunnable(this, 3));
+        }
         dataDownload.start();
     }
 
@@ -283,7 +287,7 @@ public class OfflineDownloadService extends Service {
                     percent = 0.0;
                 }
 
-                if (status.getDownloadState() == OfflineRegion.STATE_INACTIVE) {
+                if (status.isComplete()) {
                     Pair<Integer, String> progress = new Pair<>(100, "MAP");
                     onProgress.invoke(progress);
                     Logger2.d("MAPP", fileToDownload.nom + " downloaded");
@@ -291,7 +295,7 @@ public class OfflineDownloadService extends Service {
                     OfflineMapService.writeMapParam(OfflineDownloadService.this.getApplicationContext(), fileToDownload.id, fileToDownload.nom);
 
                     offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
-                } else if (status.isRequiredResourceCountPrecise()) {
+                } else if (status.getDownloadState() == OfflineRegion.STATE_ACTIVE && status.isRequiredResourceCountPrecise()) {
                     Logger2.d("MAPP", String.valueOf(status.getCompletedTileCount()));
                     Logger2.d("MAPP", String.valueOf(percent));
 
