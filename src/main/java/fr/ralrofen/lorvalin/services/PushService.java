@@ -142,6 +142,9 @@ public class PushService {
             @Override
             protected void onPostExecute(Object msg) {
                 writeParam(context);
+                if (!regid.equals("")) {
+                    inscription(context, regid);
+                }
             }
         }.execute(null, null, null);
     }
