@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.services.gps;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,7 +76,11 @@ public class BF_GPSApplication extends BF_Application{
 			    alertDialog.setPositiveButton(mContext.getResources().getString(R.string.ok),
 			       		   (dialog, _id) -> {
 								Intent lIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getMarket()));
-								mContext.startActivity(lIntent);
+								try {
+									mContext.startActivity(lIntent);
+								} catch (ActivityNotFoundException lException) {
+									DisplayMessage.showMessage(mContext, "Aucun magasin d'applications n'est disponible sur votre Appareil");
+								}
 			       		   });	 
 			
 				alertDialog.create().show(); 

@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.services.gps
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -57,7 +58,11 @@ class GpsAppLauncher(mMarket: String, mUrlScheme: String, mCode: String, fromSer
                     .setPositiveButton(mContext!!.resources.getString(R.string.question_oui)
                     ) { _, _ ->
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(market))
-                        mContext!!.startActivity(intent)
+                        try {
+                            mContext!!.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            InfoDialogs.showMessage(context, "Aucun magasin d'applications n'est disponible sur votre Appareil")
+                        }
                     }
                 val alert: AlertDialog = dialogAlert.create()
                 alert.show()

@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ui.commentaire;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -493,7 +494,9 @@ public class CommentaireAdapter extends BaseAdapter {
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("market://details?id=com.google.android.apps.translate"));
-                                    mContext.startActivity(intent);
+                                    try {
+                                        mContext.startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {}
                                 }
                             });
             AlertDialog alert = builder.create();

@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ui.lieu.detail.cell;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -265,7 +266,9 @@ public class ReviewCell extends DetailCell {
 
         Intent installTranslate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                 + "com.google.android.apps.translate"));
-        context.startActivity(installTranslate);
+        try {
+            context.startActivity(installTranslate);
+        } catch (ActivityNotFoundException e) {}
     }
 
     private static void onTranslateDialogCancel(DialogInterface dialog, int id) { }
