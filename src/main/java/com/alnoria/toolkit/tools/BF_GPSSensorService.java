@@ -199,6 +199,8 @@ public class BF_GPSSensorService implements LocationListener{
 		@Override
 		public void onProviderDisabled(String provider) 
 		{
+			if (!LocationManager.GPS_PROVIDER.equals(provider))
+				return;
 			setIsGPS_PROVIDER(false);
 			currentLocation = null ;
 			
@@ -207,6 +209,8 @@ public class BF_GPSSensorService implements LocationListener{
 		@Override
 		public void onProviderEnabled(String provider) 
 		{
+			if (!LocationManager.GPS_PROVIDER.equals(provider))
+				return;
 			setIsGPS_PROVIDER(true);
 			
 		}

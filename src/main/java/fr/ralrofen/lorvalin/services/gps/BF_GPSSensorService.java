@@ -182,6 +182,8 @@ public class BF_GPSSensorService implements LocationListener, SensorEventListene
 	@Override
 	public void onProviderDisabled(String arg0)
 	{
+		if(!LocationManager.GPS_PROVIDER.equals(arg0))
+			return;
 		sendStatutValueListener(false);
 		setIsGPS_PROVIDER(false);
 		currentLocation = null;
@@ -190,6 +192,8 @@ public class BF_GPSSensorService implements LocationListener, SensorEventListene
 	@Override
 	public void onProviderEnabled(String arg0)
 	{
+		if(!LocationManager.GPS_PROVIDER.equals(arg0))
+			return;
 		sendStatutValueListener(true);
 		setIsGPS_PROVIDER(true);
 	}
