@@ -82,17 +82,23 @@ public class MapOfflineService {
             @Override
             public void onList(OfflineRegion[] offlineRegions) {
                 if (offlineRegions.length > 0) {
+                    final int[] remaining = {offlineRegions.length};
                     for (int i = 0; i < offlineRegions.length; i++) {
                         offlineRegions[i].delete(new OfflineRegion.OfflineRegionDeleteCallback() {
                             @Override
                             public void onDelete() {
                                 MapOfflineService.writeMapParam(context,"","");
                                 Log.v("p4n","REGION DELETE");
-                                callback.accept(null);
+                                if (--remaining[0] == 0) {
+                                    callback.accept(null);
+                                }
                             }
                             @Override
                             public void onError(String error) {
                                 Log.v("p4n","REGION DELETE");
+                                if (--remaining[0] == 0) {
+                                    callback.accept(null);
+                                }
                             }
                         });
                     }
