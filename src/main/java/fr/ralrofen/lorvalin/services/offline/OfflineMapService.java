@@ -120,19 +120,25 @@ public class OfflineMapService {
             public void onList(OfflineRegion[] offlineRegions) {
                 int i;
                 if (offlineRegions.length > 0) {
+                    final int[] pending = {offlineRegions.length};
                     for (i = 0; i < offlineRegions.length; i++) {
                         offlineRegions[i].delete(new OfflineRegion.OfflineRegionDeleteCallback() {
                             @Override
                             public void onDelete() {
                                 OfflineMapService.writeMapParam(context, "", "");
                                 Log.v("p4n", "REGION DELETE");
-                                callback.accept(null);
+                                if (--pending[0] == 0) {
+                                    callback.accept(null);
+                                }
 
                             }
 
                             @Override
                             public void onError(String error) {
                                 Log.v("p4n", "REGION DELETE");
+                                if (--pending[0] == 0) {
+                                    callback.accept(null);
+                                }
 
                             }
                         });
