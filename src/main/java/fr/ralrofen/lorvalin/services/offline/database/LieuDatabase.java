@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lorvalin.p4nsharedlayers.domain.managers.CodeHolder;
 import com.lorvalin.p4nsharedlayers.domain.managers.FilterConfig;
-import com.lorvalin.p4nsharedlayers.domain.managers.FiltersManager;
 
 import fr.ralrofen.lorvalin.commons.Logger2;
 import fr.ralrofen.lorvalin.datamodel.lieu.BF_ObjectList;
@@ -777,7 +776,7 @@ public class LieuDatabase {
         return true;
     }
 
-    public void removeAllAsset() {
+    public synchronized void removeAllAsset() {
         if (open()) {
             _removeAllAssets();
             close();
@@ -788,14 +787,14 @@ public class LieuDatabase {
      *                      REMOVE FROM THE DATABASE
      */
 
-    public void removeAllAssetsExceptFavorite() {
+    public synchronized void removeAllAssetsExceptFavorite() {
         if (open()) {
             _removeAllAssetsExceptFavorite();
             close();
         }
     }
 
-    public void removeAllCommentaire() {
+    public synchronized void removeAllCommentaire() {
         if (open()) {
             _removeCommentaires();
             close();
@@ -829,7 +828,7 @@ public class LieuDatabase {
 
         if (filterConfig.getTypeFilter() != null ) {
 
-               result = FiltersManager.Companion.getFilterConfig().getTypeFilter()
+               result = filterConfig.getTypeFilter()
                     .stream().map(type -> DatabaseUtils.sqlEscapeString(String.valueOf(type.getCode())))
                     .collect(Collectors.joining(","));
         }
