@@ -62,7 +62,8 @@ private void copyDataBase() {
 	    }
 	    catch(Exception e)
 	    	{
-	    		System.out.println(); 
+	    		new File(DB_PATH).delete();
+	    		throw new RuntimeException("Error copying database", e);
 	    	}
 
 
@@ -77,6 +78,7 @@ public void createDataBase(int version) {
             close();
         } else {
             getReadableDatabase();
+            close();
             copyDataBase();
         }
 	}
