@@ -68,6 +68,7 @@ public class lorvalin_interaction_majoffline extends LieuDatabase {
 		ContentValues values = getContentLieuxValue(lieu);
 		values.put(COL_STATUT, statut);
 		bdd.delete(TABLE_LIEU_OFFLINE, COL_ID + " = ?", new String[]{lieu.getIdentifier()});
+		bdd.delete(TABLE_MAJ, "id_externe = ? AND type = ?", new String[]{lieu.getIdentifier(), "LIEU"});
 		if (bdd.insert(TABLE_LIEU_OFFLINE, null, values) < 0) result.status = Result.RESULT_ERROR;
 		else addMaj(lieu.getIdentifier(), "LIEU", lieu.getTitle());
 		close();
