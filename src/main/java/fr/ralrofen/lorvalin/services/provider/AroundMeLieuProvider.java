@@ -20,6 +20,8 @@ public class AroundMeLieuProvider extends LieuProvider {
 	public static AroundMeLieuProvider getShared(Activity mContext) {
 		if (shared == null)
 			shared = new AroundMeLieuProvider(mContext);
+		else
+			shared.mContext = mContext;
 
 		return shared;
 	}

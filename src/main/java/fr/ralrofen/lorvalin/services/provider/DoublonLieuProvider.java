@@ -20,6 +20,8 @@ public class DoublonLieuProvider extends LieuProvider {
 	public static DoublonLieuProvider getShared(Activity mContext) {
 		if (shared == null)
 			shared = new DoublonLieuProvider(mContext);
+		else
+			shared.mContext = mContext;
 
 		return shared;
 	}

@@ -14,6 +14,8 @@ public class NewLieuProvider extends LieuProvider {
 	public static NewLieuProvider getShared(Activity mContext) {
 		if (shared == null)
 			shared = new NewLieuProvider(mContext);
+		else
+			shared.mContext = mContext;
 
 		return shared;
 	}

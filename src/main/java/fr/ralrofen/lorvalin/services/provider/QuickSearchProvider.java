@@ -34,6 +34,8 @@ public class QuickSearchProvider extends LieuProvider {
 	public static QuickSearchProvider getShared(Activity mContext) {
 		if (shared == null)
 			shared = new QuickSearchProvider(mContext);
+		else
+			shared.mContext = mContext;
 
 		return shared;
 	}
