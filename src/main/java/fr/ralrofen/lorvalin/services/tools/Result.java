@@ -46,10 +46,11 @@ public class Result {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
-                    if (onDismiss != null) onDismiss.run();
-                })
+                .setPositiveButton(android.R.string.ok, null)
                 .create();
+        dialog.setOnDismissListener(d -> {
+            if (onDismiss != null) onDismiss.run();
+        });
         dialog.show();
     }
 
@@ -62,7 +63,8 @@ public class Result {
         if (context == null || message == null) return;
         new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(d -> {
                     if (onDismiss != null) onDismiss.run();
                 })
                 .show();
