@@ -46,14 +46,14 @@ class UrlsService private constructor() {
         val pathSegments = uri.pathSegments
         if (pathSegments.contains("lieu")) {
             this.getLieu(
-                pathSegments.get(pathSegments.indexOf("lieu") + 1),
+                pathSegments.getOrNull(pathSegments.indexOf("lieu") + 1) ?: return,
                 LieuActionCounter { lieu -> this.countActions(lieu) })
         } else if (pathSegments.contains("place")) {
             this.getLieu(
-                pathSegments.get(pathSegments.indexOf("place") + 1),
+                pathSegments.getOrNull(pathSegments.indexOf("place") + 1) ?: return,
                 LieuActionCounter { lieu -> this.countActions(lieu) })
         } else if (pathSegments.contains("map")) {
-            this.getMap(pathSegments.get(pathSegments.indexOf("map") + 1))
+            this.getMap(pathSegments.getOrNull(pathSegments.indexOf("map") + 1) ?: return)
         }
     }
 
@@ -173,7 +173,7 @@ class UrlsService private constructor() {
         builder.setTitle(lieu.title)
         builder.setItems(createArray(actions).toTypedArray<CharSequence?>())
         { dialog: DialogInterface?, which: Int ->
-            launchAction(actions.get(which), lieu)
+            launchAction(actions.filter { actionIsValid(it) }.get(which), lieu)
         }
         val dialog = builder.create()
         return dialog
