@@ -37,15 +37,24 @@ public class ReadWriteImage {
 	
 	 private static Bitmap getBitmap(Uri selectedImageUri, Context ctx) {
 	    	Bitmap b = null;
+	    	InputStream is = null;
 	    	try{
 	    		BitmapFactory.Options opt = new BitmapFactory.Options();
-	    		InputStream is = ctx.getContentResolver().openInputStream(selectedImageUri);
+	    		is = ctx.getContentResolver().openInputStream(selectedImageUri);
 	    		b = BitmapFactory.decodeStream(is, null, opt);
 			}catch (OutOfMemoryError e){
 				b = null;
 			}
 			catch(Exception e1){
 				b = null;
+			}
+			finally{
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e2) {
+					}
+				}
 			}
 			return b;
 	    }

@@ -41,8 +41,8 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -288,9 +288,9 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
                     Uri chosenImageUri = data.getData();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(chosenImageUri), null, options);
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(chosenImageUri)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (bitmap != null) validerAction(bitmap);
@@ -300,11 +300,9 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
                     // Camera photo
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getActivity().
-                                getContentResolver().openInputStream(photoCameraURI),
-                                null,options);
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(photoCameraURI)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (bitmap != null) validerAction(bitmap);

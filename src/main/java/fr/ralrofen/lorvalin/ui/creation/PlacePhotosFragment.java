@@ -36,8 +36,8 @@ import com.alnoria.toolkit.notification.GDNotification;
 import com.alnoria.toolkit.notification.GDNotificationService;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -244,9 +244,9 @@ public class PlacePhotosFragment extends BaseFragment implements IGoToUrlRvCallb
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
 
-            try {
-                b = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoCameraURI), null, options);
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getActivity().getContentResolver().openInputStream(photoCameraURI)) {
+                b = BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             if (b != null) {
@@ -260,9 +260,9 @@ public class PlacePhotosFragment extends BaseFragment implements IGoToUrlRvCallb
                 options.inJustDecodeBounds = false;
 
                 Bitmap b = null;
-                try {
-                    b = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options);
-                } catch (FileNotFoundException e) {
+                try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+                    b = BitmapFactory.decodeStream(in, null, options);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (b != null) {

@@ -22,8 +22,8 @@ import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -115,7 +115,9 @@ public class ImportPhoto {
             bmOptions.inJustDecodeBounds = true;
 
 
-            BitmapFactory.decodeStream(activity.getActivity().getContentResolver().openInputStream(mPhotoUri), null, bmOptions);
+            try (InputStream in = activity.getActivity().getContentResolver().openInputStream(mPhotoUri)) {
+                BitmapFactory.decodeStream(in, null, bmOptions);
+            }
 
             int photoW = bmOptions.outWidth;
             int photoH = bmOptions.outHeight;
@@ -129,9 +131,11 @@ public class ImportPhoto {
             bmOptions.inPurgeable = true;
 
 
-            Bitmap btm = BitmapFactory.decodeStream(activity.getActivity().getContentResolver().openInputStream(mPhotoUri), null, bmOptions);
-            setImageBtn(btm);
-        } catch (FileNotFoundException e) {
+            try (InputStream in = activity.getActivity().getContentResolver().openInputStream(mPhotoUri)) {
+                Bitmap btm = BitmapFactory.decodeStream(in, null, bmOptions);
+                setImageBtn(btm);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -157,11 +161,11 @@ public class ImportPhoto {
             byte[] b = baos.toByteArray();
             return Base64.encodeToString(b, Base64.DEFAULT);
         } else if (mPhotoUri != null) {
-            try {
+            try (InputStream in = activity.getActivity().getContentResolver().openInputStream(mPhotoUri)) {
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 bmOptions.inJustDecodeBounds = false;
 
-                Bitmap bitmapEncoded = BitmapFactory.decodeStream(activity.getActivity().getContentResolver().openInputStream(mPhotoUri), null, bmOptions);
+                Bitmap bitmapEncoded = BitmapFactory.decodeStream(in, null, bmOptions);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmapEncoded.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] b = baos.toByteArray();
@@ -286,9 +290,9 @@ public class ImportPhoto {
         if (mPhotoPath != null)
             BitmapFactory.decodeFile(mPhotoPath, bmOptions);
         else
-            try {
-                BitmapFactory.decodeStream(activity.getActivity().getContentResolver().openInputStream(mPhotoUri), null, bmOptions);
-            } catch (FileNotFoundException e) {
+            try (InputStream in = activity.getActivity().getContentResolver().openInputStream(mPhotoUri)) {
+                BitmapFactory.decodeStream(in, null, bmOptions);
+            } catch (IOException e) {
             }
         BitmapFactory.decodeFile(mPhotoPath, bmOptions);
 
@@ -303,9 +307,9 @@ public class ImportPhoto {
         if (mPhotoPath != null)
             return BitmapFactory.decodeFile(mPhotoPath, bmOptions);
         else
-            try {
-                return BitmapFactory.decodeStream(activity.getActivity().getContentResolver().openInputStream(mPhotoUri), null, bmOptions);
-            } catch (FileNotFoundException e) {
+            try (InputStream in = activity.getActivity().getContentResolver().openInputStream(mPhotoUri)) {
+                return BitmapFactory.decodeStream(in, null, bmOptions);
+            } catch (IOException e) {
                 return null;
             }
 

@@ -91,7 +91,8 @@ import fr.ralrofen.lorvalin.ui.tools.infos.InfoDialogs;
 
 import fr.ralrofen.lorvalin.ui.lieu.GpsSelectOneList;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -409,9 +410,9 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
             options.inJustDecodeBounds = false;
             Bitmap selectedImage = null;
 
-            try {
-                selectedImage = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
+                selectedImage = BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
