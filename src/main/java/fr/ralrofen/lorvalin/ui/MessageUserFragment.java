@@ -27,11 +27,19 @@ public class MessageUserFragment extends p4n_Fragment {
         MessageUserFragment f = new MessageUserFragment();
         f.userId = userId;
         f.message = message;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("message", message);
+        f.setArguments(args);
         return f;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_message_user, container, false);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            message = getArguments().getString("message");
+        }
 
         //Sender
         Utilisateurs sender = ConnexionManager.getUtilisateurs(getContext());
@@ -65,7 +73,7 @@ public class MessageUserFragment extends p4n_Fragment {
 
                 if( result.isSuccess() ) {
                     dest = (Utilisateurs) result.value;
-                    if(dest != null) {
+                    if(dest != null && MessageUserFragment.this.getView() != null) {
                         TextView tv = ((TextView) MessageUserFragment.this.getView().findViewById(R.id.message_user_dest_name));
                         tv.setText(dest.getUuidSecure());
 
