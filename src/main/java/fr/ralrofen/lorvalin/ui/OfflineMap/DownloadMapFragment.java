@@ -144,6 +144,7 @@ public class DownloadMapFragment extends p4n_Fragment {
                     @Override
                     public void onError(String error) {
                         Log.e("P4N", "Error: " + error);
+                        endError(error);
                     }
                 }
         );
@@ -164,6 +165,8 @@ public class DownloadMapFragment extends p4n_Fragment {
 
                 if (status.isComplete()) {
                     // Download complete
+                    offlineRegion.setObserver(null);
+                    offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
                     endProgress("Region downloaded successfully.");
                     writeParam(getContext(), mapFile.id);
                     getMCActivity().onBackRefresh();
