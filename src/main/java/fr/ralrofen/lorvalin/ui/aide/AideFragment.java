@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.ui.aide;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -81,7 +82,11 @@ public class AideFragment extends p4n_Fragment {
     }
 
     public void stopSpinner() {
-        getActivity().runOnUiThread(
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(
                 new Runnable() {
                     public void run() {
                         if (progressDialog != null) {
