@@ -544,6 +544,7 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
 
     private void validerAction() {
 
+        borneType = null;
         for (ToggleButton bt : toggleButtons) {
             if (bt.isChecked()) {
                 borneType = bt.getTag().toString();
@@ -559,7 +560,9 @@ public class LieuServicesFragment extends BaseFragment implements View.OnClickLi
             lieu.setPrixService("gratuit");
         }
 
-        if(!freeParkingCb.isChecked()) {
+        if("ASS".equals(lieu.getType()) || "ACC_G".equals(lieu.getType())) {
+            // parking price is set by the place type
+        } else if(!freeParkingCb.isChecked()) {
             lieu.setPrixStationnement(edPrixStationnement.getText().toString());
         }else{
             lieu.setPrixStationnement("gratuit");
