@@ -15,6 +15,7 @@ import fr.ralrofen.lorvalin.services.pro.ProAccessGuard;
 import com.alnoria.toolkit.notification.GDNotificationService;
 
 public class PlaceAddedFragment extends MCFragment {
+    private static final String ARG_PLACE_ID = "place_id";
     private Lieu lieu;
     Handler handler;
 
@@ -28,7 +29,7 @@ public class PlaceAddedFragment extends MCFragment {
     }
 
     private void loadCurrentPlace() {
-        getPlace(getMCActivity(), lieu.getIdentifier());
+        getPlace(getMCActivity(), getArguments().getString(ARG_PLACE_ID));
     }
 
     private void getPlace(MainActivity activity, String placeID) {
@@ -39,6 +40,9 @@ public class PlaceAddedFragment extends MCFragment {
         PlaceAddedFragment placeAddedFragment = new PlaceAddedFragment();
 
         placeAddedFragment.lieu = lieu;
+        Bundle args = new Bundle();
+        args.putString(ARG_PLACE_ID, lieu.getIdentifier());
+        placeAddedFragment.setArguments(args);
         return placeAddedFragment;
     }
 
