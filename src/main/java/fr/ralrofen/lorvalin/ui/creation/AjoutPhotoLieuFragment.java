@@ -2,6 +2,7 @@ package fr.ralrofen.lorvalin.ui.creation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -177,10 +178,14 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
             v.findViewById(R.id.login_valider).setOnClickListener(new ClickWithDelay(() -> {
 
                 v.findViewById(R.id.login_valider).setEnabled(false); // Désactiver le bouton
+                final int[] remaining = {photos.size()};
                 for(Bitmap b : photos){ // For each photo
                     PlaceService.addPhoto(getMCActivity(), lieu, b, () -> {
-                        popToRootFragment();
-                        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+                        remaining[0]--;
+                        if (remaining[0] == 0) {
+                            popToRootFragment();
+                            GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+                        }
                     }); // Ajout de la photo au lieu
                 }
             }));
@@ -188,6 +193,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
             // Hide the recycler view and disable the login button
             photoRv.setVisibility(View.GONE);
             setImageBackgroundDrawable(getContext(), v.findViewById(R.id.login_valider), R.drawable.gradients_lightlightgray_button);
+            v.findViewById(R.id.login_valider).setOnClickListener(null);
         }
 
         // If the location is null but cached location exists, use the cached location
@@ -404,7 +410,11 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             photoCameraURI);
 
-                    startActivityForResult(takePictureIntent, PICK_CAMERA_IMAGE);
+                    try {
+                        startActivityForResult(takePictureIntent, PICK_CAMERA_IMAGE);
+                    } catch (ActivityNotFoundException ex) {
+                        Log.v("ZOZ", ex.toString());
+                    }
 
                 }
             }

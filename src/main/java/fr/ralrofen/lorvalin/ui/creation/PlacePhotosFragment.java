@@ -2,6 +2,7 @@ package fr.ralrofen.lorvalin.ui.creation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -142,7 +143,11 @@ public class PlacePhotosFragment extends BaseFragment implements IGoToUrlRvCallb
             if (photoFile != null) {
                 photoCameraURI = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoCameraURI);
-                startActivityForResult(takePictureIntent, PICK_CAMERA_IMAGE);
+                try {
+                    startActivityForResult(takePictureIntent, PICK_CAMERA_IMAGE);
+                } catch (ActivityNotFoundException ex) {
+                    Log.v("ZOZ", ex.toString());
+                }
             }
         }
     }
@@ -155,8 +160,14 @@ public class PlacePhotosFragment extends BaseFragment implements IGoToUrlRvCallb
     private void addPhotosToPlaceNow(View view) {
         view.findViewById(R.id.btnNext).setEnabled(false);
 
+        final int[] remaining = {photos.size()};
         for (Bitmap p: photos) {
-            PlaceService.addPhoto(getMCActivity(), lieu, p, () -> openPlaceModalNow());
+            PlaceService.addPhoto(getMCActivity(), lieu, p, () -> {
+                remaining[0]--;
+                if (remaining[0] == 0) {
+                    openPlaceModalNow();
+                }
+            });
         }
     }
 
@@ -195,6 +206,7 @@ public class PlacePhotosFragment extends BaseFragment implements IGoToUrlRvCallb
         } else {
             photoRv.setVisibility(View.GONE);
             MCFragment.setImageBackgroundDrawable(getContext(), view.findViewById(R.id.btnNext), R.drawable.rounded_empty_grey_button_selector);
+            view.findViewById(R.id.btnNext).setOnClickListener(null);
         }
 
         if (lieu == null) {
