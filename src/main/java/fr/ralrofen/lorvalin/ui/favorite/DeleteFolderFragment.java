@@ -24,6 +24,7 @@ public class DeleteFolderFragment extends BaseFragment {
     private TextView cancel;
     private TextView deleteBtn;
     private String folderName;
+    private static final String ARG_FOLDER_NAME = "folderName";
 
     public static void onModaleClick(View view) {
         ignoreModaleClick(view);
@@ -49,6 +50,9 @@ public class DeleteFolderFragment extends BaseFragment {
         DeleteFolderFragment fragment = new DeleteFolderFragment();
         fragment.folderName = name;
         fragment.delete = delete;
+        Bundle args = new Bundle();
+        args.putString(ARG_FOLDER_NAME, name);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -66,6 +70,9 @@ public class DeleteFolderFragment extends BaseFragment {
 
 
         background.setOnClickListener(new DeleteFolderClickListener(this,0));
+        if (this.folderName == null && getArguments() != null) {
+            this.folderName = getArguments().getString(ARG_FOLDER_NAME);
+        }
         String text = getString(R.string.alert_delete_folder).replace("'#1'",'"' + this.folderName + '"');
         int b = text.indexOf(this.folderName);
         if (b!=-1) {
@@ -91,7 +98,9 @@ public class DeleteFolderFragment extends BaseFragment {
 
     private void confirmDeletion(View v){
         popFragment();
-        delete.consume();
+        if (delete != null) {
+            delete.consume();
+        }
     }
 
 
