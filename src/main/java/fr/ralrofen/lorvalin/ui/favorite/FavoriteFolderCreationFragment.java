@@ -63,6 +63,7 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
 
         if(getArguments() != null) {
             isCreation = getArguments().getBoolean("is_creation");
+            openSheetOnDelete = (Boolean) getArguments().getSerializable("open_sheet_on_delete");
             if(getArguments().getSerializable("folder") != null){
                 folder = (FavoriteFolder) getArguments().getSerializable("folder");
             }
@@ -219,7 +220,9 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
                             if (openSheetOnDelete) {
                                 GDNotificationService.notify(FavoriteFolderCreationFragment.this.getContext(), "folder_created", editName.getEditableText().toString());
                             }
-                            callBack.consume();
+                            if (callBack != null) {
+                                callBack.consume();
+                            }
                             popFragment();
                         }
                     }
@@ -273,6 +276,7 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
                             if (openSheetOnDelete)
                                 GDNotificationService.notify(FavoriteFolderCreationFragment.this.getContext(), "folder_updated", editName.getEditableText().toString());
                         }
+                        popFragment();
                     }
 
                     @Override
@@ -282,11 +286,10 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
                 };
 
 
-                if(BF_InternetEnableService.isOnline(getContext())) {
+                if(BF_InternetEnableService.isOnlineWithPopUp(getContext())) {
                     com.lorvalin.p4nsharedlayers.domain.managers.FavoriteFolderManager.Companion.updateFolder(editName.getEditableText().toString(), editIcon.getEditableText().toString(),
                             String.valueOf(folder.getGlobalId()), ResultCallback.Companion.call(callback));
                 }
-                popFragment();
             });
         }
 
@@ -334,6 +337,7 @@ public class FavoriteFolderCreationFragment extends P4NFragment {
         if(!isCreation){
             bundle.putSerializable("folder", folder);
         }
+        bundle.putSerializable("open_sheet_on_delete", openSheetOnDelete);
         fragment.callBack = callBackCreation;
         fragment.openSheetOnDelete = openSheetOnDelete;
         fragment.setArguments(bundle);
