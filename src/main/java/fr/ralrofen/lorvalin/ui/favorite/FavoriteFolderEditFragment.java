@@ -74,6 +74,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
         }
         fragment.callBack = callback;
         fragment.openSheetOnDelete = openSheetOnDelete;
+        args.putSerializable("open_sheet_on_delete", openSheetOnDelete);
         fragment.setArguments(args);
         return fragment;
     }
@@ -140,7 +141,8 @@ public class FavoriteFolderEditFragment extends BaseFragment {
                 if(result.getValue() != null) {
                     if(openSheetOnDelete)
                         GDNotificationService.notify("folder_created", editName.getEditableText().toString());
-                    callBack.consume();
+                    if(callBack != null)
+                        callBack.consume();
                     popFragment();
                 }
             }
@@ -199,6 +201,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
                     if(openSheetOnDelete)
                         GDNotificationService.notify("folder_updated", editName.getEditableText().toString());
                 }
+                popFragment();
             }
 
             @Override
@@ -206,7 +209,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
                 InfoDialogs.showMessage(getContext(), FailureMessageMapper.message(failure));
             }
         };
-        if(BF_InternetEnableService.isOnline(getContext())){
+        if(BF_InternetEnableService.isOnlineWithPopUp(getContext())){
             FavoriteFolderManager.Companion.updateFolder(
                     editName.getEditableText().toString(),
                     editIcon.getEditableText().toString(),
@@ -214,7 +217,6 @@ public class FavoriteFolderEditFragment extends BaseFragment {
                     ResultCallback.Companion.call(callback)
             );
         }
-        popFragment();
     }
 
     /* Fragments override */
@@ -233,6 +235,7 @@ public class FavoriteFolderEditFragment extends BaseFragment {
         backBtn = view.findViewById(R.id.favoriteFolderEditFragment_btnBack);
         if (getArguments() != null) {
             isCreation = getArguments().getBoolean("is_creation");
+            openSheetOnDelete = (Boolean) getArguments().getSerializable("open_sheet_on_delete");
             if (getArguments().getSerializable("folder") != null) {
                 folder = (FavoriteFolder) getArguments().getSerializable("folder");
             }
