@@ -102,7 +102,11 @@ public class FolderPickerFragment extends BaseFragment implements GDNotification
     }
 
     private void applySelection() {
-        callBack.consume();
+        if (callBack != null) {
+            callBack.consume();
+        } else {
+            popFragment();
+        }
     }
     @Override
     public void onPause() {

@@ -80,7 +80,7 @@ public class PopupItineraryFolder extends P4NFragment implements GDNotificationI
 
         if (!FavoriteFolderManager.getInstance().getCurrentfolders().isEmpty()) {
             rvFolders.setLayoutManager(new LinearLayoutManager(getContext()));
-            FolderAdapter adapter = new FolderAdapter(FavoriteFolderManager.getInstance().getCurrentfolders().subList(1, FavoriteFolderManager.getInstance().getCurrentfolders().size()), getMCActivity() , FavoriteAdapterState.ITINERARY, new Lieu(), () ->  callBack.consume());
+            FolderAdapter adapter = new FolderAdapter(FavoriteFolderManager.getInstance().getCurrentfolders().subList(1, FavoriteFolderManager.getInstance().getCurrentfolders().size()), getMCActivity() , FavoriteAdapterState.ITINERARY, new Lieu(), () -> { if (callBack != null) callBack.consume(); else popFragment(); });
             rvFolders.setAdapter(adapter);
         }
 

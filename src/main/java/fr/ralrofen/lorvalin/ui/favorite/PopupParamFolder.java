@@ -73,7 +73,7 @@ public class PopupParamFolder extends P4NFragment {
             setDefaultBtn.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.gradients_green_button, null));
             setDefaultBtn.setOnClickListener(v -> {
                 UserSettings.Companion.setFolderIdDefault(-1, DependencyInjector.injectDefaultContinuation());
-                callBack.consume();
+                consumeCallBack();
 
             });
 
@@ -85,10 +85,18 @@ public class PopupParamFolder extends P4NFragment {
         }
         if (!FavoriteFolderManager.getInstance().getCurrentfolders().isEmpty()){
             rvFolders.setLayoutManager(new LinearLayoutManager(getContext()));
-            rvFolders.setAdapter(new FolderAdapter(FavoriteFolderManager.getInstance().getCurrentfolders().subList(1,FavoriteFolderManager.getInstance().getCurrentfolders().size()),getMCActivity(),FavoriteAdapterState.SET_DEFAULT,new Lieu(),()->callBack.consume()));
+            rvFolders.setAdapter(new FolderAdapter(FavoriteFolderManager.getInstance().getCurrentfolders().subList(1,FavoriteFolderManager.getInstance().getCurrentfolders().size()),getMCActivity(),FavoriteAdapterState.SET_DEFAULT,new Lieu(),()->consumeCallBack()));
         }
 
         return root;
+    }
+
+    private void consumeCallBack() {
+        if (callBack != null) {
+            callBack.consume();
+        } else {
+            popFragment();
+        }
     }
 
 
