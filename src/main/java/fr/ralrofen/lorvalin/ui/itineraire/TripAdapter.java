@@ -38,6 +38,9 @@ public class TripAdapter extends RecyclerView.Adapter {
             holder.nbSteps.setText(String.valueOf(tripList.get(position).etapes.size() - 2));
             holder.containerSteps.setVisibility(View.VISIBLE);
             holder.containerSteps.setOnClickListener(itemClick);
+        } else {
+            holder.containerSteps.setVisibility(View.GONE);
+            holder.containerSteps.setOnClickListener(null);
         }
         holder.starting.setText(tripList.get(position).depart.ville);
         holder.ending.setText((tripList.get(position).etapes.get(tripList.get(position).etapes.size() - 1)).ville);
