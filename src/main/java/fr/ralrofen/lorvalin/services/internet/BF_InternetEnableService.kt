@@ -100,6 +100,15 @@ class BF_InternetEnableService private constructor(private val mContext: Context
         }
 
         @JvmStatic
+        fun removeObserver(context: Context, obs: NetworkStatusListener) {
+            val conService = getConditionService(context)
+
+            synchronized(conService.observers) {
+                conService.observers.remove(obs)
+            }
+        }
+
+        @JvmStatic
         fun getInfosValue(context: Context): Int {
             return if (isInternetOff(context)) INFO_OFF else INFO_3G
         }

@@ -212,8 +212,8 @@ public class HomeFragment extends p4n_Fragment implements BF_GPSSensorServiceLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		BF_GPSSensorService.addListener(getActivity(), this);
-		BF_InternetEnableService.addObserver(getActivity(), this);
+		BF_GPSSensorService.removeListener(getActivity(), this);
+		BF_InternetEnableService.removeObserver(getActivity(), this);
 	}
 	
 	@Override
