@@ -71,7 +71,7 @@ public class ViewPagerLieuContainerFragment extends p4n_Fragment {
             fragments.add(radar);
         }
         ViewPager vpPager = (ViewPager) v.findViewById(R.id.vpPager);
-        MyPagerAdapter adapterViewPager = new MyPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        MyPagerAdapter adapterViewPager = new MyPagerAdapter(getChildFragmentManager(), fragments);
         vpPager.setAdapter(adapterViewPager);
 
         return v;
