@@ -57,7 +57,10 @@ public class MapLieuFragment extends ShowLieuFragment implements BFMapViewListen
                 public void onClick(View v) {
 
                     if (BF_GPSSensorService.isGPSEnable(getContext())) {
-                        mapView.newBFMapPoint(new BFMapPoint(BF_GPSSensorService.getCurrentLocation(getContext()).getLatitude(), BF_GPSSensorService.getCurrentLocation(getContext()).getLongitude()));
+                        Location current = BF_GPSSensorService.getCurrentLocation(getContext());
+                        if (current != null) {
+                            mapView.newBFMapPoint(new BFMapPoint(current.getLatitude(), current.getLongitude()));
+                        }
                     }
 
                 }

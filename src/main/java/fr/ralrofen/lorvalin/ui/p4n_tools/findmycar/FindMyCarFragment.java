@@ -2,6 +2,7 @@ package fr.ralrofen.lorvalin.ui.p4n_tools.findmycar;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -258,7 +259,9 @@ public class FindMyCarFragment extends p4n_Fragment implements BFMapViewListener
     {
         if (BF_GPSSensorService.isGPSEnable(getContext()))
         {
-            mapView.newBFMapPointZoom(new BFMapPoint(BF_GPSSensorService.getCurrentLocation(getContext()).getLatitude(), BF_GPSSensorService.getCurrentLocation(getContext()).getLongitude()), 8);
+            Location current = BF_GPSSensorService.getCurrentLocation(getContext());
+            if (current != null)
+                mapView.newBFMapPointZoom(new BFMapPoint(current.getLatitude(), current.getLongitude()), 8);
 
         }
 
