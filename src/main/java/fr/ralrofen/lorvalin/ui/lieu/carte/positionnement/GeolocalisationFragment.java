@@ -20,6 +20,7 @@ import fr.ralrofen.lorvalin.services.users.ConnexionManager;
 import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
 public class GeolocalisationFragment extends PositionSelectionFragment {
+	private static final String ARG_ID_LIEU = "idLieu";
 	private Lieu lieu;
 
 	@Override
@@ -31,6 +32,11 @@ public class GeolocalisationFragment extends PositionSelectionFragment {
 	public static GeolocalisationFragment newInstance(Lieu lieu){
 		GeolocalisationFragment fragment = new GeolocalisationFragment();
 		fragment.lieu = lieu;
+		Bundle args = new Bundle();
+		if(lieu != null) {
+			args.putString(ARG_ID_LIEU, String.valueOf(lieu.getIdentifier()));
+		}
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -61,7 +67,7 @@ public class GeolocalisationFragment extends PositionSelectionFragment {
 
 							@Override
 							protected Result doInBackground(Object... params) {
-								String erreur = "id=" + lieu.getIdentifier() + "&uuid="+ConnexionManager.getUUID(getActivity());
+								String erreur = "id=" + getArguments().getString(ARG_ID_LIEU) + "&uuid="+ConnexionManager.getUUID(getActivity());
 								erreur += "&latitude="+lat;
 								erreur += "&longitude="+lng;
 								return PlaceService.signalerGeolocLieu(getActivity(), erreur);
