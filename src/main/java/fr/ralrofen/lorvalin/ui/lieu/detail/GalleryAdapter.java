@@ -53,6 +53,7 @@ public class GalleryAdapter extends ArrayAdapter<P4NPhoto> {
             view = (RelativeLayout) View.inflate(this.context, this.layoutId, null);
 
             this.holder = new Holder();
+            this.holder.imageView = findImageView(view);
             view.setTag(this.holder);
         } else {
             view = (RelativeLayout) convertView;
@@ -71,6 +72,22 @@ public class GalleryAdapter extends ArrayAdapter<P4NPhoto> {
         this.holder.imageView.getLayoutParams().width = (int) width;
         return view;
 
+    }
+
+    private DownloadTouchImageView findImageView(View view) {
+        if (view instanceof DownloadTouchImageView) {
+            return (DownloadTouchImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                DownloadTouchImageView found = findImageView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private class Holder {
