@@ -609,7 +609,10 @@ public class LieuDetailFragment extends P4NFragment implements GDNotificationInt
             }
         };
 
-        PlaceRepository.Companion.instance().getInfo(this.lieu.getIdentifier(), ResultCallback.Companion.call(infoCallback));
+        if (lieu != null)
+            PlaceRepository.Companion.instance().getInfo(this.lieu.getIdentifier(), ResultCallback.Companion.call(infoCallback));
+        else
+            infoCallback.cancel(getActivity());
 
         if (lieu == null) {
             this.onDetach();
