@@ -196,6 +196,9 @@ public class OldLieuDetailFragment extends p4n_Fragment implements ConnexionMana
                     @Override
                     protected void onPostExecute(Result result) {
                         super.onPostExecute(result);
+                        if(OldLieuDetailFragment.this.getActivity() == null){
+                            return;
+                        }
                         if(result.isSuccess()){
                             SelectionService.setSelection(lieu, (List)result.value, OldLieuDetailFragment.this.getActivity());
                             DisplayMessage.showMessage(OldLieuDetailFragment.this.getActivity(), R.string.ajoute_selection_ok);
