@@ -131,6 +131,8 @@ public class PhotosAdapter extends RecyclerView.Adapter {
                 holder.imageView.setColorFilter(context.getResources().getColor(R.color.orange_primary));
                 holder.btn.setVisibility(View.VISIBLE);
                 holder.img.setVisibility(View.VISIBLE);
+                holder.trash.setVisibility(View.GONE);
+                holder.video.setVisibility(View.GONE);
                 return;
             } else if (isVideoAllowed() && position == 0) {
                 ImageLoader.getInstance(context).DisplayImage(photos.get(position).link_large, holder.imageView);
@@ -144,6 +146,7 @@ public class PhotosAdapter extends RecyclerView.Adapter {
 
             holder.btn.setVisibility(View.GONE);
             holder.img.setVisibility(View.GONE);
+            holder.imageView.clearColorFilter();
 
             DrawableCompat.setTint(holder.trash.getDrawable(), context.getResources().getColor(R.color.dark_gray));
             if (isUserPhoto(position)) {
