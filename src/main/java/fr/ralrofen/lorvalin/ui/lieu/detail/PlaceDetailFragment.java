@@ -215,6 +215,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
         }
 
         // Load from API to get custom button and popup
+        if (lieu != null) {
         PlaceRepository.Companion.instance().getInfo(lieu.getIdentifier(), ResultCallback.Companion.call(new LoadingCallback(getActivity(), true) {
             @Override
             public void onCompletion(Success result) {
@@ -239,6 +240,7 @@ public class PlaceDetailFragment extends BaseFragment implements GDNotificationI
                 }
             }
         }));
+        }
         if (lieu == null) {
             onDetach();
         } else {
