@@ -20,6 +20,9 @@ public class ViewPagerItemFragment extends P4NFragment {
     public static ViewPagerItemFragment newInstance(P4NPhoto photo) {
         ViewPagerItemFragment fragment = new ViewPagerItemFragment();
         fragment.photo = photo;
+        Bundle args = new Bundle();
+        args.putString("link_large", photo != null ? photo.link_large : null);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,7 +40,8 @@ public class ViewPagerItemFragment extends P4NFragment {
         layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.rightMargin = 4;
 
-        BaseImageLoader.getInstance(getContext()).DisplayImage(photo.link_large, imageView);
+        String link = photo != null ? photo.link_large : (getArguments() != null ? getArguments().getString("link_large") : null);
+        BaseImageLoader.getInstance(getContext()).DisplayImage(link, imageView);
 
         return v;
     }
