@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.ui.lieu.detail.cell;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,11 +31,12 @@ public class GalleryDetailCell extends DetailCell {
     recyclerView = (RecyclerView) layoutItem.findViewById(R.id.rv_gallery);
 
     ImageView type = (ImageView) layoutItem.findViewById(R.id.image_type_rv_cell);
+    final Context taskContext = context;
     BFAsynkTask asynkTask = new BFAsynkTask(null) {
       @Override
       protected Result doInBackground(Object... objects) {
         Result r = new Result();
-        r.value = mLieu.getPoiDrawable(context);
+        r.value = mLieu.getPoiDrawable(taskContext);
         return r;
       }
 
