@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.ui.lieu.detail.cell;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.View;
@@ -24,6 +25,7 @@ public class PoiHeaderCell extends DetailCell {
 
         recyclerView = layoutItem.findViewById(R.id.recycler_view);
         ImageView iv = layoutItem.findViewById(R.id.iv_back);
+        final Activity taskContext = context;
 
         AsyncTask task = new PoiDrawableTask(null) {
             @Override
@@ -37,7 +39,7 @@ public class PoiHeaderCell extends DetailCell {
             @Override
             public Result doInBackground(Object... params) {
                 Result result = new Result();
-                result.value = LieuPresenter.poiDrawable(mLieu, context);
+                result.value = LieuPresenter.poiDrawable(mLieu, taskContext);
 
                 return result;
             }
