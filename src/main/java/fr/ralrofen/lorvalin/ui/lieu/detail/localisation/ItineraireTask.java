@@ -9,6 +9,7 @@ import com.alnoria.toolkit.map.BFMapViewInterface;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -59,8 +60,8 @@ public class ItineraireTask extends AsyncTask<Void, Integer, Boolean> {
         try {
             
             // In google api we can employ text spaces with + sign
-            editDepart = editDepart.replace(' ', '+');
-            editArrivee = editArrivee.replace(' ', '+');
+            editDepart = URLEncoder.encode(editDepart, "UTF-8");
+            editArrivee = URLEncoder.encode(editArrivee, "UTF-8");
 
             //URL d'accès au service Direction API de Google
             //Au format XML, en français
