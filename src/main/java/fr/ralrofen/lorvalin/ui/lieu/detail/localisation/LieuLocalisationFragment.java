@@ -158,10 +158,12 @@ public class LieuLocalisationFragment extends p4n_Fragment implements BFMapViewL
             }
         }
         
-        // Set position and zoom
-        mapView.newBFMapPointZoom(new BFMapPoint(LieuService.getLieuService(getActivity()).lieu.getLatitude(), LieuService.getLieuService(getActivity()).lieu.getLongitude()), 10.0F);
-        // Set marker
-        mapView.addMarker(new BFLieuMarker(LieuService.getLieuService(getActivity()).lieu));
+        if (LieuService.getLieuService(getActivity()).lieu != null) {
+            // Set position and zoom
+            mapView.newBFMapPointZoom(new BFMapPoint(LieuService.getLieuService(getActivity()).lieu.getLatitude(), LieuService.getLieuService(getActivity()).lieu.getLongitude()), 10.0F);
+            // Set marker
+            mapView.addMarker(new BFLieuMarker(LieuService.getLieuService(getActivity()).lieu));
+        }
     }
 
     @Override
