@@ -226,6 +226,8 @@ public class LieuCellView extends LinearLayout {
 
             AzimutDrawable drawable = new AzimutDrawable(mContext, (float) value.getLieu().getAzimutValue(mContext));
             azimut.setImageDrawable(drawable);
+            tv_Distance.setVisibility(View.VISIBLE);
+            azimut.setVisibility(View.VISIBLE);
 
         }
         else {
