@@ -272,10 +272,10 @@ public class AjoutModificationOfflineFragment extends p4n_Fragment {
 		public void run() {
 			int max=AjoutModificationOfflineFragment.this.majOffline.size();
 			int j=0;
-			while(AjoutModificationOfflineFragment.this.majOffline.size()>0){
-				int i=0;
+			int i=0;
+			while(AjoutModificationOfflineFragment.this.majOffline.size()>i){
 				setMessage(++j+ " / "+max);
-				// la premiere mise a jour restante
+				// la premiere mise a jour restante non encore traitee
 				final MajOffline maj=AjoutModificationOfflineFragment.this.majOffline.get(i);
 				if(maj.getType().equals("LIEU")){
 					// get the Lieu
@@ -283,25 +283,38 @@ public class AjoutModificationOfflineFragment extends p4n_Fragment {
 					final List<String> images = new ArrayList<String>();
 
 					// on envoi le lieu puis on supprime la ligne de la maj BD
-					PlaceService.ajoutLieu(getActivity(), lieu);
-					lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removeLieu(maj, images);
-				}else if(maj.getType().equals("COMM")){
+					Result result = PlaceService.ajoutLieu(getActivity(), lieu);
+					if(result.isSuccess()){
+						lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).setLieuId(getActivity(), lieu.getIdentifier() ,(String) result.value);
+						lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removeLieu(maj, images);
+					}else{
+						i++;
+					}
+				}else if(maj.getType().equals("COMM") && !maj.getIdLieuPhoto().contains("p4n_")){
 					// get the Commentaire
 					Commentaire comm= (Commentaire) lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).getCommentaireMaj(maj) ;
 					// on id est pas definit alors on met 0 pour la creation
 					if(comm.getIdentifier().contains("p4n_")){
 						comm.setIdentifier("0");
 					}
-					CommentaireServices.addCommentaire(getActivity(), comm);
-					lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removeCommentaire(maj);
-				}else if(maj.getType().equals("PHOTO")){
+					if(CommentaireServices.addCommentaire(getActivity(), comm).isSuccess()){
+						lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removeCommentaire(maj);
+					}else{
+						i++;
+					}
+				}else if(maj.getType().equals("PHOTO") && !maj.getIdLieuPhoto().contains("p4n_")){
 					Lieu lieu= new Lieu();
 					lieu.setIdentifier(maj.getIdLieuPhoto());
 					int p=maj.getIndexLieuPhoto();
 					
-					 PlaceService.ajoutPhoto(getActivity(),lieu, getPhotos(lieu.getIdentifier(), p));
-					// on supprimer la lignde la maj BD
-					lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removePhoto(maj);
+					if(PlaceService.ajoutPhoto(getActivity(),lieu, getPhotos(lieu.getIdentifier(), p)).isSuccess()){
+						// on supprimer la lignde la maj BD
+						lorvalin_interaction_majoffline.getLorvalinBD_Interaction(getActivity()).removePhoto(maj);
+					}else{
+						i++;
+					}
+				}else{
+					i++;
 				}
 				majOffline=getMajOffline();
 				getActivity().runOnUiThread(new Runnable() {
