@@ -106,6 +106,9 @@ public class ListLieuCellOfflineAdapter extends BaseAdapter
     		
     		ImageView image = (ImageView) layoutItem.findViewById(R.id.cell_majoffline_picture);
     		image.setImageDrawable(null);
+
+    		FrameLayout layout = (FrameLayout) layoutItem.findViewById(R.id.cell_majoffline_mainLayout);
+    		layout.setOnClickListener(null);
 		}
 		else {
 			TextView tv_Nom = (TextView) layoutItem.findViewById(R.id.cell_majoffline_title);
