@@ -146,7 +146,7 @@ public class FileExportCellAdapter extends BaseAdapter
 						else if (item == 1)
 						{
 							/** Envoyé un fichier **/
-							Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+							Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 							intent.setType("text/plain");
 							intent.putExtra(Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.export_file_action_mail_subject) + " : " + ExportPOIFormat.getFileName(mListP.get(current)));
 							intent.putExtra(Intent.EXTRA_TEXT, mContext.getResources().getString(R.string.export_file_action_mail_corp_1) + " : " + ExportPOIFormat.getFileName(mListP.get(current)) + "\n\n" + mContext.getResources().getString(R.string.export_file_action_mail_corp_2));
