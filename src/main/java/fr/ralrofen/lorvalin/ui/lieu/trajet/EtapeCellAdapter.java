@@ -83,13 +83,13 @@ public class EtapeCellAdapter extends DragItemAdapter<Pair<Integer, Etape>, Etap
 
         @Override
         public void onItemClicked(View view) {
-            delegate.click(mItemList.get(this.position));
+            delegate.click(mItemList.get(getAdapterPosition()));
         }
 
         @Override
         public boolean onItemLongClicked(View view) {
 
-            delegate.longClick(mItemList.get(this.position));
+            delegate.longClick(mItemList.get(getAdapterPosition()));
             return true;
         }
     }

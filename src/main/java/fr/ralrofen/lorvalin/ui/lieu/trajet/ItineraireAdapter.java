@@ -102,7 +102,7 @@ public class ItineraireAdapter extends DragItemAdapter<Pair<Integer, Itineraire>
             itemView.findViewById(R.id.cell_itineraire_remove).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    delegate.longClick(mItemList.get(position));
+                    delegate.longClick(mItemList.get(getAdapterPosition()));
                 }
             });
 
@@ -110,13 +110,13 @@ public class ItineraireAdapter extends DragItemAdapter<Pair<Integer, Itineraire>
 
         @Override
         public void onItemClicked(View view) {
-            delegate.click(mItemList.get(position));
+            delegate.click(mItemList.get(getAdapterPosition()));
         }
 
         @Override
         public boolean onItemLongClicked(View view) {
 
-            delegate.longClick(mItemList.get(position));
+            delegate.longClick(mItemList.get(getAdapterPosition()));
             return true;
         }
     }
