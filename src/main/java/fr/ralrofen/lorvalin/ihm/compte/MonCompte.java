@@ -692,6 +692,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         Bundle bundle = new Bundle();
         bundle.putString("state", getFirebaseKeyForMode());
         FirebaseAnalytics.getInstance(requireContext()).logEvent("my_account_view", bundle);

@@ -542,6 +542,7 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
     @Override
     public void onResume() {
         super.onResume();
+        this.mapView.onResume();
 
         Bundle bundle = new Bundle();
         bundle.putString("state", getFirebaseKeyForMode());

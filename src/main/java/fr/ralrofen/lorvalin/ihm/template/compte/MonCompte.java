@@ -511,6 +511,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         if (notification == null){
             List<String> str = new ArrayList<>();
             str.add("update_comm");

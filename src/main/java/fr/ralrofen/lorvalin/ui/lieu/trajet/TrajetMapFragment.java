@@ -162,6 +162,7 @@ public class TrajetMapFragment extends P4NFragment implements BFMapViewListener,
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -157,6 +157,7 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
