@@ -73,6 +73,9 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
     public static TrajetPlaceMapFragment newInstance(int mode) {
         TrajetPlaceMapFragment fragment = new TrajetPlaceMapFragment();
         fragment.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -125,6 +128,9 @@ public class TrajetPlaceMapFragment extends BaseFragment implements BFMapViewLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+        }
         View view = inflater.inflate(R.layout.map_show, container, false);
         this.valider = view.findViewById(R.id.validerMap);
 
