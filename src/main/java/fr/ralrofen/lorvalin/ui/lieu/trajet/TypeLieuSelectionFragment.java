@@ -46,6 +46,10 @@ public class TypeLieuSelectionFragment extends P4NFragment {
 
     public void refresh(int pos) {
         BF_ObjectList obj = null;
+        if (this.delegate == null) {
+            popFragment();
+            return;
+        }
         if (pos == 0) {
             this.delegate.selection(null);
         } else {
