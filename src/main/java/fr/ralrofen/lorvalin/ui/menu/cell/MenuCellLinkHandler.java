@@ -35,11 +35,8 @@ public class MenuCellLinkHandler extends BaseMenuCell {
       optionsContainer.getChildAt(2).setBackgroundResource(R.drawable.corner_option_modal);
     } else {
       optionsContainer.getChildAt(1).setBackgroundResource(R.drawable.corner_option_modal);
-      if (UserSettings.Companion.getMetricSystem() == MetricSystem.METRIC)
-        mContext.setTextView(layoutItem, R.id.itemSubtitle, mContext.getString(R.string.UNITE_LABEL)+" (m, km)");
-      else
-        mContext.setTextView(layoutItem, R.id.itemSubtitle, mContext.getString(R.string.UNITE_LABEL)+" (miles)");
     }
+    setUnitSubtitle(UserSettings.Companion.getMetricSystem());
 
     for(int i = 1;i < optionsContainer.getChildCount(); i++) {
       final TextView textView = (TextView) optionsContainer.getChildAt(i);
@@ -62,6 +59,14 @@ public class MenuCellLinkHandler extends BaseMenuCell {
       texte = MetricSystem.IMPERIAL;
 
     UserSettings.Companion.getInstance().setMetricSystem(texte, DependencyInjector.injectDefaultContinuation());
+    setUnitSubtitle(texte);
+  }
+
+  private void setUnitSubtitle(MetricSystem system) {
+    if (system == MetricSystem.METRIC)
+      mContext.setTextView(layoutItem, R.id.itemSubtitle, mContext.getString(R.string.UNITE_LABEL)+" (m, km)");
+    else
+      mContext.setTextView(layoutItem, R.id.itemSubtitle, mContext.getString(R.string.UNITE_LABEL)+" (miles)");
   }
 
   @Override
