@@ -102,14 +102,21 @@ public class ParametresFragment extends P4NFragment implements RecyclerViewListe
     public static ParametresFragment newInstance(boolean isFromBottomBar) {
         ParametresFragment fragment = new ParametresFragment();
         fragment.isFromBottomBar = isFromBottomBar;
-        if (isFromBottomBar) {
-            FirebaseAnalytics.
-                    getInstance(fragment.getContext()).logEvent("application_settings_view", null);
-        } else {
-            FirebaseAnalytics.
-                    getInstance(fragment.getContext()).logEvent("account_settings_view", null);
-        }
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            if (isFromBottomBar) {
+                FirebaseAnalytics.
+                        getInstance(getContext()).logEvent("application_settings_view", null);
+            } else {
+                FirebaseAnalytics.
+                        getInstance(getContext()).logEvent("account_settings_view", null);
+            }
+        }
     }
 
     private void showModalIdentifiant() {
