@@ -23,6 +23,7 @@ public class PrivacyContentFragment extends Fragment {
     public PrivacyContentFragment newInstance(PrivacyData privacy){
         PrivacyContentFragment f =  new PrivacyContentFragment();
         f.privacy = privacy;
+        f.setArguments(new Bundle());
         return f;
     }
     
