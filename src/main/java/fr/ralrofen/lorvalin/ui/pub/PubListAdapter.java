@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.lorvalin.p4nsharedlayers.data.ApiResult;
@@ -61,6 +62,24 @@ public abstract class PubListAdapter extends BaseAdapter {
         return "liste";
     }
 
+    // Index de l'element sans les pubs, -1 si la position est une pub
+    private int getIndexList(int pos) {
+        if (BF_VersionProService.isProAvailable(context)) {
+            return pos;
+        }
+        int lCompteurPub = 0;
+        for (Pub lPubAfficher : listPub) {
+            int lIndexSansPub = pos - lCompteurPub;
+            if (lIndexSansPub == lPubAfficher.position) {
+                return -1;
+            } else if (lIndexSansPub < lPubAfficher.position) {
+                break;
+            }
+            lCompteurPub++;
+        }
+        return pos - lCompteurPub;
+    }
+
     @Override
     public int getCount() {
 
@@ -82,12 +101,14 @@ public abstract class PubListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return getItemList(arg0);
+        int lIndex = getIndexList(arg0);
+        return lIndex < 0 ? null : getItemList(lIndex);
     }
 
     @Override
     public long getItemId(int arg0) {
-        return getItemIdList(arg0);
+        int lIndex = getIndexList(arg0);
+        return lIndex < 0 ? AdapterView.INVALID_ROW_ID : getItemIdList(lIndex);
     }
 
     @Override
@@ -122,7 +143,7 @@ public abstract class PubListAdapter extends BaseAdapter {
                 }
             }
 
-            return getViewList(lCompteurParcourus - lCompteurPub, arg1, arg2);
+            return getViewList(lCompteurParcourus - lCompteurPub, arg1 instanceof PubView ? null : arg1, arg2);
         }
 
     }
