@@ -55,6 +55,10 @@ public class GpsSelectOneListReduc extends SelectOneListFragment {
 
     @Override
     public void refreshListAdapter() {
+        if (lieu == null) {
+            popFragment();
+            return;
+        }
         for (BF_ObjectList info : mList) {
             if (info.isSelected()) {
                 ((BF_GPSApplication)info).openIntent(getActivity(), lieu.getLatitude(), lieu.getLongitude(), lieu.getNom());

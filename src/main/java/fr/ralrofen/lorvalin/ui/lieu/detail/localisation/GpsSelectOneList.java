@@ -74,6 +74,10 @@ public class GpsSelectOneList extends SelectOneListFragment {
 
     @Override
     public void refreshListAdapter() {
+        if (lieu == null) {
+            popFragment();
+            return;
+        }
         for (BF_ObjectList info : mList) {
             if (info.isSelected()) {
                 // Lancement de l'application GPS
