@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.ui.reduction;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,8 +91,10 @@ public class ListReductionCellAdapter  extends BaseAdapter {
         ImageButton btn = (ImageButton)layoutItem.findViewById(R.id.cell_reduction_accessoryButton);
         if (mListP.get(position).isAvailable(mContext.getActivity())) {
             btn.setVisibility(View.VISIBLE);
+            if (btn.getTag() != null) btn.setBackgroundDrawable((Drawable) btn.getTag());
         } else {
             btn.setVisibility(View.VISIBLE);
+            if (btn.getTag() == null) btn.setTag(btn.getBackground());
             btn.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.pro_cadena));
         }
 
