@@ -156,6 +156,8 @@ public class ImportPhoto {
             bmOptions.inJustDecodeBounds = false;
 
             Bitmap bitmapEncoded = BitmapFactory.decodeFile(mPhotoPath, bmOptions);
+            if (bitmapEncoded == null)
+                return "";
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmapEncoded.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
