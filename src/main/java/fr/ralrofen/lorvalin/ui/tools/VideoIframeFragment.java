@@ -27,6 +27,9 @@ public class VideoIframeFragment extends P4NFragment {
 
         VideoIframeFragment f = new VideoIframeFragment();
         f.url = u;
+        Bundle args = new Bundle();
+        args.putString("url", u);
+        f.setArguments(args);
         return f;
     }
 
@@ -48,6 +51,9 @@ public class VideoIframeFragment extends P4NFragment {
 
         v.findViewById(R.id.iv_cross).setOnClickListener(view -> popFragment());
 
+        if (this.url == null && getArguments() != null) {
+            this.url = getArguments().getString("url");
+        }
         String url = createIframeString(this.url);
         browser.loadData(url, "text/html", "utf-8");
 
