@@ -20,6 +20,9 @@ public class WebViewFragment extends BaseFragment {
     public static WebViewFragment newInstance(String url) {
         WebViewFragment fragment = new WebViewFragment();
         fragment.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -27,6 +30,10 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
+
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
 
         WebView webView = view.findViewById(R.id.wvWebView);
         webView.getSettings().setJavaScriptEnabled(true);
