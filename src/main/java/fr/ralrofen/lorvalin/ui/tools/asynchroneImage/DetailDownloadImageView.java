@@ -35,10 +35,14 @@ public class DetailDownloadImageView extends DownloadImageView {
         try {
             this.urls = urls;
             this.activity = activity;
+            if (view instanceof TextView)
+                this.nb_photo = (TextView) view;
 
             if (urls.size() > 0) {
-                this.nb_photo.setVisibility(VISIBLE);
-                this.nb_photo.setText((index + 1) + "/" + urls.size());
+                if (this.nb_photo != null) {
+                    this.nb_photo.setVisibility(VISIBLE);
+                    this.nb_photo.setText((index + 1) + "/" + urls.size());
+                }
                 Runnable myRunnable = new Runnable(){
                     @Override
                     public void run() {
@@ -48,7 +52,8 @@ public class DetailDownloadImageView extends DownloadImageView {
                             index = 0;
                         }
 
-                        nb_photo.setText((index + 1) + "/" + urls.size());
+                        if (nb_photo != null)
+                            nb_photo.setText((index + 1) + "/" + urls.size());
 
                         DelayBaseImageLoader.getInstance(DetailDownloadImageView.this.activity).DisplayImageWithOutBG(DetailDownloadImageView.this.activity, urls.get(index), DetailDownloadImageView.this);
                     }
