@@ -1,5 +1,6 @@
 package fr.ralrofen.lorvalin.ui.tools.selection;
 
+import android.os.Bundle;
 import android.view.View;
 
 import fr.ralrofen.lorvalin.commons.InfosCompManager;
@@ -13,6 +14,9 @@ public class SelectOneListFragment extends BF_SelectListFragment {
     public static SelectOneListFragment newInstance(int type) {
         SelectOneListFragment dialog = new SelectOneListFragment();
         dialog.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -23,6 +27,10 @@ public class SelectOneListFragment extends BF_SelectListFragment {
 
     @Override
     protected List<BF_ObjectList> selectList(View view){
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("type")) {
+            mType = args.getInt("type");
+        }
         switch ( mType ) {
             case 0:
                 return InfosCompManager.getQuery().getTypes();
