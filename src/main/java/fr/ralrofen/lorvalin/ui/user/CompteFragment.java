@@ -51,6 +51,9 @@ public class CompteFragment extends p4n_Fragment implements ConnexionManagerDele
     public static CompteFragment newInstance(String userId) {
         CompteFragment f = new CompteFragment();
         f.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        f.setArguments(args);
         return f;
     }
 
@@ -62,6 +65,8 @@ public class CompteFragment extends p4n_Fragment implements ConnexionManagerDele
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_compte, container, false);
+        if (userId == null && getArguments() != null)
+            userId = getArguments().getString("userId");
 
         this.aideTV = (ImageView) v.findViewById(R.id.comptepublic_no_connexion);
         this.connectedLayout = (LinearLayout) v.findViewById(R.id.comptepublic_connected_layout);
@@ -171,6 +176,8 @@ public class CompteFragment extends p4n_Fragment implements ConnexionManagerDele
             @Override
             protected void onPostExecute(Result result) {
                 super.onPostExecute(result);
+                if (!CompteFragment.this.isAdded() || CompteFragment.this.getView() == null)
+                    return;
                 if (result.isSuccess()) {
                     user = (Utilisateurs) result.value;
                     initView(CompteFragment.this.getView());
