@@ -293,6 +293,7 @@ public class MonCompteFragment extends p4n_Fragment implements  ConnexionManager
 			protected void onPostExecute(Result result)
 			{
 				super.onPostExecute(result);
+				if (getActivity() == null || getView() == null) return;
 				if (result.isSuccess()){
 					ConnexionManager.getConnexionManager(getActivity()).setUUID(getActivity(),(Utilisateurs) result.value);
 					if(ConnexionManager.getConnexionManager(getActivity()).getUUID().isWaitingValidation())
@@ -330,6 +331,7 @@ public class MonCompteFragment extends p4n_Fragment implements  ConnexionManager
 			protected void onPostExecute(Result result)
 			{
 				super.onPostExecute(result);
+				if (getActivity() == null || getView() == null) return;
 				if (result.isSuccess()){
 					ConnexionManager.getConnexionManager(getActivity()).setUUID(getActivity(),(Utilisateurs) result.value);
 					if(ConnexionManager.getConnexionManager(getActivity()).getUUID().isWaitingValidation())
