@@ -158,7 +158,7 @@ fun FavoriteFolderDto.toEntity(): FavoriteFolder {
         name = this.name,
         icon = this.icon,
         placeCountLimit = this.maxSize,
-        placeIds = this.placesIds.split(",")
+        placeIds = this.placesIds.split(",").filter { it.isNotEmpty() }
     )
 }
 
@@ -383,7 +383,7 @@ fun PlaceFolder.toEntity(): FavoriteFolder {
         name = this.name,
         icon = this.icon,
         placeCountLimit = this.place_count_limit.toInt(),
-        placeIds = this.place_ids!!.split(",").filter{it.isNotEmpty()}
+        placeIds = this.place_ids?.split(",")?.filter{it.isNotEmpty()} ?: emptyList()
     )
 }
 

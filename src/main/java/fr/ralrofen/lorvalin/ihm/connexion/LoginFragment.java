@@ -56,6 +56,9 @@ public class LoginFragment extends P4NFragment {
 
         rep.getUser(pseudo, password2,JavaAsyncWrapper.Companion.call(new SuspendCallBack<User, LegacyErrorMessage>(getActivity(),false) {
             @Override public void onCompletion(@NonNull ResultWrapper.Success<User> item) {
+                if (!isAdded() || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                    return;
+                }
                 if (item.getValue() != null) {
                     Utilisateurs user = SharedHelper.utilisateurFromSharedType(item.getValue());
                     ConnexionManager.getConnexionManager(getContext()).setUUID(getContext(), user);
@@ -215,7 +218,7 @@ public class LoginFragment extends P4NFragment {
 
         asterisk.setOnClickListener(view -> {
             if (passHidden) {
-                password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 

@@ -437,7 +437,7 @@ public class SignUpFragment extends BaseFragment {
 
     private void togglePasswordVisibility(View v) {
         if (passHidden) {
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             asterisk.setColorFilter(getResources().getColor(R.color.colorPrimary));
 
         } else {
@@ -451,7 +451,7 @@ public class SignUpFragment extends BaseFragment {
 
     private void toggleConfirmPasswordVisibility(View v) {
         if (passConfirmHidden) {
-            confirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             asteriskConfirm.setColorFilter(getResources().getColor(R.color.colorPrimary));
         } else {
             confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -607,7 +607,7 @@ public class SignUpFragment extends BaseFragment {
             }
         };
 
-        CreateAccountUseCase.Companion.execute(editPseudo, editMail, editPassword, Boolean.parseBoolean(editNewsletter), ResultCallback.Companion.call(callback));
+        CreateAccountUseCase.Companion.execute(editPseudo, editMail, editPassword, "1".equals(editNewsletter), ResultCallback.Companion.call(callback));
 
     }
 
@@ -859,7 +859,7 @@ public class SignUpFragment extends BaseFragment {
         String str = "https://www.vanspots.example/";
         I18nManager.getQuery();
         int i = FragmentTransition.MODALE;
-        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + I18nManager.getQuery().getLangueByImportance(1) + "mentions_legales");
+        WebViewFragment webViewFragment = WebViewFragment.newInstance(str + I18nManager.getQuery().getLangueByImportance(1) + "/mentions_legales");
         loadFragment(new FragmentTransition(i, webViewFragment));
     }
 

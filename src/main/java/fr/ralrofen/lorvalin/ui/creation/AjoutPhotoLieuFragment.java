@@ -2,6 +2,7 @@ package fr.ralrofen.lorvalin.ui.creation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,8 +42,8 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 import fr.ralrofen.lorvalin.ui.tools.NavigationRule;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -177,10 +178,14 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
             v.findViewById(R.id.login_valider).setOnClickListener(new ClickWithDelay(() -> {
 
                 v.findViewById(R.id.login_valider).setEnabled(false); // Désactiver le bouton
+                final int[] remaining = {photos.size()};
                 for(Bitmap b : photos){ // For each photo
                     PlaceService.addPhoto(getMCActivity(), lieu, b, () -> {
-                        popToRootFragment();
-                        GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+                        remaining[0]--;
+                        if (remaining[0] == 0) {
+                            popToRootFragment();
+                            GDNotificationService.notifyIfIsPossible(GDNotification.NOTIFICATION_NAVIGATION, new FragmentTransition(FragmentTransition.MODALE, PlaceAddedFragment.newInstance(lieu)));
+                        }
                     }); // Ajout de la photo au lieu
                 }
             }));
@@ -188,6 +193,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
             // Hide the recycler view and disable the login button
             photoRv.setVisibility(View.GONE);
             setImageBackgroundDrawable(getContext(), v.findViewById(R.id.login_valider), R.drawable.gradients_lightlightgray_button);
+            v.findViewById(R.id.login_valider).setOnClickListener(null);
         }
 
         // If the location is null but cached location exists, use the cached location
@@ -288,9 +294,9 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
                     Uri chosenImageUri = data.getData();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(chosenImageUri), null, options);
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(chosenImageUri)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (bitmap != null) validerAction(bitmap);
@@ -300,11 +306,9 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
                     // Camera photo
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getActivity().
-                                getContentResolver().openInputStream(photoCameraURI),
-                                null,options);
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = getActivity().getContentResolver().openInputStream(photoCameraURI)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (bitmap != null) validerAction(bitmap);
@@ -406,7 +410,11 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             photoCameraURI);
 
-                    startActivityForResult(takePictureIntent, PICK_CAMERA_IMAGE);
+                    try {
+                        startActivityForResult(takePictureIntent, PICK_CAMERA_IMAGE);
+                    } catch (ActivityNotFoundException ex) {
+                        Log.v("ZOZ", ex.toString());
+                    }
 
                 }
             }

@@ -1,6 +1,7 @@
 package fr.ralrofen.lorvalin.ihm.template.compte;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
@@ -115,9 +116,6 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     public MonCompte(Utilisateurs user) {
         super();
         this.user = user;
-        if (ConnexionManager.isID(user.getId(),getActivity())){
-            isPublicProfile = false;
-        }
     }
 
     public MonCompte(){
@@ -302,6 +300,10 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
         View view = inflater.inflate(R.layout.fragment_mon_compte, container, false);
 
         initView(view);
+
+        if (ConnexionManager.isID(user.getId(),getActivity())){
+            isPublicProfile = false;
+        }
 
         lieuxAddBtn     = (LinearLayout) view.findViewById(R.id.lieux_add_layout);
         commentaireBtn  = (LinearLayout) view.findViewById(R.id.commentaire_layout);
@@ -509,6 +511,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         if (notification == null){
             List<String> str = new ArrayList<>();
             str.add("update_comm");
@@ -614,7 +617,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
         identifiant.setText(user.getUuid());
         vehicule.setImageDrawable(
                 Tools.getDrawableResourceByName("vehicule_"+
-                        ConnexionManager.getUtilisateurs(getContext()),getContext()));
+                        String.valueOf(user.vehicule).toLowerCase(),getContext()));
     }
 
     private void displayRsAvaible(){
@@ -682,7 +685,11 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
         Uri webpage = Uri.parse(uri);
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         if (getActivity()!=null) {
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.v("P4N", "No activity found for " + uri);
+            }
         }
     }
 
@@ -700,7 +707,7 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
             vignette.setImageDrawable(vehiculeImage);
 
         }catch (Exception e){
-            Log.v("P4N", "Ressource not found ==> vehicule_" + type.toLowerCase());
+            Log.v("P4N", "Ressource not found ==> vehicule_" + type);
         }
     }
 
