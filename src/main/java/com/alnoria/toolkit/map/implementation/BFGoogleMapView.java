@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.ui.lieu.carte.MapDelegate;
 
 import com.alnoria.toolkit.map.BFLatLngBounds;
@@ -305,26 +306,26 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInf
     @Override
     public void onActivityCreated(MainActivity activity) {
         // Look for the map fragment among the child fragments first, then fall back to the activity
-        Fragment mapFragment2 = activity.getSupportFragmentManager().findFragmentById(2131362216);
+        Fragment mapFragment2 = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         if (mapFragment2 != null) {
 
-            SupportMapFragment map_home = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(2131361896);
+            SupportMapFragment map_home = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(R.id.map_home);
             if (map_home != null) {
                 this.mapFragment = map_home;
             } else {
-                SupportMapFragment map_fragment_maindetails = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(2131362967);
+                SupportMapFragment map_fragment_maindetails = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(R.id.map_fragment_maindetails);
                 if (map_fragment_maindetails != null) {
                     this.mapFragment = map_fragment_maindetails;
                 } else {
-                    SupportMapFragment map_fragment_prev_map = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(2131362969);
+                    SupportMapFragment map_fragment_prev_map = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(R.id.map_fragment_prev_map);
                     if (map_fragment_prev_map != null) {
                         this.mapFragment = map_fragment_prev_map;
                     } else {
-                        SupportMapFragment map_fragment_pre_details = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(2131361848);
+                        SupportMapFragment map_fragment_pre_details = (SupportMapFragment)mapFragment2.getChildFragmentManager().findFragmentById(R.id.map_fragment_pre_details);
                         if (map_fragment_pre_details != null) {
                             this.mapFragment = map_fragment_pre_details;
                         } else {
-                            this.mapFragment = (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(2131362290);
+                            this.mapFragment = (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
                         }
                     }
                 }
@@ -332,7 +333,7 @@ public class BFGoogleMapView extends RelativeLayout implements BFMapView2, OnInf
 
 
         } else {
-            this.mapFragment = (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(2131362290);
+            this.mapFragment = (SupportMapFragment)activity.getSupportFragmentManager().findFragmentById(R.id.map_fragment);
         }
 
         // Diagnostic : enregistrer l'état du mapFragment

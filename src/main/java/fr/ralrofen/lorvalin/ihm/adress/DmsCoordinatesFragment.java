@@ -65,26 +65,26 @@ public class DmsCoordinatesFragment extends BaseFragment {
     }
 
     private void onSouthClick(View view) {
-        sud.setBackgroundResource(2131231737);
-        nord.setBackgroundResource(2131231738);
+        sud.setBackgroundResource(R.drawable.shape_gps_green);
+        nord.setBackgroundResource(R.drawable.shape_gps_grey_large);
         orientLatitude = "S";
     }
 
     private void onNorthClick(View view) {
-        sud.setBackgroundResource(2131231738);
-        nord.setBackgroundResource(2131231737);
+        sud.setBackgroundResource(R.drawable.shape_gps_grey_large);
+        nord.setBackgroundResource(R.drawable.shape_gps_green);
         orientLatitude = "N";
     }
 
     private void onEastClick(View view) {
-        est.setBackgroundResource(2131231737);
-        west.setBackgroundResource(2131231738);
+        est.setBackgroundResource(R.drawable.shape_gps_green);
+        west.setBackgroundResource(R.drawable.shape_gps_grey_large);
         orientLongitude = "E";
     }
 
     private void onWestClick(View view) {
-        est.setBackgroundResource(2131231738);
-        west.setBackgroundResource(2131231737);
+        est.setBackgroundResource(R.drawable.shape_gps_grey_large);
+        west.setBackgroundResource(R.drawable.shape_gps_green);
         orientLongitude = "W";
     }
 

@@ -182,7 +182,7 @@ public class UserProfileFragment extends BaseFragment implements GDNotificationI
         if (user.isPro()) {
             return new UserStatusConfig(
                     R.string.subtitle_admin, null, R.drawable.ic_pro,
-                    2131230924, 2131231733, true);
+                    R.drawable.circle_gold_border, R.drawable.shadow_plus, true);
         }
         // Rôle "user" (ou inconnu) : avatar par défaut sans sous-titre ni badge
         return new UserStatusConfig(

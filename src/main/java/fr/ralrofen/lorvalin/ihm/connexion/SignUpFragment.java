@@ -124,9 +124,9 @@ public class SignUpFragment extends BaseFragment {
         TextView errorConfMailCheck = view.findViewById(R.id.errorConfirmMailTxt);
         errorConfirmMail = errorConfMailCheck;
 
-        TextView invPass = view.findViewById(2131362420);
+        TextView invPass = view.findViewById(R.id.error_mdp);
         samePass = invPass;
-        TextView invPassConf = view.findViewById(2131362421);
+        TextView invPassConf = view.findViewById(R.id.error_mdp2);
         samePass2 = invPassConf;
 
         // Asterisk, hiding area
@@ -142,7 +142,7 @@ public class SignUpFragment extends BaseFragment {
         setTextViewTypeface(view, R.id.textView3, lorvalinApp.getBook(getContext()));
         setTextViewTypeface(view, R.id.pswTxt, lorvalinApp.getBook(getContext()));
         setTextViewTypeface(view, R.id.confirmpswTxt, lorvalinApp.getBook(getContext()));
-        setTextViewTypeface(view, 2131362894, lorvalinApp.getMedium(getContext()));
+        setTextViewTypeface(view, R.id.newsletter_text, lorvalinApp.getMedium(getContext()));
         setTextViewTypeface(view, R.id.charterTxr, lorvalinApp.getMedium(getContext()));
 
         crosslogin.setOnClickListener(this::clearLoginText);
@@ -299,14 +299,14 @@ public class SignUpFragment extends BaseFragment {
                 crosslogin.setVisibility(View.VISIBLE);
                 checkPseudo(login.getText().toString());
             } else {
-                login.setBackgroundResource(2131231369);
+                login.setBackgroundResource(R.drawable.gradients_text_area_green);
             }
         } else {
 
             crosslogin.setVisibility(View.GONE);
 
             if(login.getText().toString().equals(""))
-                login.setBackgroundResource(2131231774);
+                login.setBackgroundResource(R.drawable.text_area_grey_radius);
             else if(checkPseudo(login.getText().toString())){
                 login.setBackgroundResource(R.drawable.edittext_border_green);
             } else {
@@ -323,7 +323,7 @@ public class SignUpFragment extends BaseFragment {
             crossEmail.setVisibility(View.GONE);
 
             if (mail.getText().toString().equals(""))
-                mail.setBackgroundResource(2131231774);
+                mail.setBackgroundResource(R.drawable.text_area_grey_radius);
             else if (checkMail(mail.getText().toString(), true))
                 mail.setBackgroundResource(R.drawable.edittext_border_green);
             else
@@ -346,12 +346,12 @@ public class SignUpFragment extends BaseFragment {
                     checkConfirmMail(confirmMail.getText().toString(), true);
                 }
             } else
-                confirmMail.setBackgroundResource(2131231369);
+                confirmMail.setBackgroundResource(R.drawable.gradients_text_area_green);
         } else {
             crossConfirmMail.setVisibility(View.GONE);
 
             if (confirmMail.getText().toString().equals(""))
-                confirmMail.setBackgroundResource(2131231774);
+                confirmMail.setBackgroundResource(R.drawable.text_area_grey_radius);
             else if (!confirmMail.getEditableText().toString().equals(mail.getEditableText().toString())) {
                 errorConfirmMail.setText(getString(R.string.no_match_email_txt));
                 errorConfirmMail.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class SignUpFragment extends BaseFragment {
                     login.setBackgroundResource(R.drawable.edittext_border_green);
                 else
                     login.setBackgroundResource(R.drawable.edittext_border_red);
-                password.setBackgroundResource(2131231369);
+                password.setBackgroundResource(R.drawable.gradients_text_area_green);
             }
 
         } else {
@@ -387,7 +387,7 @@ public class SignUpFragment extends BaseFragment {
             crossPass.setVisibility(View.GONE);
 
             if (password.getText().toString().equals("")) {
-                password.setBackgroundResource(2131231774);
+                password.setBackgroundResource(R.drawable.text_area_grey_radius);
 
             } else if (checkPass(password.getText().toString(), true))
                 password.setBackgroundResource(R.drawable.edittext_border_green);
@@ -412,13 +412,13 @@ public class SignUpFragment extends BaseFragment {
                     checkPass2(confirmPassword.getText().toString(), true);
                 }
             } else
-                confirmPassword.setBackgroundResource(2131231369);
+                confirmPassword.setBackgroundResource(R.drawable.gradients_text_area_green);
         } else {
             asteriskConfirm.setVisibility(View.GONE);
             crossConfPass.setVisibility(View.GONE);
 
             if (confirmPassword.getText().toString().equals(""))
-                confirmPassword.setBackgroundResource(2131231774);
+                confirmPassword.setBackgroundResource(R.drawable.text_area_grey_radius);
             else if (!password.getEditableText().toString().equals(confirmPassword.getEditableText().toString())) {
                 samePass.setText(getString(R.string.no_match_pass_txt));
                 samePass.setVisibility(View.VISIBLE);
@@ -646,7 +646,7 @@ public class SignUpFragment extends BaseFragment {
             errorId.setVisibility(View.VISIBLE);
             return false;
         }
-		else{ setImageBackgroundDrawable(getContext(), login, 2131231369);
+		else{ setImageBackgroundDrawable(getContext(), login, R.drawable.gradients_text_area_green);
             errorId.setVisibility(View.GONE);
 
         }
@@ -663,7 +663,7 @@ public class SignUpFragment extends BaseFragment {
             return false;
         }
         else {
-            setImageBackgroundDrawable(getContext(), this.mail, 2131231369);
+            setImageBackgroundDrawable(getContext(), this.mail, R.drawable.gradients_text_area_green);
             errorMail.setVisibility(View.GONE);
         }
 
@@ -681,7 +681,7 @@ public class SignUpFragment extends BaseFragment {
             return false;
         }
         else {
-            setImageBackgroundDrawable(getContext(), confirmMail, 2131231369);
+            setImageBackgroundDrawable(getContext(), confirmMail, R.drawable.gradients_text_area_green);
             errorConfirmMail.setVisibility(View.GONE);
         }
         return true;
@@ -699,7 +699,7 @@ public class SignUpFragment extends BaseFragment {
 
             return false;
         }
-        setImageBackgroundDrawable(getContext(), password, 2131231369);
+        setImageBackgroundDrawable(getContext(), password, R.drawable.gradients_text_area_green);
         samePass2.setVisibility(View.GONE);
         return true;
     }
@@ -715,7 +715,7 @@ public class SignUpFragment extends BaseFragment {
             return false;
         }
         samePass.setVisibility(View.GONE);
-        setImageBackgroundDrawable(getContext(), confirmPassword, 2131231369);
+        setImageBackgroundDrawable(getContext(), confirmPassword, R.drawable.gradients_text_area_green);
         return true;
     }
 

@@ -34,7 +34,7 @@ public class FavoriteFoldersDialog extends BottomSheetDialogFragment {
     private FavoriteRecyclerView rvFolders;
 
     public static void expandBottomSheet(DialogInterface dialog) {
-        FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(2131362307);
+        FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 

@@ -97,18 +97,18 @@ public class MenuFragment extends BaseFragment implements OnItemClickListener{
 
         setTextViewTypeface(view,R.id.labelMenu,lorvalinApp.getBlack(this.getMCActivity()));
 
-        this.menu.add(new OfflineMenuCell(getString(R.string.offline_menu_label),2131231380));
-        this.menu.add(new MenuCell(getString(R.string.favoris_menu_label),2131230855));
-        this.menu.add(new MenuCell(getString(R.string.add_place),2131230853));
+        this.menu.add(new OfflineMenuCell(getString(R.string.offline_menu_label),R.drawable.menu_offline));
+        this.menu.add(new MenuCell(getString(R.string.favoris_menu_label),R.drawable.menu_favorites));
+        this.menu.add(new MenuCell(getString(R.string.add_place),R.drawable.menu_add_place));
 
         if(!SessionManager.Companion.userCanAccessPro()) {
-            this.menu.add(new ArrowMenuCell("lorvalin", 2131231677));
+            this.menu.add(new ArrowMenuCell("lorvalin", R.drawable.menu_pro));
         }
-        this.menu.add(new MenuCell(getString(R.string.aide_settings_label),2131231585));
+        this.menu.add(new MenuCell(getString(R.string.aide_settings_label),R.drawable.menu_help));
 
         String geospotLink = GeospotLinks.getGeospotLink();
         if (geospotLink != null && !geospotLink.isEmpty()) {
-            this.menu.add(new GeospotMenuCell(getString(R.string.about_description_geospot),2131231623,geospotLink));
+            this.menu.add(new GeospotMenuCell(getString(R.string.about_description_geospot),R.drawable.menu_geospot,geospotLink));
         }
 
         this.recyclerView = (RecyclerView) view.findViewById(R.id.menu_list);
