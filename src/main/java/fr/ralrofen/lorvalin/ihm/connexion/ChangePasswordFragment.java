@@ -2,10 +2,12 @@ package fr.ralrofen.lorvalin.ihm.connexion;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -75,10 +77,10 @@ public class ChangePasswordFragment extends BaseFragment {
 
     public void onOldPassVisibilityClick(View view) {
         if (this.oldPassHidden) {
-            this.oldPass.setInputType(145);
+            this.oldPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.asteriskOldPass.setColorFilter(getResources().getColor(R.color.year_green));
         } else {
-            this.oldPass.setInputType(129);
+            this.oldPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.asteriskOldPass.clearColorFilter();
         }
         this.oldPass.setSelection(this.oldPass.length());
@@ -87,10 +89,10 @@ public class ChangePasswordFragment extends BaseFragment {
 
     public void onNewPassVisibilityClick(View view) {
         if (this.newPassHidden) {
-            this.newPass.setInputType(145);
+            this.newPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.asteriskNewPass.setColorFilter(getResources().getColor(R.color.year_green));
         } else {
-            this.newPass.setInputType(129);
+            this.newPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.asteriskNewPass.clearColorFilter();
         }
         this.newPass.setSelection(this.newPass.length());
@@ -99,10 +101,10 @@ public class ChangePasswordFragment extends BaseFragment {
 
     public void onConfirmVisibilityClick(View view) {
         if (this.confirmPassHidden) {
-            this.confirmPass.setInputType(145);
+            this.confirmPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.asteriskConfirmPass.setColorFilter(getResources().getColor(R.color.year_green));
         } else {
-            this.confirmPass.setInputType(129);
+            this.confirmPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.asteriskConfirmPass.clearColorFilter();
         }
         this.confirmPass.setSelection(this.confirmPass.length());
@@ -111,11 +113,11 @@ public class ChangePasswordFragment extends BaseFragment {
 
     public void onSubmitClick(View view) {
         if (!Tools.isPasswordUser(this.oldPass.getText().toString())) {
-            Toast.makeText(getContext(), getString(R.string.mdp_incorrect), 0).show();
+            Toast.makeText(getContext(), getString(R.string.mdp_incorrect), Toast.LENGTH_SHORT).show();
         } else if (this.newPass.getText().toString().equals(this.confirmPass.getText().toString())) {
             UserActions.modificationUser(getActivity(), getViewLifecycleOwner(), null, this.newPassValue, null, this::popFragment);
         } else {
-            Toast.makeText(getContext(), getString(R.string.pas_meme_mdp), 0).show();
+            Toast.makeText(getContext(), getString(R.string.pas_meme_mdp), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -146,7 +148,7 @@ public class ChangePasswordFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflater.inflate(R.layout.change_password_layout, viewGroup, false);
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         oldPass = (EditText) view.findViewById(R.id.oldpassword_txt);
         newPass = (EditText) view.findViewById(R.id.new_password_txt);
         confirmPass = (EditText) view.findViewById(R.id.email_txt);
