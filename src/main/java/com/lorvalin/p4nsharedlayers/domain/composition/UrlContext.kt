@@ -1,5 +1,7 @@
 package com.lorvalin.p4nsharedlayers.domain.composition
 
+import io.ktor.http.encodeURLParameter
+
 data class UrlContext @JvmOverloads constructor(
     val userId: String? = null,
     val userName: String? = null,
@@ -18,7 +20,7 @@ data class UrlContext @JvmOverloads constructor(
     fun fullContext(): String {
         return buildString {
             append("context_user=")
-            append(userName?.urlEncoded())
+            append(userName?.encodeURLParameter())
             append("&context_os=")
             append(platform)
             append("&context_lang=")
@@ -39,8 +41,8 @@ data class UrlContext @JvmOverloads constructor(
             append(userId)
             append("&os=")
             append(platform)
-            append(userVehicle?.let { "&context_vehicule=${it.urlEncoded()}" } ?: "")
-            append(userPassword?.let { "&motdepasse=${it.urlEncoded()}" } ?: "")
+            append(userVehicle?.let { "&context_vehicule=${it.encodeURLParameter()}" } ?: "")
+            append(userPassword?.let { "&motdepasse=${it.encodeURLParameter()}" } ?: "")
         }
     }
 
@@ -65,7 +67,7 @@ data class UrlContext @JvmOverloads constructor(
     fun liteContext(): String {
         return buildString {
             append("context_user=")
-            append(userName?.urlEncoded())
+            append(userName?.encodeURLParameter())
             append("&context_os=")
             append(platform)
             append("&context_lang=")
@@ -86,20 +88,8 @@ data class UrlContext @JvmOverloads constructor(
             append(userId)
             append("&os=")
             append(platform)
-            append(userVehicle?.let { "&context_vehicule=${it.urlEncoded()}" } ?: "")
+            append(userVehicle?.let { "&context_vehicule=${it.encodeURLParameter()}" } ?: "")
             // password is excluded
-        }
-    }
-
-    private fun String.urlEncoded(): String = buildString {
-        for (b in this@urlEncoded.encodeToByteArray()) {
-            val c = b.toInt() and 0xFF
-            val ch = c.toChar()
-            if (ch in 'A'..'Z' || ch in 'a'..'z' || ch in '0'..'9' || ch in "-_.~") {
-                append(ch)
-            } else {
-                append('%').append("0123456789ABCDEF"[c shr 4]).append("0123456789ABCDEF"[c and 0xF])
-            }
         }
     }
 }
