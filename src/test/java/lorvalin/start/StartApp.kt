@@ -1,10 +1,7 @@
 package lorvalin.start
 
-import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,11 +10,9 @@ import com.alnoria.toolkit.map.implementation.BFLieuMarker
 import com.alnoria.toolkit.map.implementation.BFMapBoxView
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.ihm.MapDashboardFragment
-import fr.ralrofen.lorvalin.services.gps.BF_GPSSensorService
 import lorvalin.stub.StartedAppTest
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,12 +29,7 @@ class StartApp : StartedAppTest() {
 
     @Test
     fun start() {
-        // The device is at Annecy and lets the app know where it is
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val gps = BF_GPSSensorService::class.java.getDeclaredField("locationManager").apply { isAccessible = true }
-        shadowOf(gps.get(BF_GPSSensorService.getSharedSensorService(app)) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.8992; longitude = 6.1294 })
+        locateTheDeviceAtAnnecy()
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val dashboard = activity.supportFragmentManager.findFragmentByTag("DASHBOARD") as MapDashboardFragment
