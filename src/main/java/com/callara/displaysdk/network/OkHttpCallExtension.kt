@@ -29,7 +29,11 @@ suspend fun Call.executeSuspend(): String? {
         override fun onResponse(call: Call, response: Response) {
             runBlocking {
                 response.use {
-                    response.body?.let { responseString = it.string() }
+                    try {
+                        response.body?.let { responseString = it.string() }
+                    } catch (e: IOException) {
+                        ioException = e
+                    }
                     rendezVous.send(Unit)
                 }
             }

@@ -67,11 +67,10 @@ fun PlaceDto.toEntity(): Place {
             "APN" -> PlaceType.AIRE_PICNIC
             "PJ" -> PlaceType.DAY_PARKING
 
-            // Unknown codes keep their raw value on the CUSTOM type
-            else -> PlaceType.CUSTOM.apply {
-                codee = this@toEntity.type
-            }
+            // Unknown codes keep their raw value beside the CUSTOM type
+            else -> PlaceType.CUSTOM
         },
+        customCode = if (PlaceType.fromCode(this.type) == PlaceType.CUSTOM) this.type else null,
         location =  Location(
             latitude = this.latitude.toDouble(),
             longitude = this.longitude.toDouble()
@@ -409,11 +408,10 @@ fun database.Place.toEntity(): Place{
             "APN" -> PlaceType.AIRE_PICNIC
             "PJ" -> PlaceType.DAY_PARKING
 
-            // Unknown codes keep their raw value on the CUSTOM type
-            else -> PlaceType.CUSTOM.apply {
-                codee = this@toEntity.type
-            }
+            // Unknown codes keep their raw value beside the CUSTOM type
+            else -> PlaceType.CUSTOM
         },
+        customCode = if (PlaceType.fromCode(this.type) == PlaceType.CUSTOM) this.type else null,
         location =  Location(
             latitude = this.latitude,
             longitude = this.longitude
@@ -670,7 +668,7 @@ fun Place.toJson(): JsonObject{
         put("latitude", this@toJson.location.latitude)
         put("longitude", this@toJson.location.longitude)
         put("titre", this@toJson.title)
-        put("code", this@toJson.type.codee)
+        put("code", this@toJson.customCode ?: this@toJson.type.codee)
         put("description_fr", this@toJson.descriptions["fr"] ?: "")
         put("description_de", this@toJson.descriptions["de"] ?: "")
         put("description_nl", this@toJson.descriptions["nl"] ?: "")

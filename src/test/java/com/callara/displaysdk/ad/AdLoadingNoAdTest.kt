@@ -6,14 +6,24 @@ import com.callara.displaysdk.ad.interstitial.SASInterstitialManager
 import com.callara.displaysdk.exception.SASException
 import com.callara.displaysdk.model.SASAdInfo
 import com.callara.displaysdk.model.SASAdPlacement
+import com.callara.displaysdk.network.executeSuspend
 import com.callara.displaysdk.util.SASConfiguration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 /** The ad server is not served: a load through the SDK's own managers ends on the listener's "no ad" failure. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +74,23 @@ class AdLoadingNoAdTest {
         banner.loadAd(placement)
         awaitMain { bannerFailure != null }
         assertEquals(SASException.Type.NO_AD, bannerFailure?.type)
+    }
+
+    /** The SDK's suspending download (the VAST processor's): a body cut off mid-way ends on the I/O failure. */
+    @Test
+    fun aDownloadCutOffMidBodyFailsInsteadOfWaitingForever() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            thread {
+                server.accept().use { socket ->
+                    val request = socket.getInputStream().bufferedReader()
+                    while (!request.readLine().isNullOrEmpty()) {}
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n<VAST".toByteArray())
+                }
+            }
+            val url = "http://${server.inetAddress.hostAddress}:${server.localPort}/vast.xml"
+            val call = OkHttpClient().newCall(Request.Builder().url(url).build())
+            val failure = runBlocking { withTimeout(10_000) { runCatching { call.executeSuspend() }.exceptionOrNull() } }
+            assertTrue("$failure", failure is IOException)
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.lorvalin.p4nsharedlayers.domain.useCases.SortPlaceUseCase
 import com.lorvalin.p4nsharedlayers.domain.useCases.SortingOptions
 import com.lorvalin.p4nsharedlayers.domain.valueObjects.Location
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,12 +52,20 @@ class SharedModelMappingTest {
         assertEquals(3, place.reviewCount)
         assertEquals("Au bord du lac", place.descriptions["fr"])
 
+        // Places of codes the app doesn't know keep each its own code through the shared layer's model
+        val unknown = listOf("XA", "XB").map { json.decodeFromString<PlaceDto>(body.replace("\"ACC_G\"", "\"$it\"")).toEntity() }
+        assertEquals(listOf("XA", "XB"), unknown.map { it.toJson()["code"]!!.jsonPrimitive.content })
+
         // Sorting the places around a point: nearest first, or the other way round
         val far = place.copy(id = "43", location = Location(45.9, 6.25))
         val near = place.copy(id = "44", location = Location(45.55, 6.25))
         val sort = SortPlaceUseCase()
         assertEquals(listOf("44", "42", "43"), sort(SortingOptions.DISTANCE, SortOrder.ASCENDING, listOf(far, place, near), Location(45.6, 6.25)).map { it.id })
         assertEquals(listOf("43", "42", "44"), sort(SortingOptions.DISTANCE, SortOrder.DESCENDING, listOf(far, place, near), Location(45.6, 6.25)).map { it.id })
+        // By rating first; the review count only breaks a tie
+        val praised = place.copy(id = "45", averageRating = 5.0, reviewCount = 1)
+        val many = place.copy(id = "46", averageRating = 3.0, reviewCount = 9)
+        assertEquals(listOf("46", "42", "45"), sort(SortingOptions.RATING, SortOrder.ASCENDING, listOf(praised, place, many), null).map { it.id })
     }
 
     @Test

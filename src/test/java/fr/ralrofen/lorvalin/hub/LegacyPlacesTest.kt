@@ -4,12 +4,17 @@ import android.app.Activity
 import android.os.Looper
 import com.alnoria.toolkit.map.BFMapPoint
 import fr.ralrofen.lorvalin.datamodel.Filtres
+import fr.ralrofen.lorvalin.datamodel.OfflineDataBaseFile
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
+import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService
+import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase
 import fr.ralrofen.lorvalin.services.provider.OneLieuProvider
+import fr.ralrofen.lorvalin.services.provider.TrajetLieuProvider
 import fr.ralrofen.lorvalin.services.provider.UserGetLieuCommented
 import fr.ralrofen.lorvalin.services.provider.UserLieuProvider
 import fr.ralrofen.lorvalin.services.provider.UserVisiteLieuProvider
+import fr.ralrofen.lorvalin.tools.SdCard
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,9 +22,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
 import java.util.Date
 
-/** The older screens' place lists: a user's places from the server through the legacy providers, and their order. */
+/** The older screens' place lists: a user's places from the server through the legacy providers, their order, and the downloaded places. */
 class LegacyPlacesTest : StubServerTest() {
 
     private fun <T> await(call: (ValueConsumer<T>) -> Unit): T? {
@@ -62,5 +68,27 @@ class LegacyPlacesTest : StubServerTest() {
         assertEquals(listOf("b", "a", "c"), ids())
         Lieu.sort(null, lieux, Filtres.distance)
         assertEquals("without a point the distance order leaves the list as it is", listOf("b", "a", "c"), ids())
+    }
+
+    @Test
+    fun downloadedPlacesAreStoredAndARouteOfflineFindsEachOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SdCard.initStorage(activity.application) // as the app does at its start (lorvalinApp)
+        val data = OfflineDataBaseFile()
+        File(data.getPathDirectory()).mkdirs()
+        File(data.getPathDirectory(), "lieux_1.json").writeText(
+            """{"lieux":[{"id":"1","latitude":"44.15","longitude":"3.0","titre":"Aire du Tarn","code":"P"},
+            {"id":"2","latitude":"44.16","longitude":"3.01","titre":"Parking des gorges","code":"P"}]}""")
+        data.loadLieux(activity)
+
+        // Offline, the squares around two points 11 km apart overlap on both stored places
+        BF_InternetEnableService.setConnexion(true, activity)
+        try {
+            val route = TrajetLieuProvider.getShared(activity).init(listOf(BFMapPoint(44.10, 3.0), BFMapPoint(44.20, 3.0)))
+            assertEquals(listOf("1", "2"), await<List<Lieu>> { route.getPlacesAroundItinerary(activity, it) }!!.map { it.identifier }.sorted())
+        } finally {
+            BF_InternetEnableService.setConnexion(false, activity)
+            LorvalinDatabase.getLorvalinBD_Interaction(activity).removeAllAsset()
+        }
     }
 }

@@ -5,18 +5,37 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import base.BaseFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alnoria.toolkit.notification.GDNotificationService
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
+import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs
+import fr.ralrofen.lorvalin.ihm.adress.FavoriteFolderMapFragment
+import fr.ralrofen.lorvalin.ihm.compte.CommentaireUserFragment
+import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderEditFragment
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFoldersDialog
+import fr.ralrofen.lorvalin.ui.favorite.FolderListFragment
+import fr.ralrofen.lorvalin.ui.favorite.FolderPickerFragment
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+
+/** A screen loaded as the app loads a modal one. */
+private fun MainActivity.openModal(screen: BaseFragment): View {
+    loadFragment(FragmentTransition(FragmentTransition.MODALE, screen))
+    shadowOf(Looper.getMainLooper()).idle()
+    return screen.requireView()
+}
 
 /** The favorite folders through their screens: created in the edit screen, listed in the folders sheet, deleted. */
 class FavoriteFoldersScreensTest : StubServerTest() {
@@ -25,11 +44,7 @@ class FavoriteFoldersScreensTest : StubServerTest() {
 
     private fun folderNames() = FavoriteFolders.getInstance().currentfolders.map { it.name }
 
-    private fun edit(screen: FavoriteFolderEditFragment): View {
-        activity.loadFragment(FragmentTransition(FragmentTransition.MODALE, screen))
-        shadowOf(Looper.getMainLooper()).idle()
-        return screen.requireView()
-    }
+    private fun edit(screen: FavoriteFolderEditFragment): View = activity.openModal(screen)
 
     @Test
     fun aFolderIsCreatedListedAndDeleted() {
@@ -59,5 +74,35 @@ class FavoriteFoldersScreensTest : StubServerTest() {
         confirm.findViewById<View>(R.id.btnConfirm)!!.performClick()
         waitFor { "Tarn" !in folderNames() }
         assertEquals(listOf("selection", "Été"), folderNames())
+    }
+}
+
+/** The folder sheets and a user's reviews as the system makes them again (a rotation): they keep what they were opened with. */
+class RebuiltScreensTest : StubServerTest() {
+
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** The screen as the system makes it again after a rotation: a new instance of its class, given the first one's arguments. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <F : Fragment> rebuilt(screen: F): F = (activity.supportFragmentManager.fragmentFactory
+        .instantiate(activity.classLoader, screen.javaClass.name) as F).apply { arguments = screen.arguments }
+
+    @Test
+    fun screensRebuiltByTheSystemKeepTheirPlaceModeAndUser() {
+        logIn("marie", "marie-pass")
+        val place = Lieu().apply { setIdentifier("102"); title = "Parking du lac"; latitude = 45.9; longitude = 6.13 }
+        val folders = activity.openModal(rebuilt(FolderListFragment.newInstance(place))).findViewById<ViewGroup>(R.id.rvFolders)!!.laidOut()
+        folders.getChildAt(0).findViewById<View>(R.id.folder_layout)!!.performClick()
+        waitFor { "102" in FavoriteFolders.getInstance().favoritesId }
+        activity.openModal(rebuilt(DeleteFavoriteFragment.newInstance(place))).findViewById<View>(R.id.btnCreateFolder)!!.performClick()
+        waitFor { "102" !in FavoriteFolders.getInstance().favoritesId }
+
+        activity.openModal(rebuilt(FolderPickerFragment.newInstance({}, 0)))
+        GDNotificationService.notify("select_folder", "0") // as the picker's list does when a folder is picked
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.last() is FavoriteFolderMapFragment)
+
+        val reviews = activity.openModal(rebuilt(CommentaireUserFragment.newInstance(Utilisateurs(JSONObject("""{"id":"2"}""")), true)))
+        waitFor { (reviews.findViewById<RecyclerView>(R.id.rv)!!.adapter?.itemCount ?: 0) > 0 }
     }
 }

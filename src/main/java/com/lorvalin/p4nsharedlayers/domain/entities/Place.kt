@@ -36,7 +36,8 @@ data class Place(
     val reviewsAreActive: Boolean,
     val customButtons: List<ButtonAction>?,
     val isPublic: Boolean,
-    val isNatureProtect: Boolean
+    val isNatureProtect: Boolean,
+    val customCode: String? = null
 ) {
     fun isBlocked(isLogged: Boolean): Boolean {
         return if (isLogged) false else type == PlaceType.AIRE_PLEINE_NATURE

@@ -17,7 +17,7 @@ class SortPlaceUseCase {
         location : Location?): List<Place> {
         val ascendingSortedPlaces =  when (sortingOptions) {
             SortingOptions.DISTANCE    -> places.sortedWith(DistanceComparator(location))
-            SortingOptions.RATING      -> places.sortedWith(RatingTieBreakComparator(ReviewCountOrder()))
+            SortingOptions.RATING      -> places.sortedWith(compareBy<Place> { it.averageRating }.then(ReviewCountOrder()))
             SortingOptions.REVIEW_COUNT -> places.sortedWith(ReviewCountComparator())
             SortingOptions.ZIPCODE     -> places.sortedWith(PostalCodeTieBreakComparator(CountryComparator()))
             SortingOptions.NAME -> places.sortedWith(TitleComparator())

@@ -62,13 +62,17 @@ public class CommentaireUserFragment extends P4NFragment implements GDNotificati
                 Result.showErrorFromShared(FailureMessageMapper.message(failure), CommentaireUserFragment.this.getContext(), null);
             }
         };
-        ReviewRepository.Companion.instance().getUserReviews(this.user.getId(), ResultCallback.Companion.call(callBack));
+        ReviewRepository.Companion.instance().getUserReviews(requireArguments().getString("user_id"), ResultCallback.Companion.call(callBack));
     }
 
     public static CommentaireUserFragment newInstance(Utilisateurs user, boolean isPublicProfile) {
         CommentaireUserFragment f = new CommentaireUserFragment();
         f.user = user;
         f.isPublicProfile = isPublicProfile;
+        Bundle args = new Bundle();
+        args.putString("user_id", user.getId());
+        args.putBoolean("is_public_profile", isPublicProfile);
+        f.setArguments(args);
         return f;
     }
 
@@ -77,6 +81,7 @@ public class CommentaireUserFragment extends P4NFragment implements GDNotificati
         View v = inflater.inflate(R.layout.fragment_commentaire_user, container, false);
         this.rv = (RecyclerView) v.findViewById(R.id.rv);
         this.cells = new ArrayList();
+        this.isPublicProfile = requireArguments().getBoolean("is_public_profile");
         initRv();
         initView(v);
         return v;

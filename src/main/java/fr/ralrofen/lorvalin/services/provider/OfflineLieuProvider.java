@@ -49,7 +49,7 @@ public class OfflineLieuProvider extends LieuProvider {
 
 		int cpt_final = 0;
 		for (File f : files) {
-			readLieuxFromJson(context, f, cpt, cpt_final);
+			LorvalinDatabase.getLorvalinBD_Interaction(context).insertAssets(readLieuxFromJson(context, f, cpt, cpt_final), selection);
 			// Reset le compteur;
 			LorvalinDatabase.getLorvalinBD_Interaction(context).nbLieux = 0;
 			f.delete();

@@ -21,7 +21,9 @@ import fr.ralrofen.lorvalin.services.tools.Result;
 import fr.ralrofen.lorvalin.tools.LocalisationTools;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /*
 Class chargé de faire la requête lors de la recherche d'un point à partir d'un trajet
@@ -123,6 +125,7 @@ public class TrajetLieuProvider extends LieuProvider {
         } else {
 
             List<Lieu> everyLieux = new ArrayList<>();
+            Set<String> everyIds = new HashSet<>();
             span = 0.1;
             BFMapPoint previousPoint = null;
 
@@ -137,10 +140,15 @@ public class TrajetLieuProvider extends LieuProvider {
                     Double minLong = point.longitude - span;
 
                     // Perform a BBOX query with the location
+                    List<Lieu> squareLieux;
                     if (object != null) {
-                        everyLieux.addAll((List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuQuickSearch(maxLat, minLat, maxLong, minLong, object, InfosCompManager.getQuery().getHauteurLimitSearch())).value);
+                        squareLieux = (List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuQuickSearch(maxLat, minLat, maxLong, minLong, object, InfosCompManager.getQuery().getHauteurLimitSearch())).value;
                     } else {
-                        everyLieux.addAll((List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuByBbox(maxLat, minLat, maxLong, minLong, FiltersManager.Companion.getFilterConfig())).value);
+                        squareLieux = (List<Lieu>) parseOffline(LorvalinDatabase.getLorvalinBD_Interaction(mContext).getLieuByBbox(maxLat, minLat, maxLong, minLong, FiltersManager.Companion.getFilterConfig())).value;
+                    }
+                    // The squares overlap: a place already found is kept once
+                    for (Lieu lieu : squareLieux) {
+                        if (everyIds.add(lieu.getIdentifier())) everyLieux.add(lieu);
                     }
                     previousPoint = point;
                     // Call back every time

@@ -388,7 +388,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
             });
         }
 
-        btnChoosePhoto.setOnClickListener(view -> {
+        btnTakePhoto.setOnClickListener(view -> {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             takePictureIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -420,7 +420,7 @@ public class AjoutPhotoLieuFragment extends AjoutFragment implements IPhotosAddR
             }
         });
 
-        btnTakePhoto.setOnClickListener(view -> {
+        btnChoosePhoto.setOnClickListener(view -> {
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.setType("image/*");

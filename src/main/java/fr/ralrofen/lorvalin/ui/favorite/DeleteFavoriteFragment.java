@@ -26,6 +26,9 @@ import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class DeleteFavoriteFragment extends BaseFragment {
     RecyclerView rvFolders;
     ConstraintLayout background;
@@ -66,6 +69,7 @@ public class DeleteFavoriteFragment extends BaseFragment {
         DeleteFavoriteFragment fragment = new DeleteFavoriteFragment();
         Bundle args = new Bundle();
         fragment.lieu = lieu;
+        args.putString("lieu", lieu.toJSONObject().toString());
 
         fragment.setArguments(args);
 
@@ -76,6 +80,13 @@ public class DeleteFavoriteFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_delete_select_folder, container, false);
+        if (lieu == null) {
+            try {
+                lieu = new Lieu(new JSONObject(requireArguments().getString("lieu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
         deleteFavBtn = view.findViewById(R.id.btnCreateFolder);
         rvFolders = view.findViewById(R.id.rvFolders);
         btnBack = view.findViewById(R.id.btnBack);

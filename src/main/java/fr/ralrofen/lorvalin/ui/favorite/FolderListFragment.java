@@ -25,6 +25,9 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu;
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService;
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class FolderListFragment extends BaseFragment {
     RecyclerView rvFolders;
     RelativeLayout btnCreateFolder;
@@ -50,6 +53,7 @@ public class FolderListFragment extends BaseFragment {
         FolderListFragment fragment = new FolderListFragment();
         Bundle args = new Bundle();
         fragment.lieu = lieu;
+        args.putString("lieu", lieu.toJSONObject().toString());
 
         fragment.setArguments(args);
 
@@ -60,6 +64,13 @@ public class FolderListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_delete_select_folder, container, false);
+        if (lieu == null) {
+            try {
+                lieu = new Lieu(new JSONObject(requireArguments().getString("lieu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
         btnCreateFolder = view.findViewById(R.id.btnCreateFolder);
         rvFolders = view.findViewById(R.id.rvFolders);
         btnBack = view.findViewById(R.id.btnBack);

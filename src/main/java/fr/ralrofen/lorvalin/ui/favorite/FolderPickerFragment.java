@@ -62,6 +62,7 @@ public class FolderPickerFragment extends BaseFragment implements GDNotification
         Bundle args = new Bundle();
         fragment.callBack = callBack;
         fragment.mode = mode;
+        args.putInt("mode", mode);
 
         fragment.setArguments(args);
         return fragment;
@@ -70,6 +71,7 @@ public class FolderPickerFragment extends BaseFragment implements GDNotification
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_delete_select_folder, container, false);
+        mode = requireArguments().getInt("mode");
         setDefaultBtn = view.findViewById(R.id.btnCreateFolder);
         rvFolders = view.findViewById(R.id.rvFolders);
         btnBack = view.findViewById(R.id.btnBack);

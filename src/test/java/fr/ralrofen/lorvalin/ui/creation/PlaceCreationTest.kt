@@ -1,6 +1,8 @@
 package fr.ralrofen.lorvalin.ui.creation
 
+import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
@@ -8,10 +10,14 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository
+import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
+import fr.ralrofen.lorvalin.ui.tools.NavigationRule
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -70,5 +76,23 @@ class PlaceCreationTest : StubServerTest() {
         val added = placesAround().first()
         assertEquals(listOf("Sévrier", "ACC_P", 45.87, 6.17, "12 €"),
             listOf(added.title, added.type.codee, added.location.latitude, added.location.longitude, added.parkingPrice))
+    }
+}
+
+/** The older photo screen of a place (the older detail's "add photos"): its two sources. A class a job, the JVM's singletons fresh. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OlderPhotoScreenTest : StubServerTest() {
+
+    @Test
+    fun theChoiceOpensTheGalleryAndTheCameraTakesAPhoto() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val photos = AjoutPhotoLieuFragment.newInstance(false, Lieu().apply { setIdentifier("101") })
+        activity.loadFragment(NavigationRule(NavigationRule.MODALE, photos))
+        settle()
+        photos.requireView().findViewById<View>(R.id.btn_choose_photo)!!.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+        photos.requireView().findViewById<View>(R.id.btn_camera)!!.performClick()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivity.action)
     }
 }

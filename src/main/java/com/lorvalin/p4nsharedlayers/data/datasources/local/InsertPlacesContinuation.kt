@@ -9,6 +9,9 @@ class InsertPlacesContinuation(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         if (places.isEmpty()) return
+        println("Start insertion")
+        migrationHelper.placeDao.insertPlaces(places)
+        println("End insertion")
         migrationHelper.placeDao.countPlaces().also {
             if (it is ApiResult.Success) {
                 val count = it.value

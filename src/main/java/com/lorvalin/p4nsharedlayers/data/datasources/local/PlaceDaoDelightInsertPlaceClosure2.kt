@@ -12,7 +12,7 @@ internal class PlaceDaoDelightInsertPlaceClosure2(
         delight.database.placeQueries.insertPlace(
             id = place.id.toLong(),
             title = place.title,
-            type = place.type.codee,
+            type = place.customCode ?: place.type.codee,
             latitude = place.location.latitude,
             longitude = place.location.longitude,
             ownerPhone = place.owner?.phone,

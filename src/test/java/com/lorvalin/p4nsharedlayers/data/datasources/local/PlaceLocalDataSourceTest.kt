@@ -61,4 +61,14 @@ class PlaceLocalDataSourceTest {
         assertEquals(emptyList<String>(), source.getPlacesOfFolder(7).ids())
         assertEquals(listOf("3"), source.getPlacesOfFolder(8).ids())
     }
+
+    @Test
+    fun theMigrationInsertsThePlacesItIsGiven() = runBlocking {
+        insert(1, 45.0, 4.0, null)
+        val kept = (source.getPlace("1") as ApiResult.Success).value
+        val helper = MigrationHelper(PlaceFolderLocalDataSourceImpl(database), source, ReviewLocalDataSource(database), Datastore(RuntimeEnvironment.getApplication()))
+        InsertPlacesContinuation(listOf(kept.copy(id = "2", title = "migrated")), helper).invoke()
+
+        assertEquals("migrated", (source.getPlace("2") as ApiResult.Success).value.title)
+    }
 }
