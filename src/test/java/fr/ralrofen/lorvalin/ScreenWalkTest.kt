@@ -38,14 +38,17 @@ class ScreenWalkTest : StartedAppTest() {
 
     private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
-    private fun window(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+    /** The dialog on top: the last shown that still shows (a progress dialog made and closed since doesn't hide it). */
+    private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    private fun window(): View = dialog()?.window?.decorView ?: activity.window.decorView
 
     /** The screen on top: a dialog, else the last screen opened over the dashboard, else the dashboard. */
-    private fun screen(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    private fun screen(): View = dialog()?.window?.decorView
         ?: activity.supportFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null && it.tag != "DASHBOARD" }?.requireView()
         ?: activity.window.decorView
 
-    private fun state() = activity.supportFragmentManager.fragments.map { it.javaClass.simpleName } + "${ShadowDialog.getLatestDialog()?.isShowing}"
+    private fun state() = activity.supportFragmentManager.fragments.map { it.javaClass.simpleName } + "${dialog() != null}"
 
     private fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
@@ -100,7 +103,7 @@ class ScreenWalkTest : StartedAppTest() {
 
     private fun back(to: List<String>) = repeat(4) {
         if (state() != to) {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: activity.onBackPressedDispatcher.onBackPressed()
+            dialog()?.onBackPressed() ?: activity.onBackPressedDispatcher.onBackPressed()
             settle()
         }
     }

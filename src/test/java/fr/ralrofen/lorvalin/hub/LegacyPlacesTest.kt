@@ -8,7 +8,6 @@ import fr.ralrofen.lorvalin.datamodel.OfflineDataBaseFile
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService
-import fr.ralrofen.lorvalin.services.offline.database.LorvalinDatabase
 import fr.ralrofen.lorvalin.services.provider.OneLieuProvider
 import fr.ralrofen.lorvalin.services.provider.TrajetLieuProvider
 import fr.ralrofen.lorvalin.services.provider.UserGetLieuCommented
@@ -87,8 +86,7 @@ class LegacyPlacesTest : StubServerTest() {
             val route = TrajetLieuProvider.getShared(activity).init(listOf(BFMapPoint(44.10, 3.0), BFMapPoint(44.20, 3.0)))
             assertEquals(listOf("1", "2"), await<List<Lieu>> { route.getPlacesAroundItinerary(activity, it) }!!.map { it.identifier }.sorted())
         } finally {
-            BF_InternetEnableService.setConnexion(false, activity)
-            LorvalinDatabase.getLorvalinBD_Interaction(activity).removeAllAsset()
+            BF_InternetEnableService.setConnexion(false, activity) // the setting is static: the class's other tests are online
         }
     }
 }

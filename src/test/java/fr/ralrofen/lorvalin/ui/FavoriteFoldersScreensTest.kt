@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import base.BaseFragment
 import androidx.recyclerview.widget.RecyclerView
+import base.BaseFragment
 import com.alnoria.toolkit.notification.GDNotificationService
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
@@ -25,9 +25,9 @@ import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
 /** A screen loaded as the app loads a modal one. */
