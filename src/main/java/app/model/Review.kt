@@ -9,7 +9,7 @@ data class Review(
     val comment: String,
     val creationDate: String,
     val author: ReviewAuthor
-) {
+) : java.io.Serializable {
     fun formattedCreationDate(): String {
         return try {
             // A space between date and time is turned into the 'T' the parser expects

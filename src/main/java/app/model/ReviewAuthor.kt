@@ -9,4 +9,4 @@ data class ReviewAuthor(
     val urlFacebook: String?,
     val urlWeb: String?,
     val urlTwitter: String?,
-)
+) : java.io.Serializable

@@ -1118,7 +1118,7 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
             this.lieux = this.removeNatureProtectFromList(value);
         }
 
-        if (mapView != null) {
+        if (mapView != null && isAdded()) { // places that come after the screen has gone are not shown
             loadLieuxOnWidgets(lieux, null);
         }
     }
@@ -1131,6 +1131,9 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     private void applyFallbackPlaces(ValueConsumer defaultConsumer, List result) {
+        if (!isAdded()) {
+            return; // the stored search was read after the screen had gone
+        }
         if (result == null || result.isEmpty()) {
             MapProvider.getShared(getMCActivity()).getPlacesFilteredAroundPosition(getMCActivity(), true, defaultConsumer);
         } else {
@@ -1139,6 +1142,9 @@ public class MapDashboardFragment extends ListFragment implements BFMapViewListe
     }
 
     private void fetchPlacesFiltered(ValueConsumer defaultConsumer) {
+        if (!isAdded()) {
+            return;
+        }
         MapProvider.getShared(getMCActivity()).getPlacesFilteredAroundPosition(getMCActivity(), false, defaultConsumer);
     }
 

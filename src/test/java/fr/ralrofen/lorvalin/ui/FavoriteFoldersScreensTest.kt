@@ -7,20 +7,29 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.model.Review
+import app.model.ReviewAuthor
 import base.BaseFragment
 import com.alnoria.toolkit.notification.GDNotificationService
+import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.datamodel.actus.Infos
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs
 import fr.ralrofen.lorvalin.ihm.adress.FavoriteFolderMapFragment
 import fr.ralrofen.lorvalin.ihm.compte.CommentaireUserFragment
+import fr.ralrofen.lorvalin.ihm.compte.MonCompte
+import fr.ralrofen.lorvalin.ui.actus.DetailActusFragment
+import fr.ralrofen.lorvalin.ui.commentaires.CommentFormFragment
 import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderEditFragment
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFoldersDialog
 import fr.ralrofen.lorvalin.ui.favorite.FolderListFragment
 import fr.ralrofen.lorvalin.ui.favorite.FolderPickerFragment
+import fr.ralrofen.lorvalin.ui.favorite.PopupMoveOrDeleteFavorite
+import fr.ralrofen.lorvalin.ui.lieu.detail.ReportFragment
 import fr.ralrofen.lorvalin.ui.tools.FragmentTransition
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
@@ -88,14 +97,45 @@ class RebuiltScreensTest : StubServerTest() {
         .instantiate(activity.classLoader, screen.javaClass.name) as F).apply { arguments = screen.arguments }
 
     @Test
-    fun screensRebuiltByTheSystemKeepTheirPlaceModeAndUser() {
+    fun screensRebuiltByTheSystemKeepTheirPlaceModeUserAndReview() {
         logIn("marie", "marie-pass")
         val place = Lieu().apply { setIdentifier("102"); title = "Parking du lac"; latitude = 45.9; longitude = 6.13 }
-        val folders = activity.openModal(rebuilt(FolderListFragment.newInstance(place))).findViewById<ViewGroup>(R.id.rvFolders)!!.laidOut()
-        folders.getChildAt(0).findViewById<View>(R.id.folder_layout)!!.performClick()
-        waitFor { "102" in FavoriteFolders.getInstance().favoritesId }
-        activity.openModal(rebuilt(DeleteFavoriteFragment.newInstance(place))).findViewById<View>(R.id.btnCreateFolder)!!.performClick()
-        waitFor { "102" !in FavoriteFolders.getInstance().favoritesId }
+        fun favorite() = "102" in FavoriteFolders.getInstance().favoritesId
+        // the folders' list adds the place; a sheet that removes it closes itself, before the next screen opens
+        fun addFromTheList() {
+            activity.openModal(rebuilt(FolderListFragment.newInstance(place))).findViewById<ViewGroup>(R.id.rvFolders)!!.laidOut()
+                .getChildAt(0).findViewById<View>(R.id.folder_layout)!!.performClick()
+            waitFor { favorite() }
+        }
+        fun remove(sheet: BaseFragment, button: Int) {
+            activity.openModal(sheet).findViewById<View>(button)!!.performClick()
+            waitFor { !favorite() && !sheet.isAdded }
+        }
+        addFromTheList()
+        remove(rebuilt(PopupMoveOrDeleteFavorite.newInstance(place)), R.id.btn_validate)
+        addFromTheList()
+        remove(rebuilt(DeleteFavoriteFragment.newInstance(place)), R.id.btnCreateFolder)
+
+        val report = rebuilt(ReportFragment.newInstance(place))
+        ReportFragment.newInstance(Lieu().apply { setIdentifier("101") }) // a report begun for another place
+        activity.openModal(report).findViewById<View>(R.id.cb_erreur_title)!!.performClick()
+        report.requireView().findViewById<EditText>(R.id.ed_explications)!!.setText("The name has changed")
+        report.requireView().findViewById<View>(R.id.send)!!.performClick()
+        waitFor { server.alerts.isNotEmpty() && !report.isAdded }
+        assertEquals("102", server.alerts.single()["id_lieu"])
+
+        val profile = activity.openModal(rebuilt(MonCompte(Utilisateurs(JSONObject("""{"id":"2","uuid":"paul","type_vehicule":"V"}""")))))
+        waitFor { profile.findViewById<TextView>(R.id.identifiant)!!.text.toString() == "paul" }
+
+        val news = activity.openModal(rebuilt(DetailActusFragment.newInstance(Infos(JSONObject("""{"id_fournisseur":"17","url":"https://example.org/news/1","description":"<p>Open again</p>"}""")))))
+        news.findViewById<View>(R.id.lien)!!.performClick()
+        assertEquals("https://example.org/news/1", shadowOf(activity).nextStartedActivity.dataString)
+
+        val mine = Review("7", "102", "4", "A quiet place by the lake, flat and clean.", "01/06/2024",
+            ReviewAuthor(SessionManager.connectedUser.id, "marie", null, null, null, null, null, null))
+        val form = activity.openModal(rebuilt(CommentFormFragment.newInstance(mine))) // an edit stays an edit
+        assertEquals(mine.comment, form.findViewById<EditText>(R.id.avis_form_titre_input)!!.text.toString())
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.avis_form_supprimer)!!.visibility)
 
         activity.openModal(rebuilt(FolderPickerFragment.newInstance({}, 0)))
         GDNotificationService.notify("select_folder", "0") // as the picker's list does when a folder is picked

@@ -16,11 +16,11 @@ import java.util.Locale;
 import java.util.Set;
 
 /** The connected user of the legacy screens, as kept in connexion.json. */
-public class Utilisateurs {
+public class Utilisateurs implements java.io.Serializable {
 
     private String id = "";
     private String uuid = "";
-    private String pwd = "";
+    private transient String pwd = ""; // not kept in a screen's saved state
     private String email = "";
     private STATUTS statut = STATUTS.UTILISATEUR;
     public String vehicule = "";

@@ -117,6 +117,9 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
 
     public MonCompte(Utilisateurs user){
         this.user = user;
+        Bundle args = new Bundle();
+        args.putSerializable("user", user);
+        setArguments(args);
     }
 
     @Override
@@ -306,6 +309,9 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mon_compte, container, false);
+        if (user == null && getArguments() != null) {
+            user = (Utilisateurs) getArguments().getSerializable("user");
+        }
         if (user != null && ConnexionManager.isID(user.getId(),getActivity()))
             isPublicProfile = false;
 

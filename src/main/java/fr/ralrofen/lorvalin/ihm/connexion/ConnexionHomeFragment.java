@@ -23,13 +23,13 @@ public class ConnexionHomeFragment extends BaseFragment {
 
     public void onLoginClick(View view) {
         if (BF_InternetEnableService.isOnlineWithPopUp(getMCActivity())) {
-            loadFragment(new FragmentTransition(FragmentTransition.MODALE, SignUpFragment.newInstance(backToFiltre, AuthSource.of(this))));
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE, LoginFragment.newInstance(backToFiltre, AuthSource.of(this))));
         }
     }
 
     public void onRegisterClick(View view) {
         if (BF_InternetEnableService.isOnlineWithPopUp(getMCActivity())) {
-            loadFragment(new FragmentTransition(FragmentTransition.MODALE, LoginFragment.newInstance(backToFiltre, AuthSource.of(this))));
+            loadFragment(new FragmentTransition(FragmentTransition.MODALE, SignUpFragment.newInstance(backToFiltre, AuthSource.of(this))));
         }
     }
 

@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.actus.Infos;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
@@ -28,6 +31,13 @@ public class DetailActusFragment extends p4n_Fragment {
     public static DetailActusFragment newInstance(Infos actu) {
         DetailActusFragment f = new DetailActusFragment();
         f.actu = actu;
+        Bundle args = new Bundle();
+        try {
+            args.putString("actu", new JSONObject().put("id_fournisseur", actu.id_fournisseur).put("url", actu.url).put("description", actu.description).toString());
+        } catch (JSONException e) {
+            // the three strings always go in
+        }
+        f.setArguments(args);
         return f;
     }
 
@@ -37,6 +47,13 @@ public class DetailActusFragment extends p4n_Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_detail_actus, container, false);
+        if (actu == null) {
+            try {
+                actu = new Infos(new JSONObject(requireArguments().getString("actu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
 
         mWebView = (WebView) v.findViewById(R.id.info_detail);
 

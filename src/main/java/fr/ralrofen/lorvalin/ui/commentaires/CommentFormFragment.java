@@ -100,6 +100,9 @@ public class CommentFormFragment extends BaseFragment {
     public static CommentFormFragment newInstance(Review review) {
         CommentFormFragment fragment = new CommentFormFragment();
         fragment.review = review;
+        Bundle args = new Bundle();
+        args.putSerializable("review", review);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -194,6 +197,7 @@ public class CommentFormFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_comment_create, viewGroup, false);
+        review = (Review) requireArguments().getSerializable("review");
         initView(inflate);
         if (!review.getComment().equals("")) {
             messageToDisplay = R.string.titre_avis_modif;

@@ -26,6 +26,9 @@ import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class PopupMoveOrDeleteFavorite extends P4NFragment {
 
     RecyclerView rvFolders;
@@ -42,6 +45,7 @@ public class PopupMoveOrDeleteFavorite extends P4NFragment {
         PopupMoveOrDeleteFavorite fragment = new PopupMoveOrDeleteFavorite();
         Bundle args = new Bundle();
         fragment.lieu = p_lieu;
+        args.putString("lieu", p_lieu.toJSONObject().toString());
         fragment.setArguments(args);
         return fragment;
     }
@@ -52,6 +56,13 @@ public class PopupMoveOrDeleteFavorite extends P4NFragment {
 
 
         View view = inflater.inflate(R.layout.fragment_popup_add_favorite, container, false);
+        if (lieu == null) {
+            try {
+                lieu = new Lieu(new JSONObject(requireArguments().getString("lieu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
         deleteFavBtn = view.findViewById(R.id.btn_validate);
         rvFolders = view.findViewById(R.id.rv_fav_folders);
         btnBack = view.findViewById(R.id.btn_back);

@@ -116,6 +116,9 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     public MonCompte(Utilisateurs user) {
         super();
         this.user = user;
+        Bundle args = new Bundle();
+        args.putSerializable("user", user);
+        setArguments(args);
     }
 
     public MonCompte(){
@@ -298,6 +301,9 @@ public class MonCompte extends P4NFragment implements GDNotificationInterface, B
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mon_compte, container, false);
+        if (user == null && getArguments() != null) {
+            user = (Utilisateurs) getArguments().getSerializable("user");
+        }
 
         initView(view);
 

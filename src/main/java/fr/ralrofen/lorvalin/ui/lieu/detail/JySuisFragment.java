@@ -178,6 +178,9 @@ public class JySuisFragment extends p4n_Fragment implements BF_SegmentButtonView
             @Override
             protected void onPostExecute(fr.ralrofen.lorvalin.services.tools.Result result) {
                 super.onPostExecute(result);
+                if (getActivity() == null) {
+                    return; // the user left the screen while the visit was sent
+                }
 
                 if (result.isSuccess()) {
 

@@ -51,6 +51,9 @@ import fr.ralrofen.lorvalin.ui.tools.infos.DisplayMessage;
 
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class OldLieuDetailFragment extends p4n_Fragment implements ConnexionManagerDelegate {
 
     private Lieu lieu;
@@ -66,12 +69,22 @@ public class OldLieuDetailFragment extends p4n_Fragment implements ConnexionMana
    public static OldLieuDetailFragment newInstance(Lieu l){
         OldLieuDetailFragment  f = new OldLieuDetailFragment();
         f.lieu = l;
+        Bundle args = new Bundle();
+        args.putString("lieu", l.toJSONObject().toString());
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lieu_detail, container, false);
+        if (lieu == null) {
+            try {
+                lieu = new Lieu(new JSONObject(requireArguments().getString("lieu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
         LieuService.init(getActivity(), lieu);
 
         if(!BF_VersionProService.stopPubDetail(getActivity()) && lieu.isPub()){

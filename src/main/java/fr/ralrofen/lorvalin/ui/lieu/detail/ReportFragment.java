@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReportFragment extends BaseFragment {
-    private static Lieu lieu;
+    private Lieu lieu;
 
     private TextView valider;
     private ImageView back;
@@ -85,7 +85,10 @@ public class ReportFragment extends BaseFragment {
 
     public static ReportFragment newInstance(Lieu itemClicked){
         ReportFragment f = new ReportFragment();
-        lieu = itemClicked;
+        f.lieu = itemClicked;
+        Bundle args = new Bundle();
+        args.putString("lieu", itemClicked.toJSONObject().toString());
+        f.setArguments(args);
         return f;
     }
 
@@ -107,6 +110,13 @@ public class ReportFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_item, container, false);
+        if (lieu == null) {
+            try {
+                lieu = new Lieu(new JSONObject(requireArguments().getString("lieu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
         cbErreurDescription = view.findViewById(R.id.cb_erreur_desc);
         cbErreurDoublons = view.findViewById(R.id.cb_erreur_double);
         cbErreurInexistant = view.findViewById(R.id.cb_erreur_not_exist);

@@ -129,8 +129,12 @@ public class SiganleLieuDialog {
             @Override
             protected void onPostExecute(Result result) {
                 super.onPostExecute(result);
-                DisplayMessage.showMessage(SiganleLieuDialog.this.context, R.string.detail_signale_valid);
-                dialog.dismiss();
+                if (result.isSuccess()) {
+                    DisplayMessage.showMessage(SiganleLieuDialog.this.context, R.string.detail_signale_valid);
+                    dialog.dismiss();
+                } else {
+                    result.showError(SiganleLieuDialog.this.context);
+                }
             }
         };task.execute();
     }

@@ -4,11 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
+import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
 import lorvalin.stub.StubServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -57,3 +60,19 @@ class PlaceReportScreenTest : StubServerTest() {
         assertTrue(activity.supportFragmentManager.fragments.last() is PlaceDetailFragment)
     }
 }
+
+/** The older detail's report dialog: a report that the server refuses leaves the dialog open and shows the error. */
+class PlaceReportDialogTest : StubServerTest() {
+
+    @Test
+    fun aRefusedReportKeepsTheDialogOpen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        SiganleLieuDialog().createDialog(activity, Lieu().apply { setIdentifier("999") }) // a place the server doesn't know
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.signale_dialog_autreRaison)!!.setText("Closed for good")
+        dialog.findViewById<View>(R.id.signale_dialog_btn_valid)!!.performClick()
+        waitFor { !dialog.isShowing || ShadowDialog.getLatestDialog() !== dialog }
+        assertTrue(dialog.isShowing)
+    }
+}
+
