@@ -48,6 +48,9 @@ class ScreenWalkTest : StartedAppTest() {
         ?: activity.supportFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null && it.tag != "DASHBOARD" }?.requireView()
         ?: activity.window.decorView
 
+    /** Waits, in real time, until no dialog shows: a loading dialog closes when the stub server, on its own threads, answers. */
+    private fun loaded() = repeat(100) { if (dialog() != null) { Thread.sleep(50); settle() } }
+
     private fun state() = activity.supportFragmentManager.fragments.map { it.javaClass.simpleName } + "${dialog() != null}"
 
     private fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
@@ -115,12 +118,14 @@ class ScreenWalkTest : StartedAppTest() {
         repeat(10) { settle() }
         check("consent")
         touch(screen().findViewById<View>(R.id.privacy_accept)!!)
+        loaded()
         val dashboard = state()
         check("dashboard")
         val tabs = listOf(R.id.button_filter, R.id.button_favorite, R.id.button_map_type,
             R.id.button_navigation_adresse, R.id.button_navigation_trip, R.id.button_navigation_more, R.id.button_list)
         for (tab in tabs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the dashboard ignores quick taps
+            loaded() // a user waits for the loading dialog, which takes the touches, to close
             val button = activity.findViewById<View>(tab)!!
             touch(button)
             val opened = state()
@@ -135,6 +140,7 @@ class ScreenWalkTest : StartedAppTest() {
             if (tab == R.id.button_navigation_adresse || tab == R.id.button_navigation_more) { // a tab's screen leaves the tabs to touch
                 back(opened)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                loaded()
                 unreached(button)?.let { faults += "${name(button)}: its screen covers the tab, which $it" }
                 touch(button)
                 if (state() != dashboard) faults += "${name(button)}: its tab doesn't close its screen"

@@ -5,7 +5,7 @@ import android.text.Html;
 import org.json.JSONObject;
 
 /** A news article of a partner (infos of getActus.php): its title, text, address and publisher. */
-public class Infos {
+public class Infos implements java.io.Serializable {
 
     /** The publisher ("17" for the partner's own articles). */
     public String id_fournisseur;

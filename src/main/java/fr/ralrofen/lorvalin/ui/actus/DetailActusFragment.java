@@ -14,9 +14,6 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import fr.ralrofen.lorvalin.R;
 import fr.ralrofen.lorvalin.datamodel.actus.Infos;
 import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
@@ -32,11 +29,7 @@ public class DetailActusFragment extends p4n_Fragment {
         DetailActusFragment f = new DetailActusFragment();
         f.actu = actu;
         Bundle args = new Bundle();
-        try {
-            args.putString("actu", new JSONObject().put("id_fournisseur", actu.id_fournisseur).put("url", actu.url).put("description", actu.description).toString());
-        } catch (JSONException e) {
-            // the three strings always go in
-        }
+        args.putSerializable("actu", actu);
         f.setArguments(args);
         return f;
     }
@@ -48,11 +41,7 @@ public class DetailActusFragment extends p4n_Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_detail_actus, container, false);
         if (actu == null) {
-            try {
-                actu = new Infos(new JSONObject(requireArguments().getString("actu")));
-            } catch (JSONException e) {
-                // the arguments hold the JSON that newInstance wrote
-            }
+            actu = (Infos) requireArguments().getSerializable("actu");
         }
 
         mWebView = (WebView) v.findViewById(R.id.info_detail);
