@@ -311,7 +311,8 @@ class StubServer(seed: String = StubServer::class.java.getResource("seed.json")!
         "checkToken" -> { me(r); ok() }
         "getUser" -> {
             val login = r.need("uuid")
-            val user = users.find { (it["uuid"] == login || it["email"] == login) && it["motdepasse"] == r.opt("motdepasse") }
+            // The password comes in the body of the POST, kept out of the address
+            val user = users.find { (it["uuid"] == login || it["email"] == login) && it["motdepasse"] == r.form["motdepasse"] }
                 ?: refuse("Wrong login or password")
             user["derniere_utilisation"] = LocalDate.now().toString()
             ok("results" to userOut(user))

@@ -1,6 +1,7 @@
 package com.callara.displaysdk.network
 
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.Channel
 import okhttp3.Call
@@ -15,8 +16,8 @@ suspend fun Call.executeSuspend(): String? {
     var responseString: String? = ""
     var ioException: IOException? = null
 
-    // This is a rendez-vous channel with no buffer.
-    val rendezVous = Channel<Unit>()
+    // A channel of one place: the callback's send never waits, even once the caller has stopped waiting.
+    val rendezVous = Channel<Unit>(1)
 
     enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
@@ -40,8 +41,13 @@ suspend fun Call.executeSuspend(): String? {
         }
     })
 
-    // Wait for an event on the Rendez-Vous channel.
-    rendezVous.receive()
+    // Wait for an event on the Rendez-Vous channel; a caller cancelled meanwhile cancels the call.
+    try {
+        rendezVous.receive()
+    } catch (e: CancellationException) {
+        cancel()
+        throw e
+    }
     ioException?.let {
         throw it
     }

@@ -76,9 +76,9 @@ class AdLoadingNoAdTest {
         assertEquals(SASException.Type.NO_AD, bannerFailure?.type)
     }
 
-    /** The SDK's suspending download (the VAST processor's): a body cut off mid-way ends on the I/O failure. */
+    /** The SDK's suspending download (the VAST processor's): a body cut off mid-way ends on the I/O failure; one given up is cancelled. */
     @Test
-    fun aDownloadCutOffMidBodyFailsInsteadOfWaitingForever() {
+    fun aDownloadCutOffMidBodyFailsAndOneGivenUpIsCancelled() {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
             thread {
                 server.accept().use { socket ->
@@ -91,6 +91,11 @@ class AdLoadingNoAdTest {
             val call = OkHttpClient().newCall(Request.Builder().url(url).build())
             val failure = runBlocking { withTimeout(10_000) { runCatching { call.executeSuspend() }.exceptionOrNull() } }
             assertTrue("$failure", failure is IOException)
+        }
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent -> // takes the request and never answers
+            val call = OkHttpClient().newCall(Request.Builder().url("http://${silent.inetAddress.hostAddress}:${silent.localPort}/vast.xml").build())
+            runBlocking { runCatching { withTimeout(300) { call.executeSuspend() } } }
+            assertTrue(call.isCanceled())
         }
     }
 }

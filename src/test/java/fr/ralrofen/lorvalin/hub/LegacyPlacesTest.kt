@@ -9,6 +9,7 @@ import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
 import fr.ralrofen.lorvalin.realServices.offline.ValueConsumer
 import fr.ralrofen.lorvalin.services.internet.BF_InternetEnableService
 import fr.ralrofen.lorvalin.services.provider.OneLieuProvider
+import fr.ralrofen.lorvalin.services.provider.PlaceProvider
 import fr.ralrofen.lorvalin.services.provider.TrajetLieuProvider
 import fr.ralrofen.lorvalin.services.provider.UserGetLieuCommented
 import fr.ralrofen.lorvalin.services.provider.UserLieuProvider
@@ -83,8 +84,11 @@ class LegacyPlacesTest : StubServerTest() {
         // Offline, the squares around two points 11 km apart overlap on both stored places
         BF_InternetEnableService.setConnexion(true, activity)
         try {
-            val route = TrajetLieuProvider.getShared(activity).init(listOf(BFMapPoint(44.10, 3.0), BFMapPoint(44.20, 3.0)))
+            val points = listOf(BFMapPoint(44.10, 3.0), BFMapPoint(44.20, 3.0))
+            val route = TrajetLieuProvider.getShared(activity).init(points)
             assertEquals(listOf("1", "2"), await<List<Lieu>> { route.getPlacesAroundItinerary(activity, it) }!!.map { it.identifier }.sorted())
+            @Suppress("UNCHECKED_CAST") // the dashboard's route search
+            assertEquals(listOf("1", "2"), (await<Any?> { PlaceProvider.aroundItinerary(activity, points, it) } as List<Lieu>).map { it.identifier }.sorted())
         } finally {
             BF_InternetEnableService.setConnexion(false, activity) // the setting is static: the class's other tests are online
         }

@@ -87,14 +87,14 @@ class LogInScreenTest : AccountScreens() {
     fun aGuestLogsInFromTheMenuWithTheirPassword() {
         menuRow(1).tap()
         val home = top() as ConnexionHomeFragment
-        assertEquals(listOf("New here?", "Create an account"),
+        assertEquals(listOf("Log in", "Create an account"),
             listOf(R.id.connexion_btn, R.id.inscription_btn).map { (home.view(it) as TextView).text.toString() })
         home.view(R.id.inscription_btn).tap() // the sign-up button opens the sign-up
         assertTrue(top() is SignUpFragment)
         (top() as SignUpFragment).popFragment()
         idle()
 
-        home.view(R.id.hello_text).tap() // the invitation to a member opens the login
+        home.view(R.id.connexion_btn).tap() // the login button opens the login
         val login = top() as LoginFragment
         login.type(R.id.login, "marie")
         login.type(R.id.pass, "marie-pass")

@@ -12,16 +12,20 @@ import app.model.ReviewAuthor
 import base.BaseFragment
 import com.alnoria.toolkit.notification.GDNotificationService
 import com.lorvalin.p4nsharedlayers.domain.managers.SessionManager
+import com.lorvalin.p4nsharedlayers.domain.repositories.PlaceRepository
 import fr.ralrofen.lorvalin.MainActivity
 import fr.ralrofen.lorvalin.R
 import fr.ralrofen.lorvalin.datamodel.actus.Infos
+import fr.ralrofen.lorvalin.datamodel.lieu.Commentaire
 import fr.ralrofen.lorvalin.datamodel.lieu.Lieu
 import fr.ralrofen.lorvalin.datamodel.user.Utilisateurs
 import fr.ralrofen.lorvalin.ihm.adress.FavoriteFolderMapFragment
 import fr.ralrofen.lorvalin.ihm.compte.CommentaireUserFragment
 import fr.ralrofen.lorvalin.ihm.compte.MonCompte
 import fr.ralrofen.lorvalin.ui.actus.DetailActusFragment
+import fr.ralrofen.lorvalin.ui.commentaires.AjoutModificationCommentaireFragment
 import fr.ralrofen.lorvalin.ui.commentaires.CommentFormFragment
+import fr.ralrofen.lorvalin.ui.commentaires.JySuisFragment
 import fr.ralrofen.lorvalin.ui.favorite.DeleteFavoriteFragment
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolderEditFragment
 import fr.ralrofen.lorvalin.ui.favorite.FavoriteFolders
@@ -144,5 +148,13 @@ class RebuiltScreensTest : StubServerTest() {
 
         val reviews = activity.openModal(rebuilt(CommentaireUserFragment.newInstance(Utilisateurs(JSONObject("""{"id":"2"}""")), true)))
         waitFor { (reviews.findViewById<RecyclerView>(R.id.rv)!!.adapter?.itemCount ?: 0) > 0 }
+
+        val comment = Commentaire().apply { identifier = "7"; idLieu = "102"; uuid = "marie"; comm = "A quiet place by the lake, flat and clean."; note = 4 }
+        val edit = activity.openModal(rebuilt(AjoutModificationCommentaireFragment.newInstance(comment)))
+        assertEquals(comment.comm, edit.findViewById<EditText>(R.id.nouveau_commentaire_edittext)!!.text.toString())
+
+        activity.openModal(rebuilt(JySuisFragment.newInstance(Lieu().apply { setIdentifier("202") })))
+            .findViewById<View>(R.id.nouveau_commentaire_envoyer)!!.performClick()
+        waitFor { "202" in ok { PlaceRepository.Companion.instance().getPlacesVisited("1") }.map { it.id } }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Locale;
  * A review of a place as the older screens keep it (the shared layer's is app.model.Review, see
  * SharedHelper.commentaireToShared / commentairesFromShared). A new review has the identifier "0".
  */
-public class Commentaire {
+public class Commentaire implements java.io.Serializable {
 
     private String identifier = "0";
     private String uuid = "";

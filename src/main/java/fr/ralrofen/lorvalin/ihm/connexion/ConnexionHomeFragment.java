@@ -75,7 +75,7 @@ public class ConnexionHomeFragment extends BaseFragment {
             helloMessage.setText(message);
         }
 
-        root.findViewById(R.id.hello_text).setOnClickListener(new HomeClickListener(this, 0));
+        root.findViewById(R.id.connexion_btn).setOnClickListener(new HomeClickListener(this, 0));
         root.findViewById(R.id.inscription_btn).setOnClickListener(new HomeClickListener(this, 1));
         return root;
     }

@@ -48,6 +48,7 @@ object PlaceProvider {
         } else {
             // Offline: query the local database around each point, skipping points too close to the last queried one
             val lieux: MutableList<Lieu> = ArrayList()
+            val ids = HashSet<String>()
             var previous: BFMapPoint? = null
             for (point in polylines) {
                 if (previous != null && LocalisationTools.getDistance(
@@ -57,13 +58,12 @@ object PlaceProvider {
                 ) {
                     continue
                 }
-                lieux.addAll(
-                    LorvalinDatabase.getLorvalinBD_Interaction(activity).getLieuByBbox(
-                        point.latitude + 0.1, point.latitude - 0.1,
-                        point.longitude + 0.1, point.longitude - 0.1,
-                        FiltersManager.getFilterConfig()
-                    )
-                )
+                // The squares overlap: a place already found is kept once
+                LorvalinDatabase.getLorvalinBD_Interaction(activity).getLieuByBbox(
+                    point.latitude + 0.1, point.latitude - 0.1,
+                    point.longitude + 0.1, point.longitude - 0.1,
+                    FiltersManager.getFilterConfig()
+                ).filterTo(lieux) { ids.add(it.identifier) }
                 consumer.accept(lieux)
                 previous = point
             }

@@ -39,6 +39,9 @@ public class AjoutModificationCommentaireFragment extends p4n_Fragment {
     public static AjoutModificationCommentaireFragment newInstance(Commentaire commentaire) {
         AjoutModificationCommentaireFragment f = new AjoutModificationCommentaireFragment();
         f.commentaire = commentaire;
+        Bundle args = new Bundle();
+        args.putSerializable("commentaire", commentaire);
+        f.setArguments(args);
         return f;
     }
 
@@ -46,6 +49,9 @@ public class AjoutModificationCommentaireFragment extends p4n_Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ajout_modification_commentaire, container, false);
+        if (getArguments() != null) {
+            commentaire = (Commentaire) getArguments().getSerializable("commentaire");
+        }
         offline = false;
         note = commentaire.getNote();
 

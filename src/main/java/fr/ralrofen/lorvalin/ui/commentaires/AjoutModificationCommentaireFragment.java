@@ -55,6 +55,9 @@ public class AjoutModificationCommentaireFragment extends P4NFragment {
     public static AjoutModificationCommentaireFragment newInstance(Commentaire c) {
         AjoutModificationCommentaireFragment fragment = new AjoutModificationCommentaireFragment();
         fragment.commentaire = c;
+        Bundle args = new Bundle();
+        args.putSerializable("commentaire", c);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -134,6 +137,9 @@ public class AjoutModificationCommentaireFragment extends P4NFragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_ajout_modification_commentaire, container, false);
+        if (getArguments() != null) {
+            this.commentaire = (Commentaire) getArguments().getSerializable("commentaire");
+        }
         initView(view);
 
         if(this.commentaire.getComm().equals("")) {

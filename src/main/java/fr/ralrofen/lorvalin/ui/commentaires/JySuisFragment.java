@@ -28,6 +28,9 @@ import fr.ralrofen.lorvalin.ui.p4n.P4NFragment;
 import fr.ralrofen.lorvalin.ui.tools.BF_SegmentButtonView;
 import fr.ralrofen.lorvalin.ui.tools.BF_SegmentButtonViewDelegate;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -57,6 +60,9 @@ public class JySuisFragment extends P4NFragment implements BF_SegmentButtonViewD
     public static JySuisFragment newInstance(Lieu lieu) {
         JySuisFragment jySuisFragment = new JySuisFragment();
         jySuisFragment.lieu = lieu;
+        Bundle args = new Bundle();
+        args.putString("lieu", lieu.toJSONObject().toString());
+        jySuisFragment.setArguments(args);
         return jySuisFragment;
     }
 
@@ -115,6 +121,13 @@ public class JySuisFragment extends P4NFragment implements BF_SegmentButtonViewD
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_jy_suis, container, false);
+        if (lieu == null) {
+            try {
+                lieu = new Lieu(new JSONObject(requireArguments().getString("lieu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
         initView(v);
 
         mJySuisSegment = (BF_SegmentButtonView) v.findViewById(R.id.jysuis_jysuis);

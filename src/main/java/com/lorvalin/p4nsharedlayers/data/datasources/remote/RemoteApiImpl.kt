@@ -264,10 +264,11 @@ class RemoteApiImpl(
         safeGet<NothingResponse, LegacyErrorMessage>(client) { endpoint(CharterCell.CHECK_TOKEN) }
 
     override suspend fun getUser(email: String, password: String) =
-        safeGet<UserResponse, LegacyErrorMessage>(client) {
-            endpoint(CharterCell.GET_USER) {
-                parameters.append("uuid", email)
-                parameters.append("motdepasse", password)
+        safePost<UserResponse, LegacyErrorMessage>(client) {
+            endpoint(CharterCell.GET_USER)
+            form {
+                append("uuid", email)
+                append("motdepasse", password)
             }
         }.map { mapUser(it) }
 

@@ -30,6 +30,9 @@ import fr.ralrofen.lorvalin.ui.p4n.p4n_Fragment;
 import fr.ralrofen.lorvalin.ui.tools.BF_SegmentButtonView;
 import fr.ralrofen.lorvalin.ui.tools.BF_SegmentButtonViewDelegate;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -37,6 +40,9 @@ public class JySuisFragment extends p4n_Fragment implements BF_SegmentButtonView
     public static JySuisFragment newInstance(Lieu lieu) {
         JySuisFragment f = new JySuisFragment();
         f.lieu = lieu;
+        Bundle args = new Bundle();
+        args.putString("lieu", lieu.toJSONObject().toString());
+        f.setArguments(args);
         return f;
     }
 
@@ -58,6 +64,13 @@ public class JySuisFragment extends p4n_Fragment implements BF_SegmentButtonView
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_jy_suis, container,false);
+        if (lieu == null) {
+            try {
+                lieu = new Lieu(new JSONObject(requireArguments().getString("lieu")));
+            } catch (JSONException e) {
+                // the arguments hold the JSON that newInstance wrote
+            }
+        }
         mJySuisSegment = (BF_SegmentButtonView) v.findViewById(R.id.jysuis_jysuis);
         mJySuisAlleSegment = (BF_SegmentButtonView) v.findViewById(R.id.jysuis_jysuisalle);
         mJySuisSegment.addSegment(getResources().getString(R.string.jysuis), this,mJySuisAlleSegment);
