@@ -41,7 +41,7 @@ suspend fun Call.executeSuspend(): String? {
         }
     })
 
-    // Wait for an event on the Rendez-Vous channel; a caller cancelled meanwhile cancels the call.
+    // Wait for an event on the channel; a caller cancelled meanwhile cancels the call.
     try {
         rendezVous.receive()
     } catch (e: CancellationException) {
